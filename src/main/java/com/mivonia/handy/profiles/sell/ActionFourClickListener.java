@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionFourClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionFourClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the fifth help dialog.
+		activities.showHelpDialog5();
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionNineClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionNineClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the icon color dialog.
+		activities.showColorDialog();
+	}
+}

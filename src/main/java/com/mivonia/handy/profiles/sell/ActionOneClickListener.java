@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionOneClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionOneClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the charger type dialog.
+		activities.showChargerTypeDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionSevenClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionSevenClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the second help dialog.
+		activities.showHelpDialog2();
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionTenClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionTenClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the third help dialog.
+		activities.showHelpDialog3();
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ActionTwoClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ActionTwoClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the fourth help dialog.
+		activities.showHelpDialog4();
+	}
+}

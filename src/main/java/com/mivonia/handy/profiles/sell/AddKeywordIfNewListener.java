@@ -1,0 +1,65 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Adds the typed text as a calendar keyword for profile rowId, but only if no rule has that
+ * keyword yet.
+ */
+class AddKeywordIfNewListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final Dialog dialog;
+    private final int rowId;
+
+    AddKeywordIfNewListener(LocalActivities activities, Dialog dialog, int rowId) {
+        this.activities = activities;
+        this.dialog = dialog;
+        this.rowId = rowId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int number = 0;
+        // Empty text returns before the dialog closes, so the user can keep typing.
+        if (((activities).displayText.length()) <= 0) {
+            return;
+        }
+        dialog.dismiss();
+        (activities).ruleDb.open();
+        // A quote in the keyword is doubled so it stays inside the SQL string literal, e.g. it's
+        // becomes it''s.
+        Cursor checkCursor = (activities).ruleDb.queryCalendarRules(new String[]{"_id"}, (new StringBuilder("keyword='")).append((activities).displayText.replace("'", "''")).append("'").toString(), null);
+        // No matching row means the keyword is new; a match only shows a toast.
+        if (!checkCursor.moveToFirst()) {
+            Cursor cursor = (activities).ruleDb.fetchCalendarRules();
+            if (cursor.moveToLast()) {
+                // Column 0 of the last row seeds the new id; an empty table leaves it at 0.
+                number = cursor.getInt(0);
+            }
+            cursor.close();
+            // New id is one past the larger of the last stored row and the saved counter
+            int oldNumber = (activities).prefs.getInt("LastCalendarId", 1);
+            // Example: last row 7 and counter 5 give 8; last row 3 and counter 5 give 6; no rows
+            // and no counter give 2.
+            if (number > oldNumber) {
+                number++;
+            } else {
+                number = oldNumber + 1;
+            }
+            (activities).prefsEditor.putInt("LastCalendarId", number);
+            (activities).prefsEditor.commit();
+            (activities).ruleDb.insertCalendarRule(number, rowId, (activities).displayText);
+            (activities).rebuildCalendarList();
+        } else {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText((activities).context, (activities).getResources().getString(R.string.ToastWordAlreadyInDatabase), 1).show();
+        }
+        // Both cursors are closed before the database, on both branches.
+        checkCursor.close();
+        (activities).ruleDb.close();
+    }
+}

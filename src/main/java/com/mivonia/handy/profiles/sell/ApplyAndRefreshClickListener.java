@@ -1,0 +1,18 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ApplyAndRefreshClickListener implements View.OnClickListener {
+    final LocalActivities activity;
+
+    ApplyAndRefreshClickListener(LocalActivities activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The widget title is toggled before the widget update is called.
+        this.activity.toggleWidgetTitle();
+        this.activity.widgetUpdater.update(this.activity.context, false);
+    }
+}

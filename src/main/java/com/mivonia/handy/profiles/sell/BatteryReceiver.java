@@ -1,0 +1,186 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reacts to battery broadcasts for LocalServicePower. It applies battery-level and charger
+ * profiles and keeps the last seen level and plug state in preferences.
+ */
+class BatteryReceiver extends BroadcastReceiver {
+
+	final LocalServicePower parent;
+
+	BatteryReceiver(LocalServicePower parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		try {
+
+			// set once a battery profile has been applied, so the charger check is skipped
+			boolean terminate = false;
+
+			// When battery management is off, the service stops itself and nothing is read or
+			// stored.
+			if (parent.prefs.getBoolean("PowerManagementBattery", false) == false) {
+
+				parent.stopSelf();
+
+			} else {
+
+				parent.lastHour = intent.getIntExtra("level", -1);
+
+				// -1 means no level was stored yet. The current level is used instead, so a first
+				// broadcast never counts as a drop.
+				parent.lastMinute = parent.prefs.getInt("EXTRA_LEVEL_Pre", -1);
+
+				if (parent.lastMinute == -1) {
+					parent.lastMinute = parent.lastHour;
+				}
+
+				parent.batteryLevel =
+
+						intent.getIntExtra("plugged", 0);
+
+				// The plug state works the same way: with nothing stored, the current value is
+				// used, so only a later difference reaches the charger branch.
+				parent.batteryScale = parent.prefs.getInt("ChargerPrevious", -1);
+
+				if (parent.batteryScale == -1) {
+					parent.batteryScale = parent.batteryLevel;
+				}
+
+				if (parent.lastHour != parent.lastMinute || parent.batteryLevel != parent.batteryScale) {
+
+
+					/*
+					 *
+					 * BATTERY LEVEL CHANGE
+					 *
+					 */
+
+
+					if (parent.lastHour < parent.lastMinute) {
+
+						// Battery profiles are checked only when the level has fallen since the
+						// last broadcast.
+						parent.profileController.open();
+
+						parent.cursor = parent.profileController.getBatteryProfiles();
+
+						while (parent.cursor.moveToNext() && terminate == false) {
+
+
+							// A row matches when the new level is at its threshold or up to 4
+							// below it. For example, a threshold of 20 matches levels 16 to 20, so
+							// a drop that skips the exact value still hits.
+							if (parent.cursor.getInt(1) == parent.lastHour || parent.cursor.getInt(1) - 1 == parent.lastHour
+									|| parent.cursor.getInt(1) - 2 == parent.lastHour || parent.cursor.getInt(1) - 3 == parent.lastHour
+									|| parent.cursor.getInt(1) - 4 == parent.lastHour) {
+
+								// A profile that is already current is skipped. Column 2 must be
+								// 1, and only the first row that applies is used, because
+								// terminate ends the loop.
+								if (parent.prefs.getInt("CurrentProfileId", -1) != parent.cursor.getInt(3)) {
+
+									if (parent.cursor.getInt(2) == 1) {
+
+										parent.serviceHelper.applyProfile(context, parent.cursor.getInt(3), "Battery", parent.cursor.getInt(0), false, false, true);
+										terminate = true;
+									}
+								}
+							}
+						}
+
+						parent.cursor.close();
+						parent.profileController.close();
+					}
+
+					// The previous level follows the current one whether or not a profile was
+					// applied.
+					parent.lastMinute = parent.lastHour;
+
+				/*
+				 *
+				 * CHARGER STATUS CHANGE
+				 *
+				 */
+
+					if (parent.batteryLevel != parent.batteryScale && terminate == false) {
+
+						parent.updateTimeFields();
+
+						parent.profileController.open();
+
+						parent.cursor = parent.profileController.getChargerProfiles(parent.hour, parent.minute, parent.dayOfWeek, parent.weekParity);
+
+						if (parent.cursor.moveToFirst()) {
+							if (parent.cursor.getInt(0) != 0) {
+
+								// Times are compared in minutes since midnight, so 14:30 is 870.
+								// Both the start and the end are inclusive.
+								int now = parent.hour * 60 + parent.minute;
+
+								if ((parent.cursor.getInt(3) * 60 + parent.cursor.getInt(4)) <= now) {
+									if (now <= (parent.cursor.getInt(5) * 60 + parent.cursor.getInt(6))) {
+
+										parent.status = parent.prefs.getString("ProfileActivatedBy", "");
+
+										// Profiles activated as Temporary or Calendar are never
+										// replaced by a charger change.
+										if (parent.status.equals("Temporary") == false && parent.status.equals("Calendar") == false) {
+
+
+											// Plug value 0 means unplugged. A row matches when its
+											// column 2 equals the plug value or is 3, which
+											// accepts any plugged value.
+											if (parent.batteryLevel > 0 && (parent.cursor.getInt(2) == parent.batteryLevel || parent.cursor.getInt(2) == 3)) {
+
+												// The current profile id is stored before switching,
+												// so the unplug branch can restore it.
+												parent.editor.putInt("ThenApplyProfile", parent.prefs.getInt("CurrentProfileId", -1));
+												parent.editor.commit();
+
+												parent.serviceHelper.applyProfile(context, parent.cursor.getInt(0), "Charger", parent.cursor.getInt(1), false, false, true);
+
+											} else {
+
+												// On unplug, a profile is reverted only if a charger
+												// change activated it; the id saved at plug-in is
+												// used.
+												if (parent.batteryLevel == 0 && parent.status.equals("Charger")) {
+
+													parent.serviceHelper.applyProfile(context, parent.prefs.getInt("ThenApplyProfile", -1), "ChargerOff", parent.cursor.getInt(1), false, false, true);
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+
+						parent.cursor.close();
+						parent.profileController.close();
+
+						parent.batteryScale = parent.batteryLevel;
+					}
+
+					// Both values are written back so the next broadcast is compared against this
+					// one.
+					parent.editor.putInt("EXTRA_LEVEL_Pre", parent.lastMinute);
+					parent.editor.putInt("ChargerPrevious", parent.batteryScale);
+					parent.editor.commit();
+				}
+			}
+
+		} catch (Exception e) {
+
+			// Any exception ends this broadcast's handling; only a log line remains.
+			parent.serviceHelper.writeLog(context, "ServicePernament(batteryReceiver) " + e.toString());
+		}
+	}
+}

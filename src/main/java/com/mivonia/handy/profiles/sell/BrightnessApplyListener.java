@@ -1,0 +1,56 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.provider.Settings;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+
+class BrightnessApplyListener implements OnClickListener {
+
+	private final Dialog dialog;
+	
+	final LocalActivityProfilesEdit activity;
+
+	BrightnessApplyListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+	
+	/**
+	 * Restores the original system and window brightness the same way the auto listener does. Then
+	 * it stores ScreenBrightness 0 and leaves the mode and level keys untouched.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (activity.originalBrightnessMode==1) {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			Window aw=activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		} else {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+			Settings.System.putInt(activity.getContentResolver(),
+			        Settings.System.SCREEN_BRIGHTNESS, 
+			        activity.originalBrightness);
+			Window aw=activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		}
+		// System brightness is restored before the profile write, which undoes the live seek bar
+		// preview whichever dialog button is used.
+		activity.profileStore.beginEdit();
+		activity.profileStore.putValue(activity.profileId, "ScreenBrightness", 0);
+		activity.profileStore.endEdit();
+		activity.refresh();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.provider.Settings;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+
+class BrightnessModeAutoListener implements OnClickListener {
+
+	private final Dialog dialog;
+	final LocalActivityProfilesEdit activity;
+	
+	BrightnessModeAutoListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+
+	/**
+	 * Puts the system brightness back to originalBrightnessMode and originalBrightness, then
+	 * closes the dialog. Nothing is written to the profile.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (activity.originalBrightnessMode==1) {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			Window aw=activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			// While automatic mode is restored, the window override is set to mid level, 128/255 ≈
+			// 0.50.
+			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		} else {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+			Settings.System.putInt(activity.getContentResolver(),
+			        Settings.System.SCREEN_BRIGHTNESS, 
+			        activity.originalBrightness);
+			Window aw=activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			// For example, an original brightness of 200 gives 200/255 ≈ 0.78.
+			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		}
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.provider.Settings;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+
+class BrightnessSaveListener implements OnClickListener {
+
+	private final Dialog dialog;
+	final LocalActivityProfilesEdit activity;
+	BrightnessSaveListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+	
+	/**
+	 * Undoes the live preview by restoring the captured system brightness. Then it saves
+	 * ScreenBrightness 1, the mode from the check box and the level from the seek bar.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (activity.originalBrightnessMode == 1) {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			Window aw = activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams = aw
+					.getAttributes();
+			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		} else {
+			Settings.System.putInt(activity.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+			Settings.System.putInt(activity.getContentResolver(),
+			        Settings.System.SCREEN_BRIGHTNESS, 
+			        activity.originalBrightness);
+			Window aw=activity.getWindow();
+			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aw.setAttributes(aWindowManagerLayoutParams);
+		}
+		activity.profileStore.beginEdit();
+		activity.profileStore.putValue(activity.profileId, "ScreenBrightness", 1);
+		// brightnessMode is 1 when the check box is checked and 0 otherwise. brightnessLevel is
+		// the last seek progress seen.
+		activity.profileStore.putValue(activity.profileId, "ScreenBrightnessMode", activity.brightnessMode);
+		activity.profileStore.putValue(activity.profileId, "ScreenBrightnessSeekBar", activity.brightnessLevel);
+		activity.profileStore.endEdit();
+		activity.refresh();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Sets rule ruleId to mode 2 and reloads the list.
+ */
+class CancelDialogSetModeTwoDbListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final Dialog dialog;
+    private final int ruleId;
+
+    CancelDialogSetModeTwoDbListener(LocalActivities activities, Dialog dialog, int ruleId) {
+        this.activities = activities;
+        this.dialog = dialog;
+        this.ruleId = ruleId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+        (activities).ruleDb.open();
+        (activities).ruleDb.updateRuleMode(ruleId, 2);
+        (activities).ruleDb.close();
+        // Reload comes after close, so the list shows the new mode.
+        activities.loadChargerRules();
+    }
+}

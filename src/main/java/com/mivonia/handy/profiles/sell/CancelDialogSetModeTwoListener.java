@@ -1,0 +1,24 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Replaces this dialog with the profile selector in mode 2.
+ */
+class CancelDialogSetModeTwoListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final Dialog dialog;
+
+    CancelDialogSetModeTwoListener(LocalActivities activities, Dialog dialog) {
+        this.activities = activities;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+        activities.showProfileSelector(2);
+    }
+}

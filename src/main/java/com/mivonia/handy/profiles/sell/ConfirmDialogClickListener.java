@@ -1,0 +1,26 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmDialogClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final int profileId;
+    private final String profileName;
+    final LocalActivities activity;
+
+    ConfirmDialogClickListener(LocalActivities activity, Dialog dialog, int profileId, String profileName) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.profileId = profileId;
+        this.profileName = profileName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The confirm dialog is cancelled first, then the timer edit dialog opens for the same
+        // profile id and name.
+        this.dialog.cancel();
+        this.activity.showTimerEditDialog(this.profileId, this.profileName);
+    }
+}

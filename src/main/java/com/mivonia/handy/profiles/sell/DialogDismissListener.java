@@ -1,0 +1,26 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class DialogDismissListener implements OnClickListener {
+
+	private final Dialog dialog;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	DialogDismissListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+	
+	/**
+	 * Only closes the dialog; nothing is written to the profile store.
+	 */
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog and saves nothing; the held activity reference is never read here.
+ */
+class DismissDialogListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final Dialog dialog;
+
+    DismissDialogListener(LocalActivities activities, Dialog dialog) {
+        this.activities = activities;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

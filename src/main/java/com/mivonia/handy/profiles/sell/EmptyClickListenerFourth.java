@@ -1,0 +1,19 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+/**
+ * Click handler with no effect: the button stays clickable but changes nothing.
+ */
+class EmptyClickListenerFourth implements View.OnClickListener {
+
+    final LocalActivities activities;
+
+    EmptyClickListenerFourth(LocalActivities activities) {
+        this.activities = activities;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

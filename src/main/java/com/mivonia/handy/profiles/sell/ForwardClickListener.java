@@ -1,0 +1,19 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+/**
+ * Clicking only opens the activity's history dialog.
+ */
+class ForwardClickListener implements View.OnClickListener {
+    final LocalActivities activity;
+
+    ForwardClickListener(LocalActivities activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.showHistoryDialog();
+    }
+}

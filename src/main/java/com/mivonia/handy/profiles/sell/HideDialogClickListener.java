@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog it was built with; the feedback dialog's Close uses it.
+ */
+class HideDialogClickListener implements View.OnClickListener {
+
+	private final Dialog dialog;
+
+	HideDialogClickListener(Dialog alertDialog) {
+
+		dialog = alertDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to secondaryAction on the activity and holds no other state.
+ */
+class InvokeSecondaryActionListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	InvokeSecondaryActionListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.secondaryAction();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to tertiaryAction on the activity and holds no other state.
+ */
+class InvokeTertiaryActionListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	InvokeTertiaryActionListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.tertiaryAction();
+	}
+	
+}

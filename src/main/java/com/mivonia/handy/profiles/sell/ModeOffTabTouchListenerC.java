@@ -1,0 +1,61 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Tab touch handler whose release rebuilds the calendar list after selecting the pressed tab and
+ * dimming the six others.
+ */
+class ModeOffTabTouchListenerC implements View.OnTouchListener {
+	final LocalActivities activity;
+	private final ImageView pressedTab;
+	private final ImageView otherTab1;
+	private final ImageView otherTab2;
+	private final ImageView otherTab3;
+	private final ImageView otherTab4;
+	private final ImageView otherTab5;
+	private final ImageView otherTab6;
+	private final ImageView indicator;
+	
+	ModeOffTabTouchListenerC(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+		this.activity = activity;
+		this.pressedTab = pressedTab;
+		this.otherTab1 = otherTab1;
+		this.otherTab2 = otherTab2;
+		this.otherTab3 = otherTab3;
+		this.otherTab4 = otherTab4;
+		this.otherTab5 = otherTab5;
+		this.otherTab6 = otherTab6;
+		this.indicator = indicator;
+	}
+	
+	public boolean onTouch(View view, MotionEvent event) {
+		boolean j = false;
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			pressedTab.setColorFilter(0xff2e2e2e);
+			// Without consuming ACTION_DOWN the view would not deliver the ACTION_UP that performs
+			// the switch.
+			j = true;
+		}
+		else if (event.getAction() == MotionEvent.ACTION_UP) {
+			// Like the other off-mode tabs, this clears the flag that only ModeOnTabTouchListener
+			// sets.
+			activity.colorApplied = false;
+			otherTab1.setColorFilter(0xffbdbdbd);
+			otherTab2.setColorFilter(0xffbdbdbd);
+			otherTab3.setColorFilter(0xffbdbdbd);
+			otherTab4.setColorFilter(0xffbdbdbd);
+			otherTab5.setColorFilter(0xffbdbdbd);
+			pressedTab.setColorFilter(0xffffffff);
+			otherTab6.setColorFilter(0xffbdbdbd);
+			// 0 is View.VISIBLE.
+			indicator.setVisibility(0);
+			activity.rebuildCalendarList();
+			j = true;
+		}
+		// Unhandled actions return false and keep the tints as they are.
+		return j;
+	}
+}

@@ -1,0 +1,34 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class NotifyCallsToggle implements OnClickListener {
+
+	private final int p;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	NotifyCallsToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+		activity=localActivityProfilesEdit;
+		this.p=p;
+	}
+	
+	/**
+	 * The value written depends only on p, fixed at construction: 0 gives 1, 1 gives 2, 2 wraps to
+	 * 0; other values write nothing.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.profileStore.beginEdit();
+		if (p==0)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 1);
+		else if (p==1)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 2);
+		else if (p==2)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 0);
+		activity.profileStore.endEdit();
+		activity.refresh();
+	}
+	
+}

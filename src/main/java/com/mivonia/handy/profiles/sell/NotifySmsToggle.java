@@ -1,0 +1,34 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class NotifySmsToggle implements OnClickListener {
+
+	private final int p;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	NotifySmsToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+		activity=localActivityProfilesEdit;
+		this.p=p;
+	}
+
+	/**
+	 * ExtraNotifySms cycles from p: 0 gives 1, 1 gives 2, 2 wraps to 0. Any other p leaves the
+	 * value unchanged.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.profileStore.beginEdit();
+    	if (p==0)
+    		activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 1);
+		else if (p==1)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 2);
+		else if (p==2)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 0);
+		activity.profileStore.endEdit();
+		activity.refresh();
+	}
+	
+}

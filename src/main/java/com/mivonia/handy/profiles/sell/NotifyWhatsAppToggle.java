@@ -1,0 +1,38 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+class NotifyWhatsAppToggle implements OnClickListener {
+
+	private final int p;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	NotifyWhatsAppToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+		this.activity=localActivityProfilesEdit;
+		this.p=p;
+	}
+	
+	
+	/**
+	 * The step from 0 to 1 shows the ExtraNotifyExtended notice first. Then p 0, 1 and 2 store 1,
+	 * 2 and 0 in ExtraNotifyWhatsApp, and other p values store nothing.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (p==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
+		
+		activity.profileStore.beginEdit();
+		if (p==0)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyWhatsApp", 1);
+		else if (p==1)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyWhatsApp", 2);
+		else if (p==2)
+			activity.profileStore.putValue(activity.profileId, "ExtraNotifyWhatsApp", 0);
+		activity.profileStore.endEdit();
+		activity.refresh();
+	}
+	
+}

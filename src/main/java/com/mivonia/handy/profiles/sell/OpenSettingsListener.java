@@ -1,0 +1,20 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+/**
+ * Click only calls toggleAppEnabled; no state is kept here.
+ */
+class OpenSettingsListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+
+    OpenSettingsListener(LocalActivities activities) {
+        this.activities = activities;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activities.toggleAppEnabled();
+    }
+}

@@ -1,0 +1,109 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RemoteViews;
+
+/**
+ * Stores the chosen profile per app widget, draws the widget and returns the configuration result.
+ */
+class ProfileClickListener implements View.OnClickListener {
+
+	final WidgetActivateProfileCfg cfg;
+	private final int widgetId;
+
+	ProfileClickListener(WidgetActivateProfileCfg cfg, int widgetId) {
+		this.cfg = cfg;
+		this.widgetId = widgetId;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any exception, such as a bad icon index, is swallowed, and the activity then stays open
+		// without a result.
+		try {
+			cfg.database.open();
+			// Columns are passed as a single comma-separated entry.
+			Cursor cursor = cfg.database.getProfile(widgetId, new String[] {
+					"profileName,icon" });
+			// If no row is found, name and icon index keep their earlier values.
+			if (cursor.moveToFirst()) {
+				cfg.pendingProfileName = cursor.getString(0);
+				// Column 1 is used as the index into the icon arrays, so it must lie within their
+				// bounds.
+				cfg.itemCount = cursor.getInt(1);
+			}
+			cursor.close();
+			cfg.database.close();
+
+			// Save profile widget is attached to in shared preferences.
+			cfg.prefsEditor.putInt("WidgetIdProfile" + cfg.appWidgetId, widgetId);
+			// Save profile icon widget is attached to in shared preferences.
+			cfg.prefsEditor.putInt("WidgetIdIcon" + cfg.appWidgetId,
+					cfg.itemCount);
+			// Save profile name widget is attached to in shared preferences.
+			cfg.prefsEditor.putString("WidgetIdName" + cfg.appWidgetId,
+					cfg.pendingProfileName);
+			// Keys carry the app widget id as a suffix, so each widget instance keeps its own
+			// profile, icon and name.
+			cfg.prefsEditor.commit();
+			// It is the responsibility of the configuration Activity to update
+			// the app widget with an initial RemoteViews object.
+			RemoteViews views = new RemoteViews(cfg.context.getPackageName(),
+					R.layout.widget);
+			// Choose user defined icon color and set widget image.
+			if (cfg.iconColor.equals("color_red")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.redIcons[cfg.itemCount]);
+			} else if (cfg.iconColor.equals("color_blue")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.blueIcons[cfg.itemCount]);
+			} else if (cfg.iconColor.equals("color_purple")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.purpleIcons[cfg.itemCount]);
+			} else if (cfg.iconColor.equals("color_green")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.greenIcons[cfg.itemCount]);
+			} else if (cfg.iconColor.equals("color_orange")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.orangeIcons[cfg.itemCount]);
+			} else if (cfg.iconColor.equals("color_black")) {
+				views.setImageViewResource(R.id.ivWidget,
+						cfg.profile.blackIcons[cfg.itemCount]);
+			}
+			// If iconColor matched none of the six colors above, no image was set.
+			views.setTextViewText(R.id.tv, "(" + cfg.pendingProfileName + ")");
+			Bundle extra = new Bundle();
+			extra.putInt("id", widgetId);
+			extra.putString("ProfileActivatedBy", "Manual");
+			Intent intent = new Intent();
+			intent.setClass(cfg.context, LocalHiddenApplyProfile.class);
+			// setAction returns the same Intent, so the extras added next also reach the
+			// PendingIntent.
+			Intent actionIntent = intent
+					.setAction(LocalHiddenApplyProfile.class.getName());
+			intent.putExtras(extra);
+			// Using widgetId as request code keeps one distinct PendingIntent per value.
+			PendingIntent pendingIntent = PendingIntent.getActivity(
+					cfg.context, widgetId, actionIntent,
+					Intent.FLAG_ACTIVITY_NEW_TASK);
+			views.setOnClickPendingIntent(R.id.Widget, pendingIntent);
+			// Instruct the widget manager to update the widget.
+			cfg.appWidgetManager.updateAppWidget(cfg.appWidgetId, views);
+			// Pass the successful result back to the Android Home screen.
+			Intent resultValue = new Intent();
+			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, cfg.appWidgetId);
+			// Without RESULT_OK carrying the app widget id, the home screen treats the
+			// configuration as cancelled.
+			cfg.setResult(Activity.RESULT_OK, resultValue);
+			cfg.finish();
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Switches a rule's profileIn off by writing "0".
+ */
+class ProfileInOffClickListener implements View.OnClickListener {
+	final LocalActivities activity;
+	private final int ruleId;
+	private final Dialog dialog;
+	
+	ProfileInOffClickListener(LocalActivities activity, int ruleId, Dialog dialog) {
+		this.activity = activity;
+		this.ruleId = ruleId;
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) {
+		// The write finishes before the dialog closes and showBluetoothRules reads the rules
+		// again.
+		activity.ruleDb.open();
+		// ProfileInValueClickListener fills the same column with a profile id.
+		activity.ruleDb.updateRuleColumn(ruleId, "profileIn", "0");
+		activity.ruleDb.close();
+		dialog.dismiss();
+		activity.showBluetoothRules();
+	}
+}

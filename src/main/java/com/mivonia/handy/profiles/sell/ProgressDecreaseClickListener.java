@@ -1,0 +1,25 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class ProgressDecreaseClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	ProgressDecreaseClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Steps down by 5 while above 10. The bar moves only on multiples of 10, so 25 to 20 sets
+		// progress 2.
+		if (this.activities.seekValue > 10) {
+			this.activities.seekValue -= 5;
+			final int result = this.activities.seekValue
+					- (this.activities.seekValue / 10 * 10);
+			if (result == 0)
+				this.activities.seekBar.setProgress(this.activities.seekValue / 10);
+			this.activities.updateEndTime(this.activities.seekValue);
+		}
+	}
+}

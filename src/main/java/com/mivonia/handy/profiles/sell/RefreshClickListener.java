@@ -1,0 +1,18 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	final LocalActivities activities;
+
+	RefreshClickListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shows the help dialog, then the bottom menu.
+		activities.showHelpDialog();
+		activities.showBottomMenu();
+	}
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+/**
+ * Only disables back-press handling and dismisses the menu.
+ */
+class ResetAndRefreshListener implements View.OnClickListener {
+
+	final LocalActivities activities;
+
+	ResetAndRefreshListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activities.backPressEnabled = false;
+		activities.dismissMenu();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * mode 0 adds a new profile; any other mode is passed on to copyProfile with the name.
+ */
+class SaveCapitalizedNameListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final int mode;
+    private final Dialog dialog;
+
+    SaveCapitalizedNameListener(LocalActivities activities, int mode, Dialog dialog) {
+        this.activities = activities;
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @SuppressLint({"DefaultLocale"})
+    public void onClick(View view) {
+        // Empty text keeps the dialog open; this also keeps substring(0, 1) from failing.
+        if (((activities).displayText.length()) <= 0) {
+            return;
+        }
+        (activities).displayText = (new StringBuilder(String.valueOf(((activities).displayText.substring(0, 1).toUpperCase())))).append(((activities).displayText.substring(1, (activities).displayText.length()).toLowerCase())).toString();
+        if (mode == 0) {
+            activities.addProfile(activities.displayText);
+        } else {
+            activities.copyProfile(activities.displayText, mode);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Stores profileName on calendar rule ruleId, then closes the dialog.
+ */
+class SaveRuleProfileListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final int ruleId;
+    private final String profileName;
+    private final Dialog dialog;
+
+    SaveRuleProfileListener(LocalActivities activities, int ruleId, String profileName, Dialog dialog) {
+        this.activities = activities;
+        this.ruleId = ruleId;
+        this.profileName = profileName;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        (activities).ruleDb.open();
+        (activities).ruleDb.updateCalendarRule(ruleId, "profile", profileName);
+        (activities).ruleDb.close();
+        dialog.dismiss();
+        // The database is closed before the rebuild, so the list reads the new profile.
+        activities.rebuildCalendarList();
+    }
+}

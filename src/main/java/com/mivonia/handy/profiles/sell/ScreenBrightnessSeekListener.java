@@ -1,0 +1,44 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+
+class ScreenBrightnessSeekListener implements OnSeekBarChangeListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	ScreenBrightnessSeekListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	/**
+	 * Brightness is applied to this window only, live as the bar moves. Progress 128 gives 128/255
+	 * ≈ 0.50, while progress 0 gives full brightness, 1.0.
+	 */
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		activity.brightnessLevel=progress;
+		Window aw=activity.getWindow();
+		WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+		if (progress>0) {
+			aWindowManagerLayoutParams.screenBrightness=progress/255.0f;
+		} else {
+			aWindowManagerLayoutParams.screenBrightness=1.0f;
+		}
+		activity.getWindow().setAttributes(aWindowManagerLayoutParams);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ScreenTimeOutApplyListener implements OnClickListener {
+
+	private final Dialog dialog;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	ScreenTimeOutApplyListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.profileStore.beginEdit();
+		// screenTimeOut is the rounded value from the seek listener: -1, whole 10 s steps, or
+		// whole minutes in ms.
+		activity.profileStore.putValue(activity.profileId, "ScreenTimeOut", activity.screenTimeOut);
+		activity.profileStore.endEdit();
+		activity.refresh();
+		dialog.dismiss();
+	}
+
+}

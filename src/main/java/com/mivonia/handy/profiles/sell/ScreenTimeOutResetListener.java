@@ -1,0 +1,28 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ScreenTimeOutResetListener implements OnClickListener {
+
+	private final Dialog dialog;
+	
+	final LocalActivityProfilesEdit activity;
+	
+	ScreenTimeOutResetListener(LocalActivityProfilesEdit at, Dialog d) {
+		activity=at;
+		dialog=d;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.profileStore.beginEdit();
+		// Reset stores 0, while applying with the bar at or below 10 s stores -1.
+		activity.profileStore.putValue(activity.profileId, "ScreenTimeOut", 0);
+		activity.profileStore.endEdit();
+		activity.refresh();
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to setMode(4) and holds no state of its own.
+ */
+class SetModeFourListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	SetModeFourListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setMode(4);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to setModeAlt(1) and holds no state of its own.
+ */
+class SetModeOneAltListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	SetModeOneAltListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setModeAlt(1);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to setMode(3) and holds no state of its own.
+ */
+class SetModeThreeListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	SetModeThreeListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setMode(3);
+	}
+	
+}

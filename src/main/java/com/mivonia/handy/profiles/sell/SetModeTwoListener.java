@@ -1,0 +1,22 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards each click to setMode(2) and holds no state of its own.
+ */
+class SetModeTwoListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+	
+	SetModeTwoListener(LocalActivityProfilesEdit at) {
+		activity=at;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setMode(2);
+	}
+	
+}

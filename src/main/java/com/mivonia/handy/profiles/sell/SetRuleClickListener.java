@@ -1,0 +1,30 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Saves one value for a rule, then closes the dialog and reloads the list.
+ */
+class SetRuleClickListener implements View.OnClickListener {
+	final LocalActivities activity;
+	private final int ruleId;
+	private final int value;
+	private final Dialog dialog;
+	
+	SetRuleClickListener(LocalActivities activity, int ruleId, int value, Dialog dialog) {
+		this.activity = activity;
+		this.ruleId = ruleId;
+		this.value = value;
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) {
+		// The write is finished before loadLocations reads the rules again.
+		activity.ruleDb.open();
+		activity.ruleDb.setRuleValue(ruleId, value);
+		activity.ruleDb.close();
+		dialog.dismiss();
+		activity.loadLocations();
+	}
+}

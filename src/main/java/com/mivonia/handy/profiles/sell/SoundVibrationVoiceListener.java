@@ -1,0 +1,68 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Stores the voice-call sound and vibration option; below API 16 the positions 0 to 3 are stored
+ * as 1, 2, 3, 0.
+ */
+class SoundVibrationVoiceListener implements View.OnClickListener {
+    final LocalActivityProfilesEdit profileEdit;
+    private final int option;
+    SoundVibrationVoiceListener(LocalActivityProfilesEdit profileEdit, int option) {
+        this.profileEdit = profileEdit;
+        this.option = option;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Options outside 0 to 3 write nothing on either path, but the settings list is still
+        // rebuilt.
+        if (android.os.Build.VERSION.SDK_INT < 16)
+        {
+            profileEdit.database.open();
+            if (option == 0)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 1);
+            }
+            else if (option == 1)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 2);
+            }
+            else if (option == 2)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 3);
+            }
+            else if (option == 3)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+            }
+            profileEdit.database.close();
+        }
+        else
+        {
+            // From API 16 on, the third option is stored as 0 like the last one
+            profileEdit.database.open();
+            if (option == 0)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 1);
+            }
+            else if (option == 1)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 2);
+            }
+            else if (option == 2)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+            }
+            else if (option == 3)
+            {
+                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+            }
+            profileEdit.database.close();
+        }
+        profileEdit.buildSettingsList();
+    }
+}

@@ -1,0 +1,40 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Leaves the system dialog without saving. Only the player and the system stream level are reset.
+ */
+class SystemVolumeCancelClickListener implements View.OnClickListener {
+
+    final LocalActivityProfilesEdit owner;
+    private final Uri uri;
+    private final MediaPlayer player;
+    private final AudioManager audio;
+    private final Dialog dialog;
+
+    SystemVolumeCancelClickListener(LocalActivityProfilesEdit owner, Uri uri, MediaPlayer player,
+                                    AudioManager audio, Dialog dialog) {
+        this.owner = owner;
+        this.uri = uri;
+        this.player = player;
+        this.audio = audio;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The player needs to be non-null only when a uri was given.
+        if (uri != null) {
+            player.release();
+        }
+        // Restores the level the system stream had before the slider changed it.
+        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, owner.savedVolume, 0);
+        dialog.dismiss();
+    }
+
+}

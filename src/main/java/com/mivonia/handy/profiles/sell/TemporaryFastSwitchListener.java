@@ -1,0 +1,35 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+
+class TemporaryFastSwitchListener implements View.OnClickListener {
+
+	final LocalActivities activities;
+	private final int widgetId;
+
+	TemporaryFastSwitchListener(LocalActivities activities, int widgetId) {
+		this.activities = activities;
+		this.widgetId = widgetId;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// All values are committed before applyProfile runs and the activity finishes.
+		activities.prefsEditor.putLong("TemporaryEndms", activities.endTimeMillis);
+		activities.prefsEditor.putInt("ThenApplyProfile", activities.thenApplyProfile);
+		// The follow-up profile is stored as the fix value only when applyFixFlag is nonzero;
+		// otherwise it is -1.
+		if (activities.applyFixFlag != 0) {
+			activities.prefsEditor.putInt("ThenApplyProfileFix",
+					activities.thenApplyProfile);
+		} else {
+			activities.prefsEditor.putInt("ThenApplyProfileFix", -1);
+		}
+		activities.prefsEditor.commit();
+		activities.logger.applyProfile(activities.context, widgetId,
+				"Temporary", 0, false, true, false);
+		activities.title = "FastSwitch";
+		activities.finish();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Flips a charger rule: a stored flag of 0 enables it, any other value disables it.
+ */
+class ToggleRuleEnabledIntListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final int enabledFlag;
+    private final int ruleId;
+
+    ToggleRuleEnabledIntListener(LocalActivities activities, int enabledFlag, int ruleId) {
+        this.activities = activities;
+        this.enabledFlag = enabledFlag;
+        this.ruleId = ruleId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (enabledFlag == 0) {
+            (activities).ruleDb.open();
+            (activities).ruleDb.setChargerRuleEnabled(ruleId, 1);
+            (activities).ruleDb.close();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
+        } else {
+            (activities).ruleDb.open();
+            (activities).ruleDb.setChargerRuleEnabled(ruleId, 0);
+            (activities).ruleDb.close();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
+        }
+        // Reload runs on both branches so the list matches the database.
+        activities.loadChargerRules();
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Flips a battery rule: a stored flag of 0 enables it, any other value disables it.
+ */
+class ToggleRuleEnabledIntSecondListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final int enabledFlag;
+    private final int ruleId;
+
+    ToggleRuleEnabledIntSecondListener(LocalActivities activities, int enabledFlag, int ruleId) {
+        this.activities = activities;
+        this.enabledFlag = enabledFlag;
+        this.ruleId = ruleId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (enabledFlag == 0) {
+            (activities).ruleDb.open();
+            (activities).ruleDb.setBatteryRuleEnabled(ruleId, 1);
+            (activities).ruleDb.close();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
+        } else {
+            (activities).ruleDb.open();
+            (activities).ruleDb.setBatteryRuleEnabled(ruleId, 0);
+            (activities).ruleDb.close();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
+        }
+        // Battery rules are shown through the same loadChargerRules reload.
+        activities.loadChargerRules();
+    }
+}

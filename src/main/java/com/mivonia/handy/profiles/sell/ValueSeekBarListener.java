@@ -1,0 +1,34 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.widget.SeekBar;
+
+class ValueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	final LocalActivities activities;
+
+	ValueSeekBarListener(LocalActivities activities) {
+		this.activities = activities;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Progress below 1 is clamped: the value becomes 10 and the bar is moved to 1, which calls
+		// this listener again.
+		if (progress < 1) {
+			this.activities.seekValue = 10;
+			seekBar.setProgress(1);
+		} else {
+			// Each step is worth 10, so progress 3 gives 30.
+			this.activities.seekValue = (progress * 10);
+		}
+		this.activities.updateEndTime(this.activities.seekValue);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}

@@ -1,0 +1,41 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.app.Dialog;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Leaves the voice dialog without saving. Only the player and the voice call stream level are
+ * reset.
+ */
+class VoiceVolumeCancelClickListener implements View.OnClickListener {
+
+    final LocalActivityProfilesEdit owner;
+    private final Uri uri;
+    private final MediaPlayer player;
+    private final AudioManager audio;
+    private final Dialog dialog;
+
+    VoiceVolumeCancelClickListener(LocalActivityProfilesEdit owner, Uri uri, MediaPlayer player,
+                                   AudioManager audio, Dialog dialog) {
+        this.owner = owner;
+        this.uri = uri;
+        this.player = player;
+        this.audio = audio;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The player needs to be non-null only when a uri was given.
+        if (uri != null) {
+            player.release();
+        }
+        // Restores the level the voice call stream had before the slider changed it.
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, owner.savedVolume, 0);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+
+class VolumeCheckBoxListener implements OnClickListener {
+
+	final LocalActivityProfilesEdit activity;
+
+	private final CheckBox checkBox;
+	
+	private final SeekBar seekBar;
+	
+	VolumeCheckBoxListener(LocalActivityProfilesEdit lape, CheckBox cb, SeekBar sb) {
+		activity=lape;
+		checkBox=cb;
+		seekBar=sb;
+	}
+	
+	/**
+	 * Checked sets brightnessMode 1 and locks the seek bar; unchecked sets 0 and unlocks it.
+	 * BrightnessSaveListener stores this value.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (checkBox.isChecked()) {
+			seekBar.setEnabled(false);
+			activity.brightnessMode=1;
+		} else {
+			seekBar.setEnabled(true);
+			activity.brightnessMode=0;
+		}
+	}
+
+}
