@@ -1,0 +1,33 @@
+package com.mivonia.handy.profiles.sell;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+	@Test
+	public void helpersCreateTheirTables() {
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase rules = new RulesOpenHelper(context).getWritableDatabase();
+		Cursor c = rules.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name IN ('battery','bluetooth','calendars','charger','locations','timers') ORDER BY name", null);
+		assertEquals(6, c.getCount());
+		c.close();
+		SQLiteDatabase profiles = new DatabaseHelper(context).getWritableDatabase();
+		profiles.execSQL("INSERT INTO history (id,time,profileName,method) VALUES ('1','10:00','Home','Manual')");
+		c = profiles.rawQuery("SELECT profileName, method FROM history", null);
+		c.moveToFirst();
+		assertEquals("Home", c.getString(0));
+		assertEquals("Manual", c.getString(1));
+		c.close();
+		profiles.close();
+		rules.close();
+	}
+}
