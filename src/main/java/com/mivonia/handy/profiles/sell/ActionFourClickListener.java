@@ -12,6 +12,6 @@ class ActionFourClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the fifth help dialog.
-		activities.showHelpDialog5();
+		activities.showActivityHelpDialog();
 	}
 }

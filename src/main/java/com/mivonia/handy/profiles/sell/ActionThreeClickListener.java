@@ -12,6 +12,6 @@ class ActionThreeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the assign-profile dialog.
-		activities.showAssignProfileDialog();
+		activities.showProfileChooserDialog();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.purchase.service.client.Stub;
+import com.android.vending.billing.IInAppBillingService.Stub;
 
 /** Defines callbacks for service binding, passed to bindService() */
 class ActivityServiceConnection implements ServiceConnection {

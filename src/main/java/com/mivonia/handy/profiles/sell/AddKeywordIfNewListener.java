@@ -29,13 +29,13 @@ class AddKeywordIfNewListener implements View.OnClickListener {
             return;
         }
         dialog.dismiss();
-        (activities).ruleDb.open();
+        (activities).ruleDb.openWritable();
         // A quote in the keyword is doubled so it stays inside the SQL string literal, e.g. it's
         // becomes it''s.
-        Cursor checkCursor = (activities).ruleDb.queryCalendarRules(new String[]{"_id"}, (new StringBuilder("keyword='")).append((activities).displayText.replace("'", "''")).append("'").toString(), null);
+        Cursor checkCursor = (activities).ruleDb.queryCalendars(new String[]{"_id"}, (new StringBuilder("keyword='")).append((activities).displayText.replace("'", "''")).append("'").toString(), null);
         // No matching row means the keyword is new; a match only shows a toast.
         if (!checkCursor.moveToFirst()) {
-            Cursor cursor = (activities).ruleDb.fetchCalendarRules();
+            Cursor cursor = (activities).ruleDb.queryCalendarIds();
             if (cursor.moveToLast()) {
                 // Column 0 of the last row seeds the new id; an empty table leaves it at 0.
                 number = cursor.getInt(0);
@@ -52,7 +52,7 @@ class AddKeywordIfNewListener implements View.OnClickListener {
             }
             (activities).prefsEditor.putInt("LastCalendarId", number);
             (activities).prefsEditor.commit();
-            (activities).ruleDb.insertCalendarRule(number, rowId, (activities).displayText);
+            (activities).ruleDb.insertCalendar(number, rowId, (activities).displayText);
             (activities).rebuildCalendarList();
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
@@ -60,6 +60,6 @@ class AddKeywordIfNewListener implements View.OnClickListener {
         }
         // Both cursors are closed before the database, on both branches.
         checkCursor.close();
-        (activities).ruleDb.close();
+        (activities).ruleDb.closeDatabase();
     }
 }

@@ -96,7 +96,7 @@ class AddTimerClickListener implements View.OnClickListener {
 
         // The new id must exceed both the stored counter and the last id in the database
         this.activity.ruleDb.openReadable();
-        Cursor cursor = this.activity.ruleDb.getAllTimers();
+        Cursor cursor = this.activity.ruleDb.queryTimerIds();
         int lastStoredId = 0;
         // An empty table leaves lastStoredId at 0. Column 0 of the last row is read as the id.
         if (cursor.moveToLast()) {
@@ -104,7 +104,7 @@ class AddTimerClickListener implements View.OnClickListener {
         }
 
         cursor.close();
-        this.activity.ruleDb.close();
+        this.activity.ruleDb.closeDatabase();
         // The counter defaults to 1 when it was never stored. Counter 4 with last id 7 gives 8,
         // counter 7 with last id 7 gives 8, counter 9 with last id 3 gives 10, and an empty table
         // with no counter gives 2.
@@ -122,7 +122,7 @@ class AddTimerClickListener implements View.OnClickListener {
         // The time comes from activity.hour and activity.minute, which the rounding picker
         // listeners write.
         this.activity.ruleDb.insertTimer(newTimerId, this.activity.hour, this.activity.minute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled, this.timerId);
-        this.activity.ruleDb.close();
+        this.activity.ruleDb.closeDatabase();
         this.dialog.dismiss();
         this.activity.refreshTimers();
     }

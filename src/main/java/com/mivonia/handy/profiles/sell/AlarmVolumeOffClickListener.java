@@ -35,8 +35,8 @@ class AlarmVolumeOffClickListener implements View.OnClickListener {
         // Undoes the live slider changes by putting the alarm stream back to its level from before
         // the dialog.
         audio.setStreamVolume(AudioManager.STREAM_ALARM, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeAlarm", 0);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeAlarm", 0);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

@@ -34,10 +34,10 @@ class AlarmVolumeOnClickListener implements View.OnClickListener {
         // The device stream is restored even when saving; only the database keeps the chosen
         // level.
         audio.setStreamVolume(AudioManager.STREAM_ALARM, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeAlarm", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeAlarm", 1);
         // owner.volume holds the last progress written by the seek listener.
-        owner.database.setValue(owner.profileId, "VolumeAlarmSeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeAlarmSeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

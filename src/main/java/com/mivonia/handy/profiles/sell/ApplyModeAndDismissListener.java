@@ -22,19 +22,19 @@ class ApplyModeAndDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (mode == 0) {
-            (activities).ruleDb.open();
-            (activities).ruleDb.insertBatteryRule(activities.batteryLevel);
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.insertBatteryLevel(activities.batteryLevel);
             // Fetched right after the insert, so the picker gets the id of the new row.
-            Cursor cursor = (activities).ruleDb.fetchNewestBatteryRule();
+            Cursor cursor = (activities).ruleDb.queryBatteryIds();
             cursor.moveToNext();
             // The picker opens while the database is still open; it closes after this returns.
             activities.showProfilePicker(cursor.getInt(0));
             cursor.close();
-            (activities).ruleDb.close();
+            (activities).ruleDb.closeDatabase();
         } else {
-            (activities).ruleDb.open();
-            (activities).ruleDb.updateBatteryRuleLevel(mode, activities.batteryLevel);
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.updateBatteryLevel(mode, activities.batteryLevel);
+            (activities).ruleDb.closeDatabase();
             activities.loadChargerRules();
         }
         // Both branches end by closing the dialog.

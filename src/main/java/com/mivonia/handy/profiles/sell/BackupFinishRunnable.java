@@ -20,7 +20,7 @@ class BackupFinishRunnable implements Runnable
 
 		// close the databases
 		parent.backup.database.close();
-		parent.backup.tablesHelper.close();
+		parent.backup.tablesHelper.closeDatabase();
 
 
 		// show the result

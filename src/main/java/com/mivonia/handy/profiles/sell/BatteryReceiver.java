@@ -68,9 +68,9 @@ class BatteryReceiver extends BroadcastReceiver {
 
 						// Battery profiles are checked only when the level has fallen since the
 						// last broadcast.
-						parent.profileController.open();
+						parent.profileController.openWritable();
 
-						parent.cursor = parent.profileController.getBatteryProfiles();
+						parent.cursor = parent.profileController.queryBatteriesByLevel();
 
 						while (parent.cursor.moveToNext() && terminate == false) {
 
@@ -97,7 +97,7 @@ class BatteryReceiver extends BroadcastReceiver {
 						}
 
 						parent.cursor.close();
-						parent.profileController.close();
+						parent.profileController.closeDatabase();
 					}
 
 					// The previous level follows the current one whether or not a profile was
@@ -114,9 +114,9 @@ class BatteryReceiver extends BroadcastReceiver {
 
 						parent.updateTimeFields();
 
-						parent.profileController.open();
+						parent.profileController.openWritable();
 
-						parent.cursor = parent.profileController.getChargerProfiles(parent.hour, parent.minute, parent.dayOfWeek, parent.weekParity);
+						parent.cursor = parent.profileController.queryActiveChargers(parent.hour, parent.minute, parent.dayOfWeek, parent.weekParity);
 
 						if (parent.cursor.moveToFirst()) {
 							if (parent.cursor.getInt(0) != 0) {
@@ -164,7 +164,7 @@ class BatteryReceiver extends BroadcastReceiver {
 						}
 
 						parent.cursor.close();
-						parent.profileController.close();
+						parent.profileController.closeDatabase();
 
 						parent.batteryScale = parent.batteryLevel;
 					}
@@ -180,7 +180,7 @@ class BatteryReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 
 			// Any exception ends this broadcast's handling; only a log line remains.
-			parent.serviceHelper.writeLog(context, "ServicePernament(batteryReceiver) " + e.toString());
+			parent.serviceHelper.logError(context, "ServicePernament(batteryReceiver) " + e.toString());
 		}
 	}
 }

@@ -43,12 +43,12 @@ class BluetoothConnectTimer extends CountDownTimer
 		// do this only if the current status is still 'connected'
 		if (receiver.prefs.getBoolean("Connected:"+address,false) == true)
 		{
-			RulesDatabase rulesDb = new RulesDatabase(context);
-			rulesDb.openReadOnly();
+			ProfileController rulesDb = new ProfileController(context);
+			rulesDb.openReadable();
 			
 			// Column 0 is profileIn and 1 is _id. Rules with profileIn '0' have no profile to
 			// enter and are excluded.
-			Cursor rulesCursor = rulesDb.query(new String[] {"profileIn,_id"}, "deviceAddress='"+address+"' and enabled='1' and profileIn!='0'", null);
+			Cursor rulesCursor = rulesDb.queryBluetooth(new String[] {"profileIn,_id"}, "deviceAddress='"+address+"' and enabled='1' and profileIn!='0'", null);
 
 			
 			while (rulesCursor.moveToNext())
@@ -60,7 +60,7 @@ class BluetoothConnectTimer extends CountDownTimer
 			}
 			
 			rulesCursor.close();
-			rulesDb.close();
+			rulesDb.closeDatabase();
 		}
 	}
 

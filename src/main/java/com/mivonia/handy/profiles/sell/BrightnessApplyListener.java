@@ -24,7 +24,7 @@ class BrightnessApplyListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.originalBrightnessMode==1) {
+		if (activity.savedBrightnessMode==1) {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -38,18 +38,18 @@ class BrightnessApplyListener implements OnClickListener {
 					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
-			        activity.originalBrightness);
+			        activity.savedBrightness);
 			Window aw=activity.getWindow();
 			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
 			aw.setAttributes(aWindowManagerLayoutParams);
 		}
 		// System brightness is restored before the profile write, which undoes the live seek bar
 		// preview whichever dialog button is used.
-		activity.profileStore.beginEdit();
-		activity.profileStore.putValue(activity.profileId, "ScreenBrightness", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+		activity.database.openWritable();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightness", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 		dialog.dismiss();
 	}
 

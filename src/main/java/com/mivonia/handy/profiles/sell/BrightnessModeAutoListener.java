@@ -18,12 +18,12 @@ class BrightnessModeAutoListener implements OnClickListener {
 	}
 
 	/**
-	 * Puts the system brightness back to originalBrightnessMode and originalBrightness, then
+	 * Puts the system brightness back to savedBrightnessMode and savedBrightness, then
 	 * closes the dialog. Nothing is written to the profile.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.originalBrightnessMode==1) {
+		if (activity.savedBrightnessMode==1) {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -39,11 +39,11 @@ class BrightnessModeAutoListener implements OnClickListener {
 					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
-			        activity.originalBrightness);
+			        activity.savedBrightness);
 			Window aw=activity.getWindow();
 			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
 			// For example, an original brightness of 200 gives 200/255 ≈ 0.78.
-			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
 			aw.setAttributes(aWindowManagerLayoutParams);
 		}
 		dialog.dismiss();

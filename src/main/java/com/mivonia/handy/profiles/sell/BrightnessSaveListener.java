@@ -22,7 +22,7 @@ class BrightnessSaveListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.originalBrightnessMode == 1) {
+		if (activity.savedBrightnessMode == 1) {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -37,20 +37,20 @@ class BrightnessSaveListener implements OnClickListener {
 					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
-			        activity.originalBrightness);
+			        activity.savedBrightness);
 			Window aw=activity.getWindow();
 			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = activity.originalBrightness / 255f;
+			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
 			aw.setAttributes(aWindowManagerLayoutParams);
 		}
-		activity.profileStore.beginEdit();
-		activity.profileStore.putValue(activity.profileId, "ScreenBrightness", 1);
-		// brightnessMode is 1 when the check box is checked and 0 otherwise. brightnessLevel is
+		activity.database.openWritable();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightness", 1);
+		// brightnessMode is 1 when the check box is checked and 0 otherwise. brightnessValue is
 		// the last seek progress seen.
-		activity.profileStore.putValue(activity.profileId, "ScreenBrightnessMode", activity.brightnessMode);
-		activity.profileStore.putValue(activity.profileId, "ScreenBrightnessSeekBar", activity.brightnessLevel);
-		activity.profileStore.endEdit();
-		activity.refresh();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightnessMode", activity.brightnessMode);
+		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightnessSeekBar", activity.brightnessValue);
+		activity.database.close();
+		activity.buildSettingsList();
 		dialog.dismiss();
 	}
 

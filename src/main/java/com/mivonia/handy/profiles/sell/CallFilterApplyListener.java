@@ -38,8 +38,8 @@ class CallFilterApplyListener implements View.OnClickListener {
             }
             profileEdit.prefsEditor.commit();
 
-            profileEdit.database.open();
-            profileEdit.database.updateIntValue(profileEdit.profileId, "ExtraCallFilter", profileEdit.callFilterMode);
+            profileEdit.database.openWritable();
+            profileEdit.database.updateProfileIntField(profileEdit.profileId, "ExtraCallFilter", profileEdit.callFilterMode);
             profileEdit.database.close();
             profileEdit.buildSettingsList();
             dialog.dismiss();

@@ -19,8 +19,8 @@ class CallFilterResetListener implements View.OnClickListener {
         profileEdit.prefsEditor.putInt("ExtraCallFilter"+profileEdit.profileId, 0);
         profileEdit.prefsEditor.commit();
 
-        profileEdit.database.open();
-        profileEdit.database.updateIntValue(profileEdit.profileId, "ExtraCallFilter", 0);
+        profileEdit.database.openWritable();
+        profileEdit.database.updateProfileIntField(profileEdit.profileId, "ExtraCallFilter", 0);
         profileEdit.database.close();
         profileEdit.buildSettingsList();
         dialog.dismiss();

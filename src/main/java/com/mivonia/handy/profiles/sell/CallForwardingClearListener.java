@@ -20,28 +20,28 @@ class CallForwardingClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        profileEdit.database.open();
+        profileEdit.database.openWritable();
 
         // Other slot values change nothing, though the list is still refreshed and the dialog
         // closed.
         if (forwardSlot == 1)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding", "");
         }
 
         if (forwardSlot == 2)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding2", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding2", "");
         }
 
         if (forwardSlot == 3)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding3", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding3", "");
         }
 
         if (forwardSlot == 4)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding4", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding4", "");
         }
 
         profileEdit.database.close();

@@ -30,54 +30,54 @@ class CallForwardingSaveListener implements View.OnClickListener {
             // string that clearing stores.
             if (checkBox.isChecked())
             {
-                profileEdit.database.open();
+                profileEdit.database.openWritable();
 
                 if (forwardSlot == 1)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding", "0");
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding", "0");
                 }
 
                 if (forwardSlot == 2)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding2", "0");
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding2", "0");
                 }
 
                 if (forwardSlot == 3)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding3", "0");
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding3", "0");
                 }
 
                 if (forwardSlot == 4)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding4", "0");
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding4", "0");
                 }
 
                 profileEdit.database.close();
             }
             else
             {
-                profileEdit.database.open();
+                profileEdit.database.openWritable();
 
                 if (forwardSlot == 1)
                 {
                     // Slot keys match the clear listener: no suffix for slot 1, the slot number
                     // for 2 to 4.
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding", profileEdit.filterText);
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding", profileEdit.filterText);
                 }
 
                 if (forwardSlot == 2)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding2", profileEdit.filterText);
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding2", profileEdit.filterText);
                 }
 
                 if (forwardSlot == 3)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding3", profileEdit.filterText);
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding3", profileEdit.filterText);
                 }
 
                 if (forwardSlot == 4)
                 {
-                    profileEdit.database.updateStringValue(profileEdit.profileId, "ExtraCallForwarding4", profileEdit.filterText);
+                    profileEdit.database.updateProfileStringField(profileEdit.profileId, "ExtraCallForwarding4", profileEdit.filterText);
                 }
 
                 profileEdit.database.close();

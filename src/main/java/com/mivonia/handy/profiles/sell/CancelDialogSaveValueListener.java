@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Saves value through updateRuleSetting for ruleId, then closes the dialog and reloads.
+ * Saves value through setBatteryProfile for ruleId, then closes the dialog and reloads.
  */
 class CancelDialogSaveValueListener implements View.OnClickListener {
 
@@ -22,9 +22,9 @@ class CancelDialogSaveValueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).ruleDb.open();
-        (activities).ruleDb.updateRuleSetting(ruleId, value);
-        (activities).ruleDb.close();
+        (activities).ruleDb.openWritable();
+        (activities).ruleDb.setBatteryProfile(ruleId, value);
+        (activities).ruleDb.closeDatabase();
         // The write is done and the database closed before the dialog is cancelled.
         dialog.cancel();
         activities.loadChargerRules();

@@ -18,10 +18,10 @@ class ClearRuleClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		activity.ruleDb.open();
+		activity.ruleDb.openWritable();
 		// With both values 0, RuleToggleClickListener can no longer enable this rule.
-		activity.ruleDb.setRuleValues(ruleId, 0, 0);
-		activity.ruleDb.close();
+		activity.ruleDb.setLocationProfileAndEnabled(ruleId, 0, 0);
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();
 	}

@@ -17,11 +17,11 @@ class CycleWirelessBluetoothClickListener implements View.OnClickListener {
         // Mode cycles 0 to 1 to 2 and back to 0. Any other mode writes nothing, but the database
         // is still opened and closed and the list rebuilt.
         if (this.mode == 0) {
-            this.editor.database.updateProfileSetting(this.editor.profileId, "WirelessBluetooth", 1);
+            this.editor.database.updateProfileIntField(this.editor.profileId, "WirelessBluetooth", 1);
         } else if (this.mode == 1) {
-            this.editor.database.updateProfileSetting(this.editor.profileId, "WirelessBluetooth", 2);
+            this.editor.database.updateProfileIntField(this.editor.profileId, "WirelessBluetooth", 2);
         } else if (this.mode == 2) {
-            this.editor.database.updateProfileSetting(this.editor.profileId, "WirelessBluetooth", 0);
+            this.editor.database.updateProfileIntField(this.editor.profileId, "WirelessBluetooth", 0);
         }
 
         this.editor.database.close();

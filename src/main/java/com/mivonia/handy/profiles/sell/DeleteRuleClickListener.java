@@ -22,8 +22,8 @@ class DeleteRuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.ruleDb.openWritable();
-        this.activity.ruleDb.deleteRule(this.hour, this.minute);
-        this.activity.ruleDb.close();
+        this.activity.ruleDb.setTimerProfile(this.hour, this.minute);
+        this.activity.ruleDb.closeDatabase();
         // The dialog closes and the list refreshes only after the database is closed.
         this.dialog.cancel();
         this.activity.refreshTimers();

@@ -21,7 +21,7 @@ class FileDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.dialog.dismiss();
 		final File file = new File(this.path);
-		activities.logger.deleteFile(file);
+		activities.logger.deleteRecursive(file);
 		activities.showRestoreDialog();
 	}
 }

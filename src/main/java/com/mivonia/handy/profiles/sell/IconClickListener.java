@@ -13,7 +13,7 @@ class IconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        adapter.iconActivity.database.updateIntValue(adapter.iconActivity.profileId, "icon", position);
+        adapter.iconActivity.database.updateProfileIntField(adapter.iconActivity.profileId, "icon", position);
 
         // The stored current icon and the notification change only when the edited profile is the
         // active one; otherwise only the database changes.
@@ -21,7 +21,7 @@ class IconClickListener implements View.OnClickListener {
         {
             adapter.iconActivity.prefsEditor.putInt("CurrentProfileIcon", position);
             adapter.iconActivity.prefsEditor.commit();
-            adapter.iconActivity.logger.updateNotification(adapter.iconActivity.context, false);
+            adapter.iconActivity.logger.showNotification(adapter.iconActivity.context, false);
         }
         // Closes the icon picker once the choice is stored.
         adapter.iconActivity.finish();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /**
- * Grid of selectable profile icons; images come from profileViewHelper.iconResources, which needs
+ * Grid of selectable profile icons; images come from profileViewHelper.whiteIcons, which needs
  * at least as many entries as getCount returns.
  */
 public class IconGridAdapter extends BaseAdapter {
@@ -25,7 +25,7 @@ public class IconGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount()
 	{
-		// Fixed item count; each position indexes iconResources directly.
+		// Fixed item count; each position indexes whiteIcons directly.
 		return 39;
 	}
 
@@ -53,7 +53,7 @@ public class IconGridAdapter extends BaseAdapter {
 			gridElement = inflater.inflate(R.layout.layout_inflater_icons, null);
 			ImageView ivIcon = (ImageView) gridElement.findViewById(R.id.ivIcons);
 			ivIcon.setOnClickListener(new IconClickListener(this, position));
-			ivIcon.setImageResource(iconActivity.profileViewHelper.iconResources[position]);
+			ivIcon.setImageResource(iconActivity.profileViewHelper.whiteIcons[position]);
 			// The currently selected icon is tinted with the theme color
 			if (iconActivity.iconIndex == position)
 			{

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to primaryAction on the activity and holds no other state.
+ * Forwards each click to showScreenTimeoutDialog on the activity and holds no other state.
  */
 class InvokePrimaryActionListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class InvokePrimaryActionListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.primaryAction();
+		activity.showScreenTimeoutDialog();
 	}
 	
 }

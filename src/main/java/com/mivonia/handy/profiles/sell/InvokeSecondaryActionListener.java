@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to secondaryAction on the activity and holds no other state.
+ * Forwards each click to pickNotifyRingtone on the activity and holds no other state.
  */
 class InvokeSecondaryActionListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class InvokeSecondaryActionListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.secondaryAction();
+		activity.pickNotifyRingtone();
 	}
 	
 }

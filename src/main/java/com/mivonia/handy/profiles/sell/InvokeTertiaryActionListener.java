@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to tertiaryAction on the activity and holds no other state.
+ * Forwards each click to showCallFilterDialog on the activity and holds no other state.
  */
 class InvokeTertiaryActionListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class InvokeTertiaryActionListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.tertiaryAction();
+		activity.showCallFilterDialog();
 	}
 	
 }

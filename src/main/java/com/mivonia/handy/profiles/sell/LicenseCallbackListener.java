@@ -3,7 +3,7 @@ package com.mivonia.handy.profiles.sell;
 /**
  * Every callback path ends by stopping the service.
  */
-class LicenseCallbackListener implements com.b.a.b.a.m {
+class LicenseCallbackListener implements com.google.android.vending.licensing.LicenseCheckerCallback {
 
 	final SharedServiceLicense service;
 
@@ -12,7 +12,7 @@ class LicenseCallbackListener implements com.b.a.b.a.m {
 	}
 
 	@Override
-	public void a(int reason) {
+	public void allow(int reason) {
 		// Clears the counter and sets "mlcc".
 		service.preferencesEditor.putInt("mlccCounter", 0);
 		service.preferencesEditor.putBoolean("mlcc", true);
@@ -21,7 +21,7 @@ class LicenseCallbackListener implements com.b.a.b.a.m {
 	}
 
 	@Override
-	public void b(int reason) {
+	public void dontAllow(int reason) {
 		// At counter 60 the next call clears "mlcc" and leaves the counter at 60, so every later
 		// call clears it again.
 		int counter = service.preferences.getInt("mlccCounter", 0);
@@ -36,7 +36,7 @@ class LicenseCallbackListener implements com.b.a.b.a.m {
 	}
 
 	@Override
-	public void c(int reason) {
+	public void applicationError(int reason) {
 		service.stopSelf();
 	}
 }

@@ -49,7 +49,7 @@ public class LocalActivityProfilesEdit extends Activity {
 	 * Errors are logged with a short tag and swallowed, so a failing row or dialog never closes
 	 * the activity.
 	 */
-	ErrorLogger		logger					= new ErrorLogger();
+	ProfileManager		logger					= new ProfileManager();
 	SharedPreferences	prefs;
 	SharedPreferences.Editor	prefsEditor;
 	Context			context;
@@ -322,7 +322,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ScreenTimeOut2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeOneListener( this ) );
+				currentRow.setOnClickListener( new InvokePrimaryActionListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -428,7 +428,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingToneNotify2 ) );
 				}
 
-				currentRow.setOnClickListener( new NotifyRingtoneClickListener( this ) );
+				currentRow.setOnClickListener( new InvokeSecondaryActionListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -635,7 +635,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.VolumeAlarm2 ) );
 				}
 
-				currentRow.setOnClickListener( new AlarmVolumeOffClickListener( this ) );
+				currentRow.setOnClickListener( new AlarmVolumeClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1350,7 +1350,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallFilter2 ) );
 				}
 
-				currentRow.setOnClickListener( new CallFilterClickListener( this ) );
+				currentRow.setOnClickListener( new InvokeTertiaryActionListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1383,7 +1383,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding1a ) );
 				}
 
-				currentRow.setOnClickListener( new CallForwardingClickListener( this ) );
+				currentRow.setOnClickListener( new SetModeOneListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1414,7 +1414,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding2a ) );
 				}
 
-				currentRow.setOnClickListener( new CallForwardingSecondClickListener( this ) );
+				currentRow.setOnClickListener( new SetModeTwoListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1445,7 +1445,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding3a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeTwoListener( this ) );
+				currentRow.setOnClickListener( new SetModeThreeListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1476,7 +1476,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding4a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeThreeListener( this ) );
+				currentRow.setOnClickListener( new SetModeFourListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1743,7 +1743,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			cursor.close();
 			database.close();
 
-			checkBox.setOnClickListener( new CallForwardingDisableListener( this, checkBox, editText ) );
+			checkBox.setOnClickListener( new FilterTextEnableListener( this, checkBox, editText ) );
 
 			/** CANCEL BUTTON **/
 			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RefreshDismissListener( this, dialog ) );
@@ -1857,7 +1857,7 @@ public class LocalActivityProfilesEdit extends Activity {
 				checkBox.setChecked( true );
 				seekbar.setEnabled( false );
 			}
-			checkBox.setOnClickListener( new BrightnessModeAutoListener( this, checkBox, seekbar ) );
+			checkBox.setOnClickListener( new VolumeCheckBoxListener( this, checkBox, seekbar ) );
 
 			// 255 matches the 0 to 255 range of the stored level and of the system brightness
 			// setting. The key step is 20 levels.
@@ -1867,7 +1867,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new ScreenBrightnessSeekListener( this ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessCancelListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessModeAutoListener( this, dialog ) );
 
 			/** RESET BUTTON **/
 			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new BrightnessApplyListener( this, dialog ) );
@@ -2345,13 +2345,13 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new VolumeSeekListener( this, audio ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new AlarmVolumeCancelListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RingtonePreviewStopListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new AlarmVolumeResetListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new AlarmVolumeOffClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new AlarmVolumeSaveListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new AlarmVolumeOnClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -2457,13 +2457,13 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new MediaVolumeSeekListener( this, audio ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new MediaVolumeCancelListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new MediaVolumeCancelClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new MediaVolumeResetListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new MediaVolumeOffClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new MediaVolumeSaveListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new MediaVolumeOnClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -2576,13 +2576,13 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new NotifyVolumeSeekListener( this, audio ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new NotifyVolumeCancelListener( this, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new NotifyVolumeCancelClickListener( this, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new NotifyVolumeResetListener( this, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new NotifyVolumeOffClickListener( this, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new NotifyVolumeSaveListener( this, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new NotifyVolumeOnClickListener( this, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -2684,13 +2684,13 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new RingVolumeSeekListener( this, audio ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RingVolumeCancelListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RingVolumeCancelClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new RingVolumeResetListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new RingVolumeOffClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new RingVolumeSaveListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new RingVolumeOnClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -2790,13 +2790,13 @@ public class LocalActivityProfilesEdit extends Activity {
 
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new SystemVolumeCancelListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new SystemVolumeCancelClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new SystemVolumeResetListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new SystemVolumeOffClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new SystemVolumeSaveListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new SystemVolumeOnClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -2899,13 +2899,13 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new VoiceVolumeSeekListener( this, audio ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new VoiceVolumeCancelListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new VoiceVolumeCancelClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new VoiceVolumeResetListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new VoiceVolumeOffClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 
 			/** OK BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new VoiceVolumeSaveListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new VoiceVolumeOnClickListener( this, defaultRingtoneUri, mediaPlayer, audio, dialog ) );
 		}
 
 		catch ( Exception e ) {

@@ -19,7 +19,7 @@ public class LocalActivityProfilesIcon extends Activity {
 	ProfileDatabase database;
 	ProfileManager logger = new ProfileManager();
 	View currentView;
-	SellIcons profileViewHelper = new SellIcons();
+	Profile profileViewHelper = new Profile();
 	Cursor cursor;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;

@@ -45,7 +45,7 @@ public class LocalHiddenApplyProfile extends Activity {
 
 	Context context;
 	ProfileManager errorLogger = new ProfileManager();
-	LicenseHelper appHelper = new LicenseHelper();
+	StartupHelper appHelper = new StartupHelper();
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	ProfileDatabase database;
@@ -1208,7 +1208,7 @@ public class LocalHiddenApplyProfile extends Activity {
 
 			// Unless the app is licensed or running under one of the two listed package names, it
 			// finishes without applying anything.
-			if (!LicenseHelper.isLicensed(context) && !pi.packageName.equals("easy.profiles.v2") && !pi.packageName.equals("msd.n2g.n3g.dev")) {
+			if (!StartupHelper.isLicensed(context) && !pi.packageName.equals("easy.profiles.v2") && !pi.packageName.equals("msd.n2g.n3g.dev")) {
 				finish();
 			} else {
 

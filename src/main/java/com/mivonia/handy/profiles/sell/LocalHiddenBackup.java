@@ -30,7 +30,7 @@ public class LocalHiddenBackup extends Activity {
 	Context context;
 	ProfileManager logger = new ProfileManager();
 	ProfileDatabase database;
-	RulesDatabase tablesHelper;
+	ProfileController tablesHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	Cursor cursor;
@@ -248,7 +248,7 @@ public class LocalHiddenBackup extends Activity {
 		}
 
 		database = new ProfileDatabase(context);
-		tablesHelper = new RulesDatabase(context);
+		tablesHelper = new ProfileController(context);
 		database.openReadable();
 		tablesHelper.openReadable();
 		try {

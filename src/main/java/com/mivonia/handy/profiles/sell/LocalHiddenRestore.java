@@ -24,7 +24,7 @@ public class LocalHiddenRestore extends Activity {
 	 SharedPreferences prefs;
 	 SharedPreferences.Editor editor;
 	 ProfileDatabase profileDb;
-	 RulesDatabase rulesDb;
+	 ProfileController rulesDb;
 	 ProfileManager profileActivator = new ProfileManager();
 	 
 	 String fileContent="";
@@ -649,7 +649,7 @@ public class LocalHiddenRestore extends Activity {
 		
 		
         profileDb = new ProfileDatabase(context);
-        rulesDb = new RulesDatabase(context);
+        rulesDb = new ProfileController(context);
    
         
         try 

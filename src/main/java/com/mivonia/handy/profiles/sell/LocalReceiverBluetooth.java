@@ -26,7 +26,7 @@ public class LocalReceiverBluetooth extends BroadcastReceiver
 		{
 			
 			Cursor cursorRules;
-			RulesDatabase rulesDb;
+			ProfileController rulesDb;
 			
 			prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			
@@ -61,12 +61,12 @@ public class LocalReceiverBluetooth extends BroadcastReceiver
 						editor.putBoolean("Connected:"+address, false);
 						editor.commit();
 						
-						rulesDb = new RulesDatabase(context);
+						rulesDb = new ProfileController(context);
 						rulesDb.openReadable();
 						
 						// Only the first enabled rule for this address with a profileOut other
 						// than '0' is used. Column 0 is profileOut and column 1 is the rule _id.
-						cursorRules = rulesDb.queryBluetooth(new String[]{"profileOut,_id"},"deviceAddress=? and enabled='1' and profileOut!='0'",new String[]{address});
+						cursorRules = rulesDb.queryBluetooth(new String[]{"profileOut,_id"},"deviceAddress=? and enabled='1' and profileOut!='0'",new String[]{address}, null);
 						if (cursorRules.moveToNext())
 						{
 							new ProfileManager().applyProfile(context, cursorRules.getInt(0), "BlueTooth", cursorRules.getInt(1), true, false, false);

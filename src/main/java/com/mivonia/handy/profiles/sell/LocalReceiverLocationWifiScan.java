@@ -24,7 +24,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	RulesDatabase rulesDb;
+	ProfileController rulesDb;
 	WifiDatabase locationDb;
 	ProfileManager profileActivator = new ProfileManager();
 	int scanStep=0;
@@ -293,7 +293,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 			
 			rulesDb.openWritable();
 						
-			cursor = rulesDb.queryLocations(new String[] {"_id,address"}, "position=? "+"and positionType='2'", new String[] {position});
+			cursor = rulesDb.queryLocations(new String[] {"_id,address"}, "position=? "+"and positionType='2'", new String[] {position}, null);
 			if(cursor.moveToNext()==false)
 			{
 												

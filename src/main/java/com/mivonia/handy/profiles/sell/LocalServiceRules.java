@@ -22,7 +22,7 @@ import java.util.Date;
 public class LocalServiceRules extends Service {
 	Context context;
 
-	ErrorLogger switcher = new ErrorLogger();
+	ProfileManager switcher = new ProfileManager();
 
 	SharedPreferences preferences;
 	SharedPreferences.Editor preferencesEditor;

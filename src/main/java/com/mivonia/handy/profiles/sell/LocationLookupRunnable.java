@@ -150,9 +150,9 @@ class LocationLookupRunnable implements Runnable
 					// but only when the coordinates have changed
 					if (latLonStr.equals(prevLatLong)==false && (prevLatLong.length()>0))
 					{
-						service.profileController.openReadOnly();
+						service.profileController.openReadable();
 						
-						Cursor cursor = service.profileController.queryByLatLon(latLonStr);
+						Cursor cursor = service.profileController.queryLocationsByPositionType1(latLonStr);
 
 						// apply the first matching rule immediately
 						if (cursor.moveToFirst() && cursor.getInt(0)!=0) 
@@ -182,7 +182,7 @@ class LocationLookupRunnable implements Runnable
 						// if no direct lat+lon rules were found, look for inverse rules on the previous coordinates
 						if (latLongApplied==false)
 						{
-							cursor = service.profileController.queryInverseRules(prevLatLong);	
+							cursor = service.profileController.queryWhatNextByPositionType1(prevLatLong);	
 
 							// Column 0 is a type and 2 a rule id. Type 1 reapplies the saved
 							// ThenActiveProfile, and type 2 applies the profile in column 1.
@@ -230,7 +230,7 @@ class LocationLookupRunnable implements Runnable
 						// close the cursor
 						cursor.close();						
 
-						service.profileController.close();								
+						service.profileController.closeDatabase();								
 
 					}
 

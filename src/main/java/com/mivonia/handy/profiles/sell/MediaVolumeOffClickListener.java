@@ -33,8 +33,8 @@ class MediaVolumeOffClickListener implements View.OnClickListener {
         }
         // Undoes the live slider changes before the choice is stored.
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeMedia", 0);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeMedia", 0);
         owner.database.close();
         // Rebuilt after the database is closed, so the list shows the stored flag.
         owner.buildSettingsList();

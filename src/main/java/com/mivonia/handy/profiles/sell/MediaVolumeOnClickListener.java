@@ -33,10 +33,10 @@ class MediaVolumeOnClickListener implements View.OnClickListener {
         }
         // The device level is restored even here; the chosen level lives only in the database.
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeMedia", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeMedia", 1);
         // owner.volume is the last progress set by MediaVolumeSeekListener.
-        owner.database.setValue(owner.profileId, "VolumeMediaSeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeMediaSeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

@@ -20,23 +20,23 @@ class NotificationSensitivityCycler implements OnClickListener {
 	public void onClick(View v) {
 		
 		// Cycle through 1 -> 5 -> 10 -> 15 -> 1
-		if (localActivities.preferences.getInt("NotificationSensitivity", 5) == 1)
-			localActivities.editor.putInt("NotificationSensitivity", 5);
-		else if (localActivities.preferences.getInt("NotificationSensitivity", 5) == 5)
-			localActivities.editor.putInt("NotificationSensitivity", 10);
-		else if (localActivities.preferences.getInt("NotificationSensitivity", 5) == 10)
-			localActivities.editor.putInt("NotificationSensitivity", 15);
-		else if (localActivities.preferences.getInt("NotificationSensitivity", 5) == 15)
-			localActivities.editor.putInt("NotificationSensitivity", 1);
-		// commit is synchronous, so the new value is stored before the service controller update
+		if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 1)
+			localActivities.prefsEditor.putInt("NotificationSensitivity", 5);
+		else if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 5)
+			localActivities.prefsEditor.putInt("NotificationSensitivity", 10);
+		else if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 10)
+			localActivities.prefsEditor.putInt("NotificationSensitivity", 15);
+		else if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 15)
+			localActivities.prefsEditor.putInt("NotificationSensitivity", 1);
+		// commit is synchronous, so the new value is stored before startServices
 		// runs.
-		localActivities.editor.commit();
-		localActivities.serviceController.update(localActivities.context);
-		if (localActivities.preferences.getInt("NotificationSensitivity", 5) == 1) {
+		localActivities.prefsEditor.commit();
+		localActivities.logger.startServices(localActivities.context);
+		if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 1) {
 			Toast.makeText(localActivities.context, R.string.WarningBatteryConsumption, Toast.LENGTH_LONG).show();
 		}
 		
-		localActivities.refreshScreen();
+		localActivities.populatePreferences();
 	}
 
 }

@@ -20,15 +20,15 @@ class NotifyCallsToggle implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
 		if (p==0)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 1);
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyCalls", 1);
 		else if (p==1)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 2);
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyCalls", 2);
 		else if (p==2)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyCalls", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyCalls", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 	}
 	
 }

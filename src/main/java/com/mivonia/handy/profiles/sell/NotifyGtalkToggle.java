@@ -23,15 +23,15 @@ class NotifyGtalkToggle implements OnClickListener {
 	public void onClick(View v) {
 		if (p==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
 		
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
 		if (p==0)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyGtalk", 1);
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 1);
 		else if (p==1)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyGtalk", 2);
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 2);
 		else if (p==2)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifyGtalk", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 	}
 	
 }

@@ -20,15 +20,15 @@ class NotifySmsToggle implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
     	if (p==0)
-    		activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 1);
+    		activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 1);
 		else if (p==1)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 2);
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 2);
 		else if (p==2)
-			activity.profileStore.putValue(activity.profileId, "ExtraNotifySms", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 	}
 	
 }

@@ -28,8 +28,8 @@ class NotifyVolumeOffClickListener implements View.OnClickListener {
         player.release();
         // Undoes live slider changes before storing the choice.
         audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeNotify", 0);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeNotify", 0);
         owner.database.close();
         // Rebuilt after closing the database so the list shows the new flag.
         owner.buildSettingsList();

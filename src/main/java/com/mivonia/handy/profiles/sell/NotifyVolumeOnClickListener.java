@@ -29,10 +29,10 @@ class NotifyVolumeOnClickListener implements View.OnClickListener {
         // The device level goes back to the saved value; the chosen level is kept only in the
         // database.
         audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeNotify", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeNotify", 1);
         // owner.volume is the last progress set by NotifyVolumeSeekListener.
-        owner.database.setValue(owner.profileId, "VolumeNotifySeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeNotifySeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

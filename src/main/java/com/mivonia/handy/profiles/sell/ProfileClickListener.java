@@ -27,9 +27,9 @@ class ProfileClickListener implements View.OnClickListener {
 		// Any exception, such as a bad icon index, is swallowed, and the activity then stays open
 		// without a result.
 		try {
-			cfg.database.open();
+			cfg.database.openWritable();
 			// Columns are passed as a single comma-separated entry.
-			Cursor cursor = cfg.database.getProfile(widgetId, new String[] {
+			Cursor cursor = cfg.database.queryProfileById(widgetId, new String[] {
 					"profileName,icon" });
 			// If no row is found, name and icon index keep their earlier values.
 			if (cursor.moveToFirst()) {
@@ -74,7 +74,7 @@ class ProfileClickListener implements View.OnClickListener {
 						cfg.profile.orangeIcons[cfg.itemCount]);
 			} else if (cfg.iconColor.equals("color_black")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.blackIcons[cfg.itemCount]);
+						cfg.profile.greyIcons[cfg.itemCount]);
 			}
 			// If iconColor matched none of the six colors above, no image was set.
 			views.setTextViewText(R.id.tv, "(" + cfg.pendingProfileName + ")");

@@ -17,7 +17,7 @@ public class ProfileController {
   private RulesOpenHelper openHelper;
   private SQLiteDatabase  database;
   private final Context   context;
-  ErrorLogger             logger = new ErrorLogger();
+  ProfileManager          logger = new ProfileManager();
 
   public ProfileController(Context c) {
     context = c;
@@ -472,6 +472,11 @@ public class ProfileController {
     return database.query("locations", fields, where, null, null, null, orderByClause);
   }
 
+  public Cursor queryLocations(String[] fields, String where, String[] whereArgs, String orderByClause) {
+    // Like queryLocations above, with each ? in where bound to whereArgs.
+    return database.query("locations", fields, where, whereArgs, null, null, orderByClause);
+  }
+
   public void recreateLocationTable() {
     database.execSQL("DROP TABLE IF EXISTS locations");
     database
@@ -545,6 +550,11 @@ public class ProfileController {
   public Cursor queryBluetooth(String[] fields, String where, String orderByClause) {
     // where goes into the SQL as written, with no bound arguments.
     return database.query("bluetooth", fields, where, null, null, null, orderByClause);
+  }
+
+  public Cursor queryBluetooth(String[] fields, String where, String[] whereArgs, String orderByClause) {
+    // Like queryBluetooth above, with each ? in where bound to whereArgs.
+    return database.query("bluetooth", fields, where, whereArgs, null, null, orderByClause);
   }
 
   public Cursor queryAllBluetooth() {

@@ -20,10 +20,10 @@ class ProfileInOffClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The write finishes before the dialog closes and showBluetoothRules reads the rules
 		// again.
-		activity.ruleDb.open();
+		activity.ruleDb.openWritable();
 		// ProfileInValueClickListener fills the same column with a profile id.
-		activity.ruleDb.updateRuleColumn(ruleId, "profileIn", "0");
-		activity.ruleDb.close();
+		activity.ruleDb.updateBluetoothField(ruleId, "profileIn", "0");
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.showBluetoothRules();
 	}

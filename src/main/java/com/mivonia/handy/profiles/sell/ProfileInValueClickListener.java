@@ -20,11 +20,11 @@ class ProfileInValueClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		activity.ruleDb.open();
+		activity.ruleDb.openWritable();
 		// Stored as decimal text, so 7 becomes "7"; a profileId of 0 writes the same "0" used for
 		// off.
-		activity.ruleDb.updateRuleColumn(ruleId, "profileIn", Integer.toString(profileId));
-		activity.ruleDb.close();
+		activity.ruleDb.updateBluetoothField(ruleId, "profileIn", Integer.toString(profileId));
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.showBluetoothRules();
 	}

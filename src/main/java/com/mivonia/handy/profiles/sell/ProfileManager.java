@@ -283,22 +283,22 @@ public class ProfileManager {
 						textLine2 += " " + context.getResources().getString(R.string.ServiceApplyProfilePosition);
 					} 
 
-					android.support.v4.app.af builder = new android.support.v4.app.af(context);
+					android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
 					
 					// icon
 					String iconsColor = prefs.getString("iconColor", "color_black");
 					if (iconsColor.equals("color_red")) {
-						builder.a(profileInstance.redIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.redIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					} else if (iconsColor.equals("color_blue")) {
-						builder.a(profileInstance.blueIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.blueIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					} else if (iconsColor.equals("color_purple")) {
-						builder.a(profileInstance.purpleIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.purpleIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					} else if (iconsColor.equals("color_green")) {
-						builder.a(profileInstance.greenIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.greenIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					} else if (iconsColor.equals("color_orange")) {
-						builder.a(profileInstance.orangeIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.orangeIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					} else if (iconsColor.equals("color_black")) {
-						builder.a(profileInstance.greyIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
+						builder.setSmallIcon(profileInstance.greyIcons[prefs.getInt("CurrentProfileIcon", 0)].intValue());
 					}
 					
 					// notification in the bar
@@ -309,20 +309,20 @@ public class ProfileManager {
 					// Request codes 1 and 2 keep this PendingIntent separate from the warning one,
 					// so the FastSwitch extras are not mixed with it.
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 1, i1, Intent.FLAG_ACTIVITY_NEW_TASK);
-					builder.a(contentIntent);
-					builder.a(System.currentTimeMillis());
-					builder.a(textLine2);
-					builder.b(textLine1);
+					builder.setContentIntent(contentIntent);
+					builder.setWhen(System.currentTimeMillis());
+					builder.setContentTitle(textLine2);
+					builder.setContentText(textLine1);
 
 					// This is always 1 here, because the enclosing test requires it.
 					int notificationIsOn = cursor.getInt(0);
 					if (notificationIsOn==1) {
-						builder.a(true);
+						builder.setOngoing(true);
 					} else {
-						builder.a(false);
+						builder.setOngoing(false);
 					}
 
-					Notification notification = builder.a();
+					Notification notification = builder.getNotification();
 					// Id 10 is shared with the cancel calls below; the warning notification uses
 					// 11.
 					notificationManager.notify(10, notification);
@@ -519,7 +519,7 @@ public class ProfileManager {
 				// stays as it is.
 				if (textLine2.length()>0) {
 
-					android.support.v4.app.af builder = new android.support.v4.app.af(context);
+					android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
 					
 					// notification in the bar
 					Intent i1 = new Intent(context, LocalActivities.class);
@@ -527,29 +527,29 @@ public class ProfileManager {
 					
 					// icon
 					if (iconsColor.equals("color_red")) {
-						builder.a(R.drawable.icon_warning_red);
+						builder.setSmallIcon(R.drawable.icon_warning_red);
 					} else if (iconsColor.equals("color_blue")) {
-						builder.a(R.drawable.icon_warning_blue);
+						builder.setSmallIcon(R.drawable.icon_warning_blue);
 					} else if (iconsColor.equals("color_purple")) {
-						builder.a(R.drawable.icon_warning_purple);
+						builder.setSmallIcon(R.drawable.icon_warning_purple);
 					} else if (iconsColor.equals("color_green")) {
-						builder.a(R.drawable.icon_warning_green);
+						builder.setSmallIcon(R.drawable.icon_warning_green);
 					} else if (iconsColor.equals("color_orange")) {
-						builder.a(R.drawable.icon_warning_orange);
+						builder.setSmallIcon(R.drawable.icon_warning_orange);
 					} else if (iconsColor.equals("color_black")) {
-						builder.a(R.drawable.icon_warning_black);
+						builder.setSmallIcon(R.drawable.icon_warning_black);
 					}
 
-					builder.a(contentIntent);
-					builder.a(System.currentTimeMillis());
-					builder.a(textLine1);
-					builder.b(textLine2);
-					builder.a(false);
-					builder.b(Notification.DEFAULT_LIGHTS);
+					builder.setContentIntent(contentIntent);
+					builder.setWhen(System.currentTimeMillis());
+					builder.setContentTitle(textLine1);
+					builder.setContentText(textLine2);
+					builder.setOngoing(false);
+					builder.setDefaults(Notification.DEFAULT_LIGHTS);
 
 					// sound
 					String notificationRingtone = prefs.getString("PrefsNotificationRingtone", "content://settings/system/ringtone");
-					builder.a(Uri.parse(notificationRingtone));
+					builder.setSound(Uri.parse(notificationRingtone));
 					
 					// These patterns have 4, 8 and 12 entries of 350 ms. A vibration setting other
 					// than 1 to 3 leaves vibration unset.
@@ -557,14 +557,14 @@ public class ProfileManager {
 					long[] PATTERN2 = {350, 350, 350, 350, 350, 350, 350, 350};				
 					long[] PATTERN3 = {350, 350, 350, 350, 350, 350, 350, 350, 350, 350, 350, 350};			
 					if (prefs.getInt("PrefsNotificationVibration", 1)==1) {
-						builder.a(PATTERN1);
+						builder.setVibrate(PATTERN1);
 					} else if (prefs.getInt("PrefsNotificationVibration", 1)==2) {
-						builder.a(PATTERN2);
+						builder.setVibrate(PATTERN2);
 					} else if (prefs.getInt("PrefsNotificationVibration", 1)==3) {
-						builder.a(PATTERN3);
+						builder.setVibrate(PATTERN3);
 					} 
 
-					Notification notification = builder.a();
+					Notification notification = builder.getNotification();
 					
 					notificationManager.notify(11, notification);
 					

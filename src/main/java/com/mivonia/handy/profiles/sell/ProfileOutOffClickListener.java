@@ -19,10 +19,10 @@ class ProfileOutOffClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// The rule is saved before the dialog closes and showBluetoothRules reads the rules again.
-		activity.ruleDb.open();
+		activity.ruleDb.openWritable();
 		// ProfileOutValueClickListener fills the same column with a profile id.
-		activity.ruleDb.updateRuleColumn(ruleId, "profileOut", "0");
-		activity.ruleDb.close();
+		activity.ruleDb.updateBluetoothField(ruleId, "profileOut", "0");
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.showBluetoothRules();
 	}

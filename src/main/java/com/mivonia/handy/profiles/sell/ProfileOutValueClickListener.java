@@ -20,11 +20,11 @@ class ProfileOutValueClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		activity.ruleDb.open();
+		activity.ruleDb.openWritable();
 		// Written as decimal text, so 12 becomes "12"; a profileId of 0 matches the "0" written
 		// for off.
-		activity.ruleDb.updateRuleColumn(ruleId, "profileOut", Integer.toString(profileId));
-		activity.ruleDb.close();
+		activity.ruleDb.updateBluetoothField(ruleId, "profileOut", Integer.toString(profileId));
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.showBluetoothRules();
 	}

@@ -13,13 +13,13 @@ class ProgressDecreaseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Steps down by 5 while above 10. The bar moves only on multiples of 10, so 25 to 20 sets
 		// progress 2.
-		if (this.activities.seekValue > 10) {
-			this.activities.seekValue -= 5;
-			final int result = this.activities.seekValue
-					- (this.activities.seekValue / 10 * 10);
+		if (this.activities.fastSwitchStep > 10) {
+			this.activities.fastSwitchStep -= 5;
+			final int result = this.activities.fastSwitchStep
+					- (this.activities.fastSwitchStep / 10 * 10);
 			if (result == 0)
-				this.activities.seekBar.setProgress(this.activities.seekValue / 10);
-			this.activities.updateEndTime(this.activities.seekValue);
+				this.activities.seekBar.setProgress(this.activities.fastSwitchStep / 10);
+			this.activities.updateEndTime(this.activities.fastSwitchStep);
 		}
 	}
 }

@@ -13,14 +13,14 @@ class ProgressIncreaseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Steps up by 5 while below 600. The bar moves only on multiples of 10, so 35 to 40 sets
 		// progress 4.
-		if (this.activities.seekValue < 600) {
-			this.activities.seekValue += 5;
-			// i is seekValue modulo 10.
-			final int i = this.activities.seekValue
-					- (this.activities.seekValue / 10 * 10);
+		if (this.activities.fastSwitchStep < 600) {
+			this.activities.fastSwitchStep += 5;
+			// i is fastSwitchStep modulo 10.
+			final int i = this.activities.fastSwitchStep
+					- (this.activities.fastSwitchStep / 10 * 10);
 			if (i == 0)
-				this.activities.seekBar.setProgress(this.activities.seekValue / 10);
-			this.activities.updateEndTime(this.activities.seekValue);
+				this.activities.seekBar.setProgress(this.activities.fastSwitchStep / 10);
+			this.activities.updateEndTime(this.activities.fastSwitchStep);
 		}
 	}
 }

@@ -17,12 +17,12 @@ class RenameProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Empty input writes nothing and leaves the dialog open.
-        if (this.activity.profileNameInput.length() > 0) {
+        if (this.activity.displayText.length() > 0) {
             // The first character is uppercased and the rest lowercased, so "hOME wORK" becomes
-            // "Home work". The result replaces profileNameInput.
-            this.activity.profileNameInput = this.activity.profileNameInput.substring(0, 1).toUpperCase() + this.activity.profileNameInput.substring(1, this.activity.profileNameInput.length()).toLowerCase();
+            // "Home work". The result replaces displayText.
+            this.activity.displayText = this.activity.displayText.substring(0, 1).toUpperCase() + this.activity.displayText.substring(1, this.activity.displayText.length()).toLowerCase();
             this.activity.profileDb.openWritable();
-            this.activity.profileDb.updateProfileText(this.profileId, "profileName", this.activity.profileNameInput);
+            this.activity.profileDb.updateProfileStringField(this.profileId, "profileName", this.activity.displayText);
             this.activity.profileDb.close();
             this.dialog.dismiss();
             this.activity.showFastSwitch();

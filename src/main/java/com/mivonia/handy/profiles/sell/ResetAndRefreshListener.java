@@ -3,7 +3,7 @@ package com.mivonia.handy.profiles.sell;
 import android.view.View;
 
 /**
- * Only disables back-press handling and dismisses the menu.
+ * Disables back-press handling and starts the in-app purchase.
  */
 class ResetAndRefreshListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ResetAndRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activities.backPressEnabled = false;
-		activities.dismissMenu();
+		activities.startPurchase();
 	}
 
 }

@@ -30,13 +30,14 @@ class ResetSettingsClickListener implements View.OnClickListener {
 		activities.profileDb.close();
 
 		activities.ruleDb.openWritable();
-		activities.ruleDb.recreateTimersTable();
-		activities.ruleDb.recreateChargersTable();
-		activities.ruleDb.recreateLocationsTable();
-		activities.ruleDb.recreateCalendarsTable();
-		activities.ruleDb.recreateCellsTable();
+		activities.ruleDb.recreateTimerTable();
+		activities.ruleDb.recreateChargerTable();
+		activities.ruleDb.recreateLocationTable();
+		activities.ruleDb.recreateCalendarTable();
+		activities.ruleDb.recreateBatteryTable();
+		activities.ruleDb.recreateBluetoothTable();
 		activities.ruleDb.createTables();
-		activities.ruleDb.close();
+		activities.ruleDb.closeDatabase();
 
 		// Both databases are closed again before the default profiles are created.
 		activities.createDefaultProfiles();

@@ -22,10 +22,10 @@ class RestoreRunnable implements Runnable
 	{
 
 			// open the databases before the restore
-			restore.profileDb.openReadWrite();
+			restore.profileDb.openWritable();
 
 			// Both databases must be open before any restore step writes to them.
-			restore.rulesDb.openReadWrite();			
+			restore.rulesDb.openWritable();			
 		
 			restore.restoreSettings();
 
@@ -51,7 +51,7 @@ class RestoreRunnable implements Runnable
 
 			restore.profileDb.close();
 			
-			restore.rulesDb.close();
+			restore.rulesDb.closeDatabase();
 		
         // The dialog is dismissed through the handler only after both databases are closed.
         restore.handler.post(new RestoreFinishRunnable(this, dialog));				

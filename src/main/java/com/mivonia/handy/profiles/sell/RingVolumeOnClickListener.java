@@ -33,10 +33,10 @@ class RingVolumeOnClickListener implements View.OnClickListener {
         }
         // The device level is restored even here; the chosen level lives only in the database.
         audio.setStreamVolume(AudioManager.STREAM_RING, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeRing", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeRing", 1);
         // owner.volume is the last progress set by RingVolumeSeekListener.
-        owner.database.setValue(owner.profileId, "VolumeRingSeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeRingSeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

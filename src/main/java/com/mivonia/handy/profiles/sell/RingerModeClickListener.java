@@ -18,18 +18,18 @@ class RingerModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.database.open();
+        owner.database.openWritable();
         if (this.index == 0) {
-            owner.database.setValue(owner.profileId, "SoundRingerMode", 1);
+            owner.database.updateProfileIntField(owner.profileId, "SoundRingerMode", 1);
         }
         if (this.index == 1) {
-            owner.database.setValue(owner.profileId, "SoundRingerMode", 2);
+            owner.database.updateProfileIntField(owner.profileId, "SoundRingerMode", 2);
         }
         if (this.index == 2) {
-            owner.database.setValue(owner.profileId, "SoundRingerMode", 3);
+            owner.database.updateProfileIntField(owner.profileId, "SoundRingerMode", 3);
         }
         if (this.index == 3) {
-            owner.database.setValue(owner.profileId, "SoundRingerMode", 0);
+            owner.database.updateProfileIntField(owner.profileId, "SoundRingerMode", 0);
         }
         // Any other index writes nothing, but the database is still closed and the list rebuilt.
         owner.database.close();

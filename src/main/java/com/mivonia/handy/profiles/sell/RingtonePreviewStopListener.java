@@ -31,7 +31,7 @@ class RingtonePreviewStopListener implements OnClickListener {
 		// Release is tied to uri being non-null. Once released, the player cannot be used again.
 		if (uri!=null) player.release();
 		// Alarm volume goes back to the value saved before the preview.
-		audioManager.setStreamVolume(AudioManager.STREAM_ALARM, activity.originalAlarmVolume, 0);
+		audioManager.setStreamVolume(AudioManager.STREAM_ALARM, activity.savedVolume, 0);
 		dialog.dismiss();
 	}
 	

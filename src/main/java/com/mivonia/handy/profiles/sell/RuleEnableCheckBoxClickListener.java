@@ -22,18 +22,18 @@ class RuleEnableCheckBoxClickListener implements View.OnClickListener {
 		// The CheckBox toggles itself before onClick runs, so this reads the state the user just
 		// chose.
 		if (checkBox.isChecked()) {
-			activity.ruleDb.open();
+			activity.ruleDb.openWritable();
 			// The flag is stored as the string "1" or "0".
-			activity.ruleDb.updateRuleColumn(ruleId, "enabled", "1");
-			activity.ruleDb.close();
+			activity.ruleDb.updateBluetoothField(ruleId, "enabled", "1");
+			activity.ruleDb.closeDatabase();
 			// This sets the state that was just read again, so the box and the database agree.
 			checkBox.setChecked(true);
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
 		}
 		else {
-			activity.ruleDb.open();
-			activity.ruleDb.updateRuleColumn(ruleId, "enabled", "0");
-			activity.ruleDb.close();
+			activity.ruleDb.openWritable();
+			activity.ruleDb.updateBluetoothField(ruleId, "enabled", "0");
+			activity.ruleDb.closeDatabase();
 			checkBox.setChecked(false);
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
 		}

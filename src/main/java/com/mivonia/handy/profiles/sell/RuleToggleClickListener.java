@@ -24,15 +24,15 @@ class RuleToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// a disabled rule is only enabled when at least one of its values is set
 		if (enabled == 0 && (firstValue != 0 || secondValue != 0)) {
-			activity.ruleDb.open();
-			activity.ruleDb.setRuleEnabled(r, 1);
-			activity.ruleDb.close();
+			activity.ruleDb.openWritable();
+			activity.ruleDb.setLocationEnabled(r, 1);
+			activity.ruleDb.closeDatabase();
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
 		}
 		else {
-			activity.ruleDb.open();
-			activity.ruleDb.setRuleEnabled(r, 0);
-			activity.ruleDb.close();
+			activity.ruleDb.openWritable();
+			activity.ruleDb.setLocationEnabled(r, 0);
+			activity.ruleDb.closeDatabase();
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
 		}
 		// enabled, firstValue and secondValue are not read again, so a listener built earlier acts

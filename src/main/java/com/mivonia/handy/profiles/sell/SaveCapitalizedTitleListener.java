@@ -27,9 +27,9 @@ class SaveCapitalizedTitleListener implements View.OnClickListener {
             return;
         }
         (activities).displayText = (new StringBuilder(String.valueOf(((activities).displayText.substring(0, 1).toUpperCase())))).append(((activities).displayText.substring(1, (activities).displayText.length()).toLowerCase())).toString();
-        (activities).ruleDb.open();
-        (activities).ruleDb.updateProfile(rowId, "title", (activities).displayText);
-        (activities).ruleDb.close();
+        (activities).ruleDb.openWritable();
+        (activities).ruleDb.updateLocationField(rowId, "title", (activities).displayText);
+        (activities).ruleDb.closeDatabase();
         // The database is already closed here, so loadLocations reads the stored title.
         dialog.dismiss();
         activities.loadLocations();

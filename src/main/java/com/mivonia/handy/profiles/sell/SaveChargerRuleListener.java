@@ -93,8 +93,8 @@ class SaveChargerRuleListener implements View.OnClickListener {
 
         // Starts at 0, so an empty table falls back to the saved counter.
         int number = 0;
-        (activities).ruleDb.open();
-        Cursor cursor = (activities).ruleDb.fetchChargerRules();
+        (activities).ruleDb.openWritable();
+        Cursor cursor = (activities).ruleDb.queryAllChargers();
         if (cursor.moveToLast()) {
             // Column 0 of the last row is taken as the highest id so far.
             number = cursor.getInt(0);
@@ -111,8 +111,8 @@ class SaveChargerRuleListener implements View.OnClickListener {
         (activities).prefsEditor.putInt("LastChargerId", number);
         (activities).prefsEditor.commit();
 
-        (activities).ruleDb.insertChargerRule(number, (activities).startHour, (activities).startMinute, (activities).endHour, (activities).endMinute, (activities).day1Enabled, (activities).day2Enabled, (activities).day3Enabled, (activities).day4Enabled, (activities).day5Enabled, (activities).day6Enabled, (activities).day7Enabled, (activities).oddWeekEnabled, (activities).evenWeekEnabled, firstValue, secondValue);
-        (activities).ruleDb.close();
+        (activities).ruleDb.insertCharger(number, (activities).startHour, (activities).startMinute, (activities).endHour, (activities).endMinute, (activities).day1Enabled, (activities).day2Enabled, (activities).day3Enabled, (activities).day4Enabled, (activities).day5Enabled, (activities).day6Enabled, (activities).day7Enabled, (activities).oddWeekEnabled, (activities).evenWeekEnabled, firstValue, secondValue);
+        (activities).ruleDb.closeDatabase();
         // The row is written and the database closed before the dialog is cancelled and the list
         // reloaded.
         dialog.cancel();

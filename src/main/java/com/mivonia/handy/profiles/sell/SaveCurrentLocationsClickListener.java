@@ -28,11 +28,11 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		
 		if (activity.prefs.getBoolean("currentCellSave", false)) {
-			activity.ruleDb.open();
+			activity.ruleDb.openWritable();
 			// The position is quoted by sqlEscapeString; cell rows use positionType 3.
 			Cursor c = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(activity.cellInfo)) + " and positionType='3'", null);
 			if (!c.moveToNext()) {
-				c = activity.ruleDb.fetchAllLocations();
+				c = activity.ruleDb.queryLocationIds();
 				// new id is one past the larger of the last stored id and the saved counter
 				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
 				lastId = activity.prefs.getInt("LastLocationId", 1);
@@ -48,14 +48,14 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 				Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + activity.cellInfo + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();
 			}
 			c.close();
-			activity.ruleDb.close();
+			activity.ruleDb.closeDatabase();
 		}
 		if (activity.prefs.getBoolean("currentLatLonSave", false)) {
-			activity.ruleDb.open();
+			activity.ruleDb.openWritable();
 			// Lat/lon rows use positionType 1; the id rule is the same as for the cell.
 			Cursor c = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(activity.currentLatLon)) + " and positionType='1'", null);
 			if (!c.moveToNext()) {
-				c = activity.ruleDb.fetchAllLocations();
+				c = activity.ruleDb.queryLocationIds();
 				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
 				lastId = activity.prefs.getInt("LastLocationId", 1);
 				if (m > lastId) { n = m + 1; } else { n = lastId + 1; }
@@ -67,19 +67,19 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 				Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + activity.currentLatLon + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();
 			}
 			c.close();
-			activity.ruleDb.close();
+			activity.ruleDb.closeDatabase();
 		}
-		activity.wifiDb.open();
-		Cursor c = activity.wifiDb.fetchAll();
+		activity.wifiDb.openReadOnly();
+		Cursor c = activity.wifiDb.queryAll();
 		// Column 0 of each wifiDb row selects its currentWiFiSave flag, and column 1 is the stored
 		// position, with positionType 2.
 		while (c.moveToNext()) {
 			if (activity.prefs.getBoolean("currentWiFiSave" + c.getInt(0), false)) {
 				// ruleDb is opened and closed for each selected row while wifiDb stays open.
-				activity.ruleDb.open();
+				activity.ruleDb.openWritable();
 				Cursor c1 = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(c.getString(1))) + " and positionType='2'", null);
 				if (!c1.moveToNext()) {
-					c1 = activity.ruleDb.fetchAllLocations();
+					c1 = activity.ruleDb.queryLocationIds();
 					if (c1.moveToLast()) { m=c1.getInt(0); } else { m=0; }
 					lastId = activity.prefs.getInt("LastLocationId", 1);
 					if (m > lastId) { n = m + 1; } else { n = lastId + 1; }
@@ -91,11 +91,11 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 					Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + c.getString(1) + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();
 				}
 				c1.close();
-				activity.ruleDb.close();
+				activity.ruleDb.closeDatabase();
 			}
 		}
 		c.close();
-		activity.wifiDb.close();
+		activity.wifiDb.close2();
 		// The list is reloaded once, after all three sources are handled.
 		activity.loadLocations();
 	}

@@ -25,9 +25,9 @@ class SaveKeywordListener implements View.OnClickListener {
         if (((activities).displayText.length()) <= 0) {
             return;
         }
-        (activities).ruleDb.open();
-        (activities).ruleDb.updateCalendarRule(ruleId, "keyword", (activities).displayText);
-        (activities).ruleDb.close();
+        (activities).ruleDb.openWritable();
+        (activities).ruleDb.updateCalendarField(ruleId, "keyword", (activities).displayText);
+        (activities).ruleDb.closeDatabase();
         dialog.dismiss();
         activities.rebuildCalendarList();
     }

@@ -98,8 +98,8 @@ class SaveRuleClickListener implements View.OnClickListener {
         // Start and end times come from the activity fields rather than the dialog, so the time
         // pickers must already have written them.
         this.activity.ruleDb.openWritable();
-        this.activity.ruleDb.updateChargerRule(this.timerId, this.activity.startHour, this.activity.startMinute, this.activity.endHour, this.activity.endMinute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled);
-        this.activity.ruleDb.close();
+        this.activity.ruleDb.updateCharger(this.timerId, this.activity.startHour, this.activity.startMinute, this.activity.endHour, this.activity.endMinute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled);
+        this.activity.ruleDb.closeDatabase();
         this.dialog.cancel();
         // Reloading runs last, after the rule has been written and the database closed.
         this.activity.loadChargerRules();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Saves value through updateRuleValue for ruleId, then cancels the dialog and reloads.
+ * Saves value through setChargerProfile for ruleId, then cancels the dialog and reloads.
  */
 class SaveRuleValueListener implements View.OnClickListener {
 
@@ -22,9 +22,9 @@ class SaveRuleValueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).ruleDb.open();
-        (activities).ruleDb.updateRuleValue(ruleId, value);
-        (activities).ruleDb.close();
+        (activities).ruleDb.openWritable();
+        (activities).ruleDb.setChargerProfile(ruleId, value);
+        (activities).ruleDb.closeDatabase();
         // The database is closed before cancel, so the reload reads the new value.
         dialog.cancel();
         activities.loadChargerRules();

@@ -20,7 +20,7 @@ class ScreenBrightnessSeekListener implements OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		activity.brightnessLevel=progress;
+		activity.brightnessValue=progress;
 		Window aw=activity.getWindow();
 		WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
 		if (progress>0) {

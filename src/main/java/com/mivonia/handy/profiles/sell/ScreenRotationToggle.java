@@ -21,15 +21,15 @@ class ScreenRotationToggle implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
 		if (p==0)
-			activity.profileStore.putValue(activity.profileId, "ScreenRotation", 1);
+			activity.database.updateProfileIntField(activity.profileId, "ScreenRotation", 1);
 		else if (p==1)
-			activity.profileStore.putValue(activity.profileId, "ScreenRotation", 2);
+			activity.database.updateProfileIntField(activity.profileId, "ScreenRotation", 2);
 		else if (p==2)
-			activity.profileStore.putValue(activity.profileId, "ScreenRotation", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+			activity.database.updateProfileIntField(activity.profileId, "ScreenRotation", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 	}
 	
 }

@@ -17,12 +17,12 @@ class ScreenTimeOutApplyListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
-		// screenTimeOut is the rounded value from the seek listener: -1, whole 10 s steps, or
+		activity.database.openWritable();
+		// screenTimeout is the rounded value from the seek listener: -1, whole 10 s steps, or
 		// whole minutes in ms.
-		activity.profileStore.putValue(activity.profileId, "ScreenTimeOut", activity.screenTimeOut);
-		activity.profileStore.endEdit();
-		activity.refresh();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenTimeOut", activity.screenTimeout);
+		activity.database.close();
+		activity.buildSettingsList();
 		dialog.dismiss();
 	}
 

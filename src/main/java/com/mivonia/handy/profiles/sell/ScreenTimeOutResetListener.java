@@ -17,11 +17,11 @@ class ScreenTimeOutResetListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
 		// Reset stores 0, while applying with the bar at or below 10 s stores -1.
-		activity.profileStore.putValue(activity.profileId, "ScreenTimeOut", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenTimeOut", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 		dialog.dismiss();
 	}
 

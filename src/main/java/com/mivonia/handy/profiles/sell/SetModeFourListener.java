@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setMode(4) and holds no state of its own.
+ * Forwards each click to showCallForwardingDialog(4) and holds no state of its own.
  */
 class SetModeFourListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeFourListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setMode(4);
+		activity.showCallForwardingDialog(4);
 	}
 	
 }

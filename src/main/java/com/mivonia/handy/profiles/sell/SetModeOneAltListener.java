@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setModeAlt(1) and holds no state of its own.
+ * Forwards each click to showPackageDialog(1) and holds no state of its own.
  */
 class SetModeOneAltListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeOneAltListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setModeAlt(1);
+		activity.showPackageDialog(1);
 	}
 	
 }

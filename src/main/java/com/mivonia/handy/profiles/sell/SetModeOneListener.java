@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setMode(1) and holds no state of its own.
+ * Forwards each click to showCallForwardingDialog(1) and holds no state of its own.
  */
 class SetModeOneListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeOneListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setMode(1);
+		activity.showCallForwardingDialog(1);
 	}
 	
 }

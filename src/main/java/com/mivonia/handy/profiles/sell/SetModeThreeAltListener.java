@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setModeAlt(3) and holds no state of its own.
+ * Forwards each click to showPackageDialog(3) and holds no state of its own.
  */
 class SetModeThreeAltListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeThreeAltListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setModeAlt(3);
+		activity.showPackageDialog(3);
 	}
 	
 }

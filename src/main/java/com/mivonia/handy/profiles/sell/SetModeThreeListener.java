@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setMode(3) and holds no state of its own.
+ * Forwards each click to showCallForwardingDialog(3) and holds no state of its own.
  */
 class SetModeThreeListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeThreeListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setMode(3);
+		activity.showCallForwardingDialog(3);
 	}
 	
 }

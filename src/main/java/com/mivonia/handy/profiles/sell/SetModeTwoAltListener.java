@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setModeAlt(2) and holds no state of its own.
+ * Forwards each click to showPackageDialog(2) and holds no state of its own.
  */
 class SetModeTwoAltListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeTwoAltListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setModeAlt(2);
+		activity.showPackageDialog(2);
 	}
 	
 }

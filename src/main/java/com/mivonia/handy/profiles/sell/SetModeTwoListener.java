@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Forwards each click to setMode(2) and holds no state of its own.
+ * Forwards each click to showCallForwardingDialog(2) and holds no state of its own.
  */
 class SetModeTwoListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ class SetModeTwoListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setMode(2);
+		activity.showCallForwardingDialog(2);
 	}
 	
 }

@@ -21,9 +21,9 @@ class SetRuleClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// The write is finished before loadLocations reads the rules again.
-		activity.ruleDb.open();
-		activity.ruleDb.setRuleValue(ruleId, value);
-		activity.ruleDb.close();
+		activity.ruleDb.openWritable();
+		activity.ruleDb.setLocationProfile(ruleId, value);
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();
 	}

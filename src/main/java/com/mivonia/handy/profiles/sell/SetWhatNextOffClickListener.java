@@ -19,12 +19,12 @@ class SetWhatNextOffClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// All three columns are written in one open and close of ruleDb.
-		activity.ruleDb.open();
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "whatNext", "0");
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "wnProfile", "0");
+		activity.ruleDb.openWritable();
+		activity.ruleDb.updateLocationField(ruleId, "whatNext", "0");
+		activity.ruleDb.updateLocationField(ruleId, "wnProfile", "0");
 		// Only this whatNext choice changes enabled; the "1" and "2" listeners leave it as it is.
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "enabled", "0");
-		activity.ruleDb.close();
+		activity.ruleDb.updateLocationField(ruleId, "enabled", "0");
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();
 	}

@@ -18,11 +18,11 @@ class SetWhatNextOneClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		activity.ruleDb.open();
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "whatNext", "1");
+		activity.ruleDb.openWritable();
+		activity.ruleDb.updateLocationField(ruleId, "whatNext", "1");
 		// wnProfile is reset to "0" so no profile from an earlier "2" choice stays set.
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "wnProfile", "0");
-		activity.ruleDb.close();
+		activity.ruleDb.updateLocationField(ruleId, "wnProfile", "0");
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();
 	}

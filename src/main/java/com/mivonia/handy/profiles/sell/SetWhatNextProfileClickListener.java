@@ -20,11 +20,11 @@ class SetWhatNextProfileClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		activity.ruleDb.open();
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "whatNext", "2");
+		activity.ruleDb.openWritable();
+		activity.ruleDb.updateLocationField(ruleId, "whatNext", "2");
 		// The profile string is stored exactly as passed; enabled is not changed.
-		activity.ruleDb.updateLocationRuleColumn(ruleId, "wnProfile", profile);
-		activity.ruleDb.close();
+		activity.ruleDb.updateLocationField(ruleId, "wnProfile", profile);
+		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();
 	}

@@ -22,44 +22,44 @@ class SoundVibrationVoiceListener implements View.OnClickListener {
         // rebuilt.
         if (android.os.Build.VERSION.SDK_INT < 16)
         {
-            profileEdit.database.open();
+            profileEdit.database.openWritable();
             if (option == 0)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 1);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 1);
             }
             else if (option == 1)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 2);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 2);
             }
             else if (option == 2)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 3);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 3);
             }
             else if (option == 3)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }
             profileEdit.database.close();
         }
         else
         {
             // From API 16 on, the third option is stored as 0 like the last one
-            profileEdit.database.open();
+            profileEdit.database.openWritable();
             if (option == 0)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 1);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 1);
             }
             else if (option == 1)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 2);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 2);
             }
             else if (option == 2)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }
             else if (option == 3)
             {
-                profileEdit.database.updateIntValue(profileEdit.profileId, "SoundVibrationVoice", 0);
+                profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }
             profileEdit.database.close();
         }

@@ -4,26 +4,26 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Records the chosen spinner item in pendingU and pendingW and writes nothing to storage.
+ * Records the chosen spinner item in pendingState and pendingIndex and writes nothing to storage.
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	final LocalActivities activity;
-	private final SpinnerItem[] items;
+	private final NamedIdItem[] items;
 	
-	SpinnerItemSelectedListener(LocalActivities activity, SpinnerItem[] items) {
+	SpinnerItemSelectedListener(LocalActivities activity, NamedIdItem[] items) {
 		this.activity = activity;
 		this.items = items;
 	}
 	
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// position must index items, so the array must match the adapter's order and length.
-		SpinnerItem c = items[position];
-		activity.pendingU = c.getValue();
-		activity.pendingW = position;
+		NamedIdItem c = items[position];
+		activity.pendingState = c.getValue();
+		activity.pendingIndex = position;
 	}
 
 	/**
-	 * pendingU and pendingW keep their previous values.
+	 * pendingState and pendingIndex keep their previous values.
 	 */
 	public void onNothingSelected(AdapterView<?> parent) { }
 }

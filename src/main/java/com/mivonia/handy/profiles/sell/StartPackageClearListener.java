@@ -20,19 +20,19 @@ class StartPackageClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        profileEdit.database.open();
+        profileEdit.database.openWritable();
         // Slot numbers other than 1 to 3 clear nothing.
         if (packageSlot == 1)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage", "");
         }
         else if (packageSlot == 2)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage2", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage2", "");
         }
         else if (packageSlot == 3)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage3", "");
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage3", "");
         }
         profileEdit.database.close();
         dialog.dismiss();

@@ -24,23 +24,23 @@ class StartPackageSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        profileEdit.database.open();
+        profileEdit.database.openWritable();
         // Both columns of a slot are written together so class and name refer to the same app;
         // slots other than 1 to 3 write nothing.
         if (packageSlot == 1)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage", packageClass);
-            profileEdit.database.updateStringValue(profileEdit.profileId, "startPackageName", packageName);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage", packageClass);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "startPackageName", packageName);
         }
         else if (packageSlot == 2)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage2", packageClass);
-            profileEdit.database.updateStringValue(profileEdit.profileId, "startPackageName2", packageName);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage2", packageClass);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "startPackageName2", packageName);
         }
         else if (packageSlot == 3)
         {
-            profileEdit.database.updateStringValue(profileEdit.profileId, "StartPackage3", packageClass);
-            profileEdit.database.updateStringValue(profileEdit.profileId, "startPackageName3", packageName);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "StartPackage3", packageClass);
+            profileEdit.database.updateProfileStringField(profileEdit.profileId, "startPackageName3", packageName);
         }
         profileEdit.database.close();
         profileEdit.buildSettingsList();

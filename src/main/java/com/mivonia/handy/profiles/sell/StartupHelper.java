@@ -52,6 +52,38 @@ public class StartupHelper {
 		return b;
 	}
 
+	/**
+	 * True when no start has recorded a check within the last 24 hours (the interval of
+	 * SharedServiceLicense), so a new install is always due; failures yield true.
+	 */
+	public static boolean isLicenseCheckDue(Context context) {
+		boolean b = true;
+		try {
+			SharedPreferences prefs = PreferenceManager
+					.getDefaultSharedPreferences(context);
+			if (prefs.getLong("ActivityLicenseCheckCTMS", 0) + 86400000L > System.currentTimeMillis()) {
+				b = false;
+			}
+		} catch (Exception e) {
+			// ignored
+		}
+		return b;
+	}
+
+	/**
+	 * Records the time of this start's license check.
+	 */
+	public static void updateLicenseCheck(Context context) {
+		try {
+			SharedPreferences.Editor editor = PreferenceManager
+					.getDefaultSharedPreferences(context).edit();
+			editor.putLong("ActivityLicenseCheckCTMS", System.currentTimeMillis());
+			editor.commit();
+		} catch (Exception e) {
+			// ignored
+		}
+	}
+
 	public static void scheduleLicenseCheck(Context con) {
 		try {
 			if (isSellPackage(con)) {

@@ -34,8 +34,8 @@ class SystemVolumeOffClickListener implements View.OnClickListener {
         }
         // Undoes the live slider changes before the choice is stored.
         audio.setStreamVolume(AudioManager.STREAM_SYSTEM, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeSystem", 0);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeSystem", 0);
         owner.database.close();
         // Rebuilt after the database is closed, so the list shows the stored flag.
         owner.buildSettingsList();

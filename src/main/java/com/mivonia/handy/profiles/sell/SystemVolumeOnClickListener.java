@@ -33,10 +33,10 @@ class SystemVolumeOnClickListener implements View.OnClickListener {
         }
         // The device level is restored even here; the chosen level lives only in the database.
         audio.setStreamVolume(AudioManager.STREAM_SYSTEM, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeSystem", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeSystem", 1);
         // owner.volume is the last progress set by SystemVolumeSeekListener.
-        owner.database.setValue(owner.profileId, "VolumeSystemSeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeSystemSeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

@@ -16,12 +16,12 @@ class TemporaryFastSwitchListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// All values are committed before applyProfile runs and the activity finishes.
 		activities.prefsEditor.putLong("TemporaryEndms", activities.endTimeMillis);
-		activities.prefsEditor.putInt("ThenApplyProfile", activities.thenApplyProfile);
-		// The follow-up profile is stored as the fix value only when applyFixFlag is nonzero;
+		activities.prefsEditor.putInt("ThenApplyProfile", activities.pendingState);
+		// The follow-up profile is stored as the fix value only when pendingIndex is nonzero;
 		// otherwise it is -1.
-		if (activities.applyFixFlag != 0) {
+		if (activities.pendingIndex != 0) {
 			activities.prefsEditor.putInt("ThenApplyProfileFix",
-					activities.thenApplyProfile);
+					activities.pendingState);
 		} else {
 			activities.prefsEditor.putInt("ThenApplyProfileFix", -1);
 		}

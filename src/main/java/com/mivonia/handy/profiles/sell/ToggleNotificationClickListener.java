@@ -17,12 +17,12 @@ class ToggleNotificationClickListener implements View.OnClickListener {
         // writes 1, then the list is rebuilt.
         if (this.state == 1) {
             this.editor.database.openWritable();
-            this.editor.database.updateProfileSetting(this.editor.profileId, "ShowNotification", 0);
+            this.editor.database.updateProfileIntField(this.editor.profileId, "ShowNotification", 0);
             this.editor.database.close();
             this.editor.buildSettingsList();
         } else {
             this.editor.database.openWritable();
-            this.editor.database.updateProfileSetting(this.editor.profileId, "ShowNotification", 1);
+            this.editor.database.updateProfileIntField(this.editor.profileId, "ShowNotification", 1);
             this.editor.database.close();
             this.editor.buildSettingsList();
         }

@@ -23,15 +23,15 @@ class ToggleRuleClickListener implements View.OnClickListener {
         // Only 0 counts as disabled; any other flag turns the rule off.
         if (this.enableFlag == 0) {
             this.activity.ruleDb.openWritable();
-            this.activity.ruleDb.setRuleEnabled(this.ruleId, 1);
-            this.activity.ruleDb.close();
+            this.activity.ruleDb.setTimerEnabled(this.ruleId, 1);
+            this.activity.ruleDb.closeDatabase();
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast enabledToast = Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenEnabled, 0);
             enabledToast.show();
         } else {
             this.activity.ruleDb.openWritable();
-            this.activity.ruleDb.setRuleEnabled(this.ruleId, 0);
-            this.activity.ruleDb.close();
+            this.activity.ruleDb.setTimerEnabled(this.ruleId, 0);
+            this.activity.ruleDb.closeDatabase();
             Toast disabledToast = Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenDisabled, 0);
             disabledToast.show();
         }

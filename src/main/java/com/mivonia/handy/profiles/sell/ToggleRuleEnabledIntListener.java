@@ -21,14 +21,14 @@ class ToggleRuleEnabledIntListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (enabledFlag == 0) {
-            (activities).ruleDb.open();
-            (activities).ruleDb.setChargerRuleEnabled(ruleId, 1);
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.setChargerEnabled(ruleId, 1);
+            (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
         } else {
-            (activities).ruleDb.open();
-            (activities).ruleDb.setChargerRuleEnabled(ruleId, 0);
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.setChargerEnabled(ruleId, 0);
+            (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
         }
         // Reload runs on both branches so the list matches the database.

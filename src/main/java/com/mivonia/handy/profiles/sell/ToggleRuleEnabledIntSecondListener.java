@@ -21,14 +21,14 @@ class ToggleRuleEnabledIntSecondListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (enabledFlag == 0) {
-            (activities).ruleDb.open();
-            (activities).ruleDb.setBatteryRuleEnabled(ruleId, 1);
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.setBatteryEnabled(ruleId, 1);
+            (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
         } else {
-            (activities).ruleDb.open();
-            (activities).ruleDb.setBatteryRuleEnabled(ruleId, 0);
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.setBatteryEnabled(ruleId, 0);
+            (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
         }
         // Battery rules are shown through the same loadChargerRules reload.

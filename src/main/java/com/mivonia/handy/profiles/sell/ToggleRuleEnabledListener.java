@@ -22,15 +22,15 @@ class ToggleRuleEnabledListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (enabledFlag == 0) {
-            (activities).ruleDb.open();
-            (activities).ruleDb.updateCalendarRule(ruleId, "enabled", "1");
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.updateCalendarField(ruleId, "enabled", "1");
+            (activities).ruleDb.closeDatabase();
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
         } else {
-            (activities).ruleDb.open();
-            (activities).ruleDb.updateCalendarRule(ruleId, "enabled", "0");
-            (activities).ruleDb.close();
+            (activities).ruleDb.openWritable();
+            (activities).ruleDb.updateCalendarField(ruleId, "enabled", "0");
+            (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
         }
         // Runs on both branches, so the list shows the new state.

@@ -98,7 +98,7 @@ class UpdateRuleClickListener implements View.OnClickListener {
         // The time comes from activity.hour and activity.minute rather than from the dialog boxes,
         // and timerId picks the row to update.
         this.activity.ruleDb.updateTimer(this.timerId, this.activity.hour, this.activity.minute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled);
-        this.activity.ruleDb.close();
+        this.activity.ruleDb.closeDatabase();
         // Cancel and refresh run only after the database has been closed.
         this.dialog.cancel();
         this.activity.refreshTimers();

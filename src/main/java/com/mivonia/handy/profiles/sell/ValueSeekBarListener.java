@@ -15,13 +15,13 @@ class ValueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress below 1 is clamped: the value becomes 10 and the bar is moved to 1, which calls
 		// this listener again.
 		if (progress < 1) {
-			this.activities.seekValue = 10;
+			this.activities.fastSwitchStep = 10;
 			seekBar.setProgress(1);
 		} else {
 			// Each step is worth 10, so progress 3 gives 30.
-			this.activities.seekValue = (progress * 10);
+			this.activities.fastSwitchStep = (progress * 10);
 		}
-		this.activities.updateEndTime(this.activities.seekValue);
+		this.activities.updateEndTime(this.activities.fastSwitchStep);
 	}
 
 	@Override

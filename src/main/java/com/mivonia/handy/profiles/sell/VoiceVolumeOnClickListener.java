@@ -33,10 +33,10 @@ class VoiceVolumeOnClickListener implements View.OnClickListener {
         }
         // The device level is restored even here; the chosen level lives only in the database.
         audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, owner.savedVolume, 0);
-        owner.database.open();
-        owner.database.setValue(owner.profileId, "VolumeVoice", 1);
+        owner.database.openWritable();
+        owner.database.updateProfileIntField(owner.profileId, "VolumeVoice", 1);
         // owner.volume is the last progress set by VoiceVolumeSeekListener.
-        owner.database.setValue(owner.profileId, "VolumeVoiceSeekBar", owner.volume);
+        owner.database.updateProfileIntField(owner.profileId, "VolumeVoiceSeekBar", owner.volume);
         owner.database.close();
         owner.buildSettingsList();
         dialog.dismiss();

@@ -23,7 +23,7 @@ class VolumeSeekListener implements OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		activity.alarmVolume=progress;
+		activity.volume=progress;
 		audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
 	}
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 /**
  * Configuration activity for the activate-profile widget. It lists every stored profile in a
- * dialog, and each row hands its id to WidgetSaveClickListener.
+ * dialog, and each row hands its id to ProfileClickListener.
  */
 public class WidgetActivateProfileCfg extends Activity {
 
@@ -76,7 +76,7 @@ public class WidgetActivateProfileCfg extends Activity {
 					String profileName = cursor.getString(0);
 					
 					// Each row gets its own listener, bound to that row's profile id.
-					view.setOnClickListener(new WidgetSaveClickListener(this, profileId));
+					view.setOnClickListener(new ProfileClickListener(this, profileId));
 					
 					// set profile name
 					textView = (TextView) view.findViewById(R.id.tv);

@@ -24,7 +24,7 @@ class WifiScanRunnable implements Runnable
 		// The receiver's fields are replaced on each run before evaluateScan uses them.
 		receiver.editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		
-		receiver.rulesDb = new RulesDatabase(context);
+		receiver.rulesDb = new ProfileController(context);
 
 		receiver.locationDb = new WifiDatabase(context);
 		receiver.locationDb.openReadWrite();

@@ -21,15 +21,15 @@ class WirelessWifiToggle implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.profileStore.beginEdit();
+		activity.database.openWritable();
 		if (p==0)
-			activity.profileStore.putValue(activity.profileId, "WirelessWifi", 1);
+			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 1);
 		else if (p==1)
-			activity.profileStore.putValue(activity.profileId, "WirelessWifi", 2);
+			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 2);
 		else if (p==2)
-			activity.profileStore.putValue(activity.profileId, "WirelessWifi", 0);
-		activity.profileStore.endEdit();
-		activity.refresh();
+			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 	}
 
 }

@@ -1,0 +1,28 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Copies the typed calendar keyword into displayText, which AddKeywordIfNewListener reads.
+ */
+class KeywordTextWatcher implements TextWatcher {
+
+	final LocalActivities activities;
+	private final EditText editText;
+
+	KeywordTextWatcher(LocalActivities activities, EditText editText) {
+		this.activities = activities;
+		this.editText = editText;
+	}
+
+	public void afterTextChanged(Editable s) {
+		activities.displayText = editText.getText().toString();
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) { }
+
+}
