@@ -5582,8 +5582,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	
 	public void toggleWidgetTitle() {
 		try {
-			// A missing key counts as false, so the first toggle stores true.
-			if (prefs.getBoolean("WidgetTitleEnabled", false) == true) {
+			// A missing key counts as true, as everywhere the key is read, so the first toggle stores false.
+			if (prefs.getBoolean("WidgetTitleEnabled", true) == true) {
 				prefsEditor.putBoolean("WidgetTitleEnabled", false);
 				prefsEditor.commit();
 			} else {
