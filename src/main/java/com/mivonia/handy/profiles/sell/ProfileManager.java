@@ -709,7 +709,7 @@ public class ProfileManager {
 			am.cancel(pi);
 
 			// cancel the widget alarm
-			pi = PendingIntent.getBroadcast(context, 202, new Intent(context, Widget.class), 0);
+			pi = PendingIntent.getService(context, 202, new Intent(context, Widget.class), 0);
 			am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(pi);
 

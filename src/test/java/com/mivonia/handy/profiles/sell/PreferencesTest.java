@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -94,5 +98,80 @@ public class PreferencesTest {
 		// English only: stored, then the process restarts
 		click(main, R.string.SharedEnforceEnglish);
 		assertTrue(prefs.getBoolean("EnforceEnglish", false));
+	}
+
+	@Test
+	public void appRowStopsAndStartsTheServicesAndSensitivityReschedulesThem() {
+		LocalActivities main = openPreferences();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(300000, interval(alarms, LocalServiceRules.class));
+		click(main, R.string.ActivitySettingsDisable1);
+		assertFalse(main.prefs.getBoolean("AppIsEnabled", true));
+		assertEquals(main.getString(R.string.ActivitySettingsDisableD), status(main, R.string.ActivitySettingsDisable1));
+		assertEquals(-1, interval(alarms, LocalServiceNotifications.class));
+		assertEquals(-1, interval(alarms, LocalServiceRules.class));
+		click(main, R.string.ActivitySettingsDisable1);
+		assertTrue(main.prefs.getBoolean("AppIsEnabled", false));
+		assertEquals(300000, interval(alarms, LocalServiceNotifications.class));
+		assertEquals(300000, interval(alarms, LocalServiceRules.class));
+		click(main, R.string.NotificationSensitivity);
+		click(main, R.string.PowerManagement4);
+		assertEquals(600000, interval(alarms, LocalServiceNotifications.class));
+		// the rules check runs every 1 or 5 minutes
+		assertEquals(300000, interval(alarms, LocalServiceRules.class));
+		for (int i = 0; i < 3; i++) {
+			click(main, R.string.PowerManagement4);
+		}
+		assertEquals(1, main.prefs.getInt("PowerManagementSensitivity", 5));
+		assertEquals(60000, interval(alarms, LocalServiceRules.class));
+		assertEquals(main.getString(R.string.WarningBatteryConsumption), ShadowToast.getTextOfLatestToast());
+	}
+
+	static long interval(ShadowAlarmManager alarms, Class<?> service) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
+				return alarm.interval;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void colourDialogColoursTheBarAndStrips() {
+		LocalActivities main = openPreferences();
+		click(main, R.string.ActivitySettingsColor1);
+		Dialog dialog = AppTestSupport.dialog();
+		dialog.findViewById(R.id.ll_green).performClick();
+		AppTestSupport.idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("color_green", main.prefs.getString("iconColor", ""));
+		int strips = 0;
+		for (int i = 0; i < main.contentContainer.getChildCount(); i++) {
+			Drawable background = main.contentContainer.getChildAt(i).getBackground();
+			if (background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == main.getResources().getColor(R.color.green)) {
+				strips++;
+			}
+		}
+		assertEquals(4, strips);
+		assertEquals(R.drawable.bg_menu_green_repeat, shadowOf(main.rootGroup.getChildAt(0).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void historyDialogShowsTheHistoryRows() {
+		LocalActivities main = openPreferences();
+		ProfileDatabase db = new ProfileDatabase(main).openWritable();
+		db.recreateHistoryTable();
+		db.close();
+		click(main, R.string.ActivitySettingsHistory1);
+		assertEquals(main.getString(R.string.ActivitySettingsHistory3), ShadowToast.getTextOfLatestToast());
+		db = new ProfileDatabase(main).openWritable();
+		db.insertHistory("10:00", "Home", "Manual", "N/A");
+		db.insertHistory("11:30", "Office", "Timer", "12");
+		db.close();
+		click(main, R.string.ActivitySettingsHistory1);
+		View dialog = AppTestSupport.dialog().getWindow().getDecorView();
+		for (String text : new String[] { "10:00", "Home", "Manual", "N/A", "11:30", "Office", "Timer", "#12" }) {
+			assertEquals(text, 1, AppTestSupport.findTexts(dialog, text).size());
+		}
 	}
 }
