@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,5 +180,95 @@ public class PreferencesTest {
 		for (String text : new String[] { "10:00", "Home", "Manual", "N/A", "11:30", "Office", "Timer", "#12" }) {
 			assertEquals(text, 1, AppTestSupport.findTexts(dialog, text).size());
 		}
+	}
+
+	@Test
+	public void linkRowsFireTheirIntentsAndShowTheirDialogs() {
+		LocalActivities main = openPreferences();
+		ShadowActivity shadow = shadowOf(main);
+
+		// ringtone picker, answered into the preference
+		click(main, R.string.PreferencesNotificationRingtone);
+		ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+		assertEquals(2, picker.requestCode);
+		shadow.receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+		assertEquals("content://media/internal/audio/media/7", main.prefs.getString("PrefsNotificationRingtone", ""));
+
+		// feedback: too short a text only warns, a longer one goes out as an e-mail
+		click(main, R.string.PrefFeedback1);
+		Dialog feedback = AppTestSupport.dialog();
+		EditText text = (EditText) feedback.findViewById(R.id.et);
+		text.setText("too short");
+		AppTestSupport.clickText(feedback.getWindow().getDecorView(), main.getString(R.string.SharedDialogSend));
+		assertEquals(main.getString(R.string.SharedDialogFeedbackShort), ShadowToast.getTextOfLatestToast());
+		assertTrue(feedback.isShowing());
+		String idea = "The timer rules could also offer a weekly switch for the even weeks only, please.";
+		text.setText(idea);
+		AppTestSupport.clickText(feedback.getWindow().getDecorView(), main.getString(R.string.SharedDialogSend));
+		assertFalse(feedback.isShowing());
+		Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(idea, mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(main.getString(R.string.PrefAppName)));
+
+		click(main, R.string.PrefRate1);
+		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.SharedDialogContinue));
+		assertEquals("market://details?id=" + main.getPackageName(), shadow.getNextStartedActivity().getDataString());
+
+		click(main, R.string.PrefShareIt1);
+		Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + main.getPackageName()));
+
+		click(main, R.string.PrefApps1);
+		assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("market://search"));
+		click(main, R.string.PrefWebsite1);
+		Intent site = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals("https", site.getData().getScheme());
+
+		click(main, R.string.ChangeLogTitle);
+		assertEquals(1, AppTestSupport.findTexts(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.LocalChangeLog)).size());
+		click(main, R.string.LicenseAgreementA);
+		assertEquals(1, AppTestSupport.findTexts(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.LicenseAgreement16)).size());
+	}
+
+	@Test
+	public void resetClearsTheRuleTablesAndPreferences() {
+		LocalActivities main = openPreferences();
+		ProfileController rules = new ProfileController(main).openWritable();
+		rules.insertTimerRow(1);
+		rules.insertChargerRow(1);
+		rules.insertBatteryLevel(40);
+		rules.insertBluetoothDevice("Car", "00:11:22:33:44:55");
+		rules.insertLocationRow(1);
+		rules.insertCalendarRow(1);
+		rules.closeDatabase();
+		ProfileDatabase profiles = new ProfileDatabase(main).openWritable();
+		profiles.insertHistory("10:00", "Home", "Manual", "N/A");
+		profiles.close();
+		click(main, R.string.PowerManagement1);
+
+		click(main, R.string.ActivitySettingsReset1);
+		Dialog confirm = AppTestSupport.dialog();
+		confirm.findViewById(R.id.DialogButtonOk).performClick();
+		AppTestSupport.idle();
+		assertFalse(confirm.isShowing());
+		assertEquals(main.getString(R.string.ActivitySettingsReset3), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.prefs.contains("PowerManagementCell"));
+		assertEquals(main.getString(R.string.PowerManagement1D), status(main, R.string.PowerManagement1));
+		SQLiteDatabase db = new RulesOpenHelper(main).getReadableDatabase();
+		for (String table : new String[] { "charger", "battery", "bluetooth", "locations", "calendars" }) {
+			assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
+		}
+		// only the default profiles' three timers
+		assertEquals(3, DatabaseUtils.queryNumEntries(db, "timers"));
+		db.close();
+		db = new DatabaseHelper(main).getReadableDatabase();
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "history"));
+		assertEquals(4, DatabaseUtils.queryNumEntries(db, "profiles"));
+		db.close();
 	}
 }
