@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +45,12 @@ public class PreferencesTest {
 
 	/** The preference row whose title is the string title. */
 	static View row(LocalActivities main, int title) {
-		List<TextView> found = AppTestSupport.findTexts(main.contentContainer, main.getString(title));
-		assertFalse(main.getString(title), found.isEmpty());
-		View view = found.get(0);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
+		for (TextView found : AppTestSupport.findTexts(main.contentContainer, main.getString(title))) {
+			if (found.getId() == R.id.tv1) {
+				return (View) found.getParent();
+			}
 		}
-		return view;
+		throw new AssertionError("no row " + main.getString(title));
 	}
 
 	static String status(LocalActivities main, int title) {
