@@ -99,12 +99,12 @@ public class LocalHiddenBackup extends Activity {
 			backupText = "";
 			backupText += prefs.getBoolean("UseNotifications", true) + ";";
 			backupText += prefs.getBoolean("SmsPopupEnabled", false) + ";";
-			backupText += prefs.getString("iconColor", "color_orange") + ";";
+			backupText += prefs.getString("iconColor", "color_black") + ";";
 			backupText += prefs.getBoolean("WidgetTitleEnabled", true) + ";";
 
 			backupText += prefs.getBoolean("AskBeforeProfileActivation", true) + ";";
 
-			backupText += prefs.getInt("NotificationSensitivity", 1) + ";";
+			backupText += prefs.getInt("NotificationSensitivity", 5) + ";";
 
 			backupText += prefs.getInt("PowerManagementSensitivity", 5) + ";";
 			backupText += prefs.getBoolean("PowerManagementLocation", false) + ";";

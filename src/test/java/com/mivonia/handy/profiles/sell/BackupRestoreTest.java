@@ -78,6 +78,9 @@ public class BackupRestoreTest {
 		assertEquals(main.getString(R.string.ActivitySettingsRestore3), ShadowToast.getTextOfLatestToast());
 		assertTrue(main.prefs.getBoolean("PowerManagementCell", false));
 		assertEquals(2, main.prefs.getInt("PrefsNotificationVibration", 1));
+		// settings never changed come back as their defaults
+		assertEquals("color_black", main.prefs.getString("iconColor", ""));
+		assertEquals(5, main.prefs.getInt("NotificationSensitivity", 0));
 		Cursor profile = new ProfileDatabase(main).openReadable().queryProfileById(1, new String[] { "profileName" });
 		assertTrue(profile.moveToFirst());
 		assertEquals("Backed up", profile.getString(0));
