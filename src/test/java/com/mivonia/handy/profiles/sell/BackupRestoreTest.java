@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
@@ -123,5 +129,21 @@ public class BackupRestoreTest {
 		PreferencesTest.click(main, R.string.ActivitySettingsRestore1);
 		assertFalse(AppTestSupport.dialog().isShowing());
 		assertEquals(main.getString(R.string.RestoreNotAvailable), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backupAgentNamesThePreferencesAndBothDatabases() throws Exception {
+		Context context = AppTestSupport.context();
+		assertEquals(LocalCloudGoogle.class.getName(), context.getApplicationInfo().backupAgentName);
+		LocalCloudGoogle agent = new LocalCloudGoogle();
+		ReflectionHelpers.callInstanceMethod(ContextWrapper.class, agent, "attachBaseContext", ClassParameter.from(Context.class, context));
+		agent.onCreate();
+		Map<String, Object> helpers = ReflectionHelpers.getField(ReflectionHelpers.getField(agent, "mDispatcher"), "mHelpers");
+		String[] prefs = ReflectionHelpers.getField(helpers.get("DefaultSharedPreferences"), "mPrefGroups");
+		assertEquals("[" + PreferenceManager.getDefaultSharedPreferencesName(context) + "]", Arrays.toString(prefs));
+		for (String[] database : new String[][] { { "Database1", "easyprofiles_v2" }, { "Database2", "Rules" } }) {
+			String[] files = ReflectionHelpers.getField(helpers.get(database[0]), "mFiles");
+			assertEquals(context.getDatabasePath(database[1]).getCanonicalFile(), new File(context.getFilesDir(), files[0]).getCanonicalFile());
+		}
 	}
 }
