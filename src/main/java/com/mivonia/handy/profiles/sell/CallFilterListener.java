@@ -35,8 +35,8 @@ public class CallFilterListener extends PhoneStateListener {
 	int profileId = 0;
 
 	/**
-	 * -1 means no contact. lookupContact only overwrites it on a match, so it otherwise keeps its
-	 * last value on this listener.
+	 * -1 means no contact. lookupContact resets it before each lookup, as a listener outlives its
+	 * call.
 	 */
 	int contactId = -1;
 	String contactName = "";
@@ -208,6 +208,8 @@ public class CallFilterListener extends PhoneStateListener {
 	{
 		try
 		{
+			contactId = -1;
+			contactName = "";
 			ContentResolver cr = context.getContentResolver();
 
 			Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));

@@ -441,7 +441,7 @@ public class ProfileManager {
 				// An app is listed only when both its Notify preference and its AccessibilityEvent
 				// flag are on. Names are joined with "&", e.g. EMail and WhatsApp give
 				// "EMail&WhatsApp".
-				if (prefs.getBoolean("NotifyEmail", false)==true && accessibilityEmail==true) {
+				if (prefs.getBoolean("NotifyAndroidMail", false)==true && accessibilityEmail==true) {
 					if (textLine2.length()==0) {
 						textLine2 = textLine2 + "EMail";
 					} else {
