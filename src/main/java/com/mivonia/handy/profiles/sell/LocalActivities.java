@@ -301,8 +301,9 @@ public class LocalActivities extends Activity {
 			boolean accessibilityEnabled = false;
 			String enabledServices = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-			// The package name is matched as a substring of the enabled services setting.
-			if (enabledServices.contains(info.packageName)) {
+			// The package name is matched as a substring of the enabled services setting, which
+			// is null until a service has been enabled.
+			if (enabledServices != null && enabledServices.contains(info.packageName)) {
 				accessibilityEnabled = true;
 			} else {
 				accessibilityEnabled = false;

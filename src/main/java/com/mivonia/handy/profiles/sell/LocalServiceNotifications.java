@@ -18,7 +18,6 @@ public class LocalServiceNotifications extends AccessibilityService {
 
 	ProfileManager serviceHelper = new ProfileManager();
 
-	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
 	// the packages whose flags ProfileManager.showWarningNotification reads
@@ -32,8 +31,6 @@ public class LocalServiceNotifications extends AccessibilityService {
 
 		context = this;
 
-		// Connect to shared preferences
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 	}
 
