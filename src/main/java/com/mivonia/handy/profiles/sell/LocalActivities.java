@@ -989,6 +989,8 @@ public class LocalActivities extends Activity {
 		try {
 			Intent intent = new Intent(
 					"com.android.vending.billing.InAppBillingService.BIND");
+			// Since Android 5 a service intent must name its package.
+			intent.setPackage("com.android.vending");
 			context.bindService(intent, billingConnection, Context.BIND_AUTO_CREATE);
 
 		} catch (Exception e) {
