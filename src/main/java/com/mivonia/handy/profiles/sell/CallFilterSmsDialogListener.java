@@ -84,7 +84,7 @@ class CallFilterSmsDialogListener implements View.OnClickListener {
             editText.setText(profileEdit.filterText);
             // The OK button saves profileEdit.filterText, not the field's content, so edits must
             // reach that field to be saved.
-            editText.addTextChangedListener(new SmsTextWatcher(this, editText));
+            editText.addTextChangedListener(new CallForwardingTextWatcher(profileEdit, editText));
 
             Button okCancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
             okCancelButton.setOnClickListener(new DismissDialogListener2(this, dialog));

@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Copies the edited forwarding number into filterText, which CallForwardingSaveListener reads.
+ * Copies the edited forwarding number or SMS reply into filterText, which the dialog's save
+ * listener reads.
  */
 class CallForwardingTextWatcher implements TextWatcher {
 

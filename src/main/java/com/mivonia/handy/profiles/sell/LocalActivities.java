@@ -1610,7 +1610,7 @@ public void showProfileNameDialog(int action)
 
 		final EditText etProfileName = (EditText) dialogProfileName.findViewById(R.id.DialogEditText);
 
-		etProfileName.addTextChangedListener(new ProfileNameWatcher(this, etProfileName));
+		etProfileName.addTextChangedListener(new RenameTextWatcher(this, etProfileName));
 
 		Button btnCancel = (Button) dialogProfileName.findViewById(R.id.DialogButtonCancel);
 		btnCancel.setOnClickListener(new DismissDialogListenerSecond(this, dialogProfileName));
@@ -3509,7 +3509,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			{
 				editText.setText(displayText);
 			}
-			editText.addTextChangedListener(new TitleTextWatcher(this, editText));
+			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 			final Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 			cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
 			final Button okButton = (Button) dialog.findViewById(R.id.DialogButtonOk);
@@ -3753,7 +3753,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			textView.setText(getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityCalendarsDialogAdd1));
 
 			final EditText editText = (EditText) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogEditText);
-			editText.addTextChangedListener(new KeywordTextWatcher(this, editText));
+			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
 			cancel_button.setOnClickListener(new HideDialogListener(this, dialog));
@@ -4128,7 +4128,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			final EditText editBox = (EditText) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogEditText);
 			editBox.setText(displayText);
-			editBox.addTextChangedListener(new EditKeywordTextWatcher(this, editBox));
+			editBox.addTextChangedListener(new RenameTextWatcher(this, editBox));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
 			cancel_button.setOnClickListener(new DismissDialogListenerThird(this, dialog));

@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Copies the edited profile name into displayText, which RenameProfileClickListener reads.
+ * Copies the text typed in a name, title or keyword box into displayText, which the dialog's OK
+ * listener reads.
  */
 class RenameTextWatcher implements TextWatcher {
 
