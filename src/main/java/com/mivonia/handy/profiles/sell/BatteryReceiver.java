@@ -168,13 +168,13 @@ class BatteryReceiver extends BroadcastReceiver {
 
 						parent.batteryScale = parent.batteryLevel;
 					}
+				}
 
 					// Both values are written back so the next broadcast is compared against this
 					// one.
 					parent.editor.putInt("EXTRA_LEVEL_Pre", parent.lastMinute);
 					parent.editor.putInt("ChargerPrevious", parent.batteryScale);
 					parent.editor.commit();
-				}
 			}
 
 		} catch (Exception e) {
