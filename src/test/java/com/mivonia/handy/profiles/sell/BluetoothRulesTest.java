@@ -1,5 +1,10 @@
 package com.mivonia.handy.profiles.sell;
 
+import static com.mivonia.handy.profiles.sell.ChargerRulesTest.assertApplied;
+import static com.mivonia.handy.profiles.sell.ChargerRulesTest.contextItem;
+import static com.mivonia.handy.profiles.sell.ChargerRulesTest.dialogView;
+import static com.mivonia.handy.profiles.sell.ChargerRulesTest.row;
+import static com.mivonia.handy.profiles.sell.ChargerRulesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +14,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
-import com.android.internal.view.menu.ContextMenuBuilder;
+import android.widget.TextView;
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -65,7 +65,7 @@ public class BluetoothRulesTest {
 		contextItem(main, car, R.string.ContextMenuAsignLocationOt);
 		AppTestSupport.clickText(dialogView(), "Night");
 		assertEquals("2,4", row("SELECT profileIn,profileOut FROM bluetooth WHERE _id=" + car));
-		assertEquals("Work", ((android.widget.TextView) main.findViewById(car).findViewById(R.id.t1)).getText().toString());
+		assertEquals("Work", ((TextView) main.findViewById(car).findViewById(R.id.t1)).getText().toString());
 		contextItem(main, car, R.string.ContextMenuAsignLocationOt);
 		AppTestSupport.clickText(dialogView(), main.getString(R.string.ContextMenuLocationA));
 
@@ -98,19 +98,19 @@ public class BluetoothRulesTest {
 		acl(BluetoothDevice.ACTION_ACL_CONNECTED, HEADSET);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertApplied(2, 1);
+		assertApplied(2, "BlueTooth", 1);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, HEADSET);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, CAR);
-		assertApplied(3, 1);
+		assertApplied(3, "BlueTooth", 1);
 
 		// a disconnect within the delay leaves only the disconnect profile
 		acl(BluetoothDevice.ACTION_ACL_CONNECTED, CAR);
 		acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, CAR);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-		assertApplied(3, 1);
+		assertApplied(3, "BlueTooth", 1);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -125,58 +125,7 @@ public class BluetoothRulesTest {
 		AppTestSupport.idle();
 	}
 
-	private static void assertApplied(int profile, int rule) {
-		Intent apply = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
-		assertEquals(LocalHiddenApplyProfile.class.getName(), apply.getComponent().getClassName());
-		assertEquals(profile, apply.getIntExtra("id", 0));
-		assertEquals("BlueTooth", apply.getStringExtra("ProfileActivatedBy"));
-		assertEquals(rule, apply.getIntExtra("idRule", 0));
-	}
-
 	private static void assertShows(LocalActivities main, String text) {
 		assertFalse(text, AppTestSupport.findTexts(AppTestSupport.screen(main), text).isEmpty());
-	}
-
-	private static View dialogView() {
-		return AppTestSupport.dialog().getWindow().getDecorView();
-	}
-
-	private static void tap(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-		AppTestSupport.idle();
-	}
-
-	/** Builds the row's context menu as the app does and picks the item with this title. */
-	private static void contextItem(LocalActivities main, int rowId, int title) {
-		ContextMenuBuilder menu = new ContextMenuBuilder(main);
-		main.onCreateContextMenu(menu, main.findViewById(rowId), null);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (item.getTitle().toString().equals(main.getString(title))) {
-				main.onContextItemSelected(item);
-				AppTestSupport.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu item " + main.getString(title));
-	}
-
-	/** The first row of a query on the rules database, columns joined by commas, or null. */
-	private static String row(String sql) {
-		SQLiteDatabase db = new RulesOpenHelper(AppTestSupport.context()).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		String result = null;
-		if (c.moveToFirst()) {
-			StringBuilder text = new StringBuilder();
-			for (int i = 0; i < c.getColumnCount(); i++) {
-				text.append(i > 0 ? "," : "").append(c.getString(i));
-			}
-			result = text.toString();
-		}
-		c.close();
-		db.close();
-		return result;
 	}
 }

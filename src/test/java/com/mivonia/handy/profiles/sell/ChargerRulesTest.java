@@ -157,7 +157,7 @@ public class ChargerRulesTest {
 		AppTestSupport.idle();
 	}
 
-	private static void assertApplied(int profile, String by, int rule) {
+	static void assertApplied(int profile, String by, int rule) {
 		Intent apply = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
 		assertEquals(LocalHiddenApplyProfile.class.getName(), apply.getComponent().getClassName());
 		assertEquals(profile, apply.getIntExtra("id", 0));
@@ -165,11 +165,11 @@ public class ChargerRulesTest {
 		assertEquals(rule, apply.getIntExtra("idRule", 0));
 	}
 
-	private static View dialogView() {
+	static View dialogView() {
 		return AppTestSupport.dialog().getWindow().getDecorView();
 	}
 
-	private static void tap(View view) {
+	static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -184,7 +184,7 @@ public class ChargerRulesTest {
 	}
 
 	/** Builds the row's context menu as the app does and picks the item with this title. */
-	private static void contextItem(LocalActivities main, int rowId, int title) {
+	static void contextItem(LocalActivities main, int rowId, int title) {
 		ContextMenuBuilder menu = new ContextMenuBuilder(main);
 		main.onCreateContextMenu(menu, main.findViewById(rowId), null);
 		for (int i = 0; i < menu.size(); i++) {
@@ -199,7 +199,7 @@ public class ChargerRulesTest {
 	}
 
 	/** The first row of a query on the rules database, columns joined by commas, or null. */
-	private static String row(String sql) {
+	static String row(String sql) {
 		SQLiteDatabase db = new RulesOpenHelper(AppTestSupport.context()).getReadableDatabase();
 		Cursor c = db.rawQuery(sql, null);
 		String result = null;
