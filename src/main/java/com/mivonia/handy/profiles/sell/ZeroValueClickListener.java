@@ -11,8 +11,9 @@ class ZeroValueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the profile name dialog with 0, then the bottom menu.
-		activities.showProfileNameDialog(0);
+		// Restores the bottom menu, then opens the profile name dialog with 0: the menu's spinner
+		// writes displayText, which the dialog clears and its OK button reads.
 		activities.showBottomMenu();
+		activities.showProfileNameDialog(0);
 	}
 }
