@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,8 +23,10 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import java.util.List;
@@ -183,6 +186,9 @@ public class ProfileEditorTest {
 			assertFalse(d.isShowing());
 			assertEquals("55501" + slot, textField(column));
 			assertEquals(string("ExtraCallForwarding" + slot + "c") + " 55501" + slot + ".", summary(R.string.ExtraCallForwarding1, slot - 1));
+			// Saving the number unchanged keeps it.
+			click(openRow(R.string.ExtraCallForwarding1, slot - 1), R.id.DialogButtonOk);
+			assertEquals("55501" + slot, textField(column));
 			// The box turns forwarding off ("0") whatever the number.
 			d = openRow(R.string.ExtraCallForwarding1, slot - 1);
 			assertEquals("55501" + slot, ((EditText) d.findViewById(R.id.DialogEditText)).getText().toString());
@@ -245,7 +251,7 @@ public class ProfileEditorTest {
 		ResolveInfo app = new ResolveInfo();
 		app.activityInfo = new ActivityInfo();
 		app.activityInfo.packageName = app.activityInfo.name = "org.example.mail";
-		app.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		app.activityInfo.applicationInfo = new ApplicationInfo();
 		app.activityInfo.applicationInfo.packageName = "org.example.mail";
 		app.activityInfo.applicationInfo.nonLocalizedLabel = "Example Mail";
 		shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), app);
@@ -271,12 +277,12 @@ public class ProfileEditorTest {
 		click(filter, R.id.DialogButtonOk);
 		assertTrue(filter.isShowing());
 		click(filter, R.id.rb2);
-		assertTrue(((android.widget.RadioButton) filter.findViewById(R.id.rb5)).isChecked());
+		assertTrue(((RadioButton) filter.findViewById(R.id.rb5)).isChecked());
 		click(filter, R.id.list);
 		Dialog search = AppTestSupport.dialog();
-		assertEquals(2, ((android.view.ViewGroup) search.findViewById(R.id.viewGroupMiddle)).getChildCount());
+		assertEquals(2, ((ViewGroup) search.findViewById(R.id.viewGroupMiddle)).getChildCount());
 		((EditText) search.findViewById(R.id.DialogEditText)).setText("nn");
-		assertEquals(1, ((android.view.ViewGroup) search.findViewById(R.id.viewGroupMiddle)).getChildCount());
+		assertEquals(1, ((ViewGroup) search.findViewById(R.id.viewGroupMiddle)).getChildCount());
 		assertEquals(1, AppTestSupport.findTexts(search.getWindow().getDecorView(), "Anna").size());
 		search.findViewById(7).performClick();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(editor).getBoolean("CallFilterContact+" + id + "+7", false));
@@ -288,7 +294,7 @@ public class ProfileEditorTest {
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(editor).getInt("ExtraCallFilter" + id, 0));
 		assertEquals(editor.getString(R.string.ExtraCallFilter3) + " " + editor.getString(R.string.ExtraCallFilterB), summary(R.string.ExtraCallFilter1, 0));
 		filter = openRow(R.string.ExtraCallFilter1);
-		assertTrue(((android.widget.RadioButton) filter.findViewById(R.id.rb2)).isChecked());
+		assertTrue(((RadioButton) filter.findViewById(R.id.rb2)).isChecked());
 		click(filter, R.id.rb6);
 		click(filter, R.id.list);
 		List<TextView> family = AppTestSupport.findTexts(AppTestSupport.dialog().getWindow().getDecorView(), "Family");
@@ -372,24 +378,22 @@ public class ProfileEditorTest {
 		return ((TextView) row.findViewById(R.id.tv2)).getText().toString();
 	}
 
-	private Cursor field(String column) {
-		Cursor c = new ProfileDatabase(AppTestSupport.context()).openReadable().queryProfileById(id, new String[] { column });
+	private Object field(String column, boolean text) {
+		ProfileDatabase db = new ProfileDatabase(AppTestSupport.context()).openReadable();
+		Cursor c = db.queryProfileById(id, new String[] { column });
 		c.moveToFirst();
-		return c;
+		Object value = text ? c.getString(0) : (Object) c.getInt(0);
+		c.close();
+		db.close();
+		return value;
 	}
 
 	private int intField(String column) {
-		Cursor c = field(column);
-		int value = c.getInt(0);
-		c.close();
-		return value;
+		return (Integer) field(column, false);
 	}
 
 	private String textField(String column) {
-		Cursor c = field(column);
-		String value = c.getString(0);
-		c.close();
-		return value;
+		return (String) field(column, true);
 	}
 
 	private void set(String column, int value) {
