@@ -86,7 +86,8 @@ public class PreferencesTest {
 		assertFalse(prefs.getBoolean("WidgetTitleEnabled", true));
 		assertTrue(prefs.getBoolean("DebugMode", false));
 		assertTrue(prefs.getBoolean("PowerManagementBattery", false));
-		assertEquals(LocalServicePower.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertTrue(shadowOf(main.getApplication()).getAllStartedServices().stream()
+				.anyMatch(started -> new Intent(main, LocalServicePower.class).filterEquals(started)));
 		assertTrue(prefs.getBoolean("PowerManagementLocation", false));
 		assertTrue(prefs.getBoolean("PowerManagementCell", false));
 		assertTrue(prefs.getBoolean("PowerManagementWiFi", false));
