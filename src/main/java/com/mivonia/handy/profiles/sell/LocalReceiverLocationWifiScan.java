@@ -367,15 +367,6 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 			profileActivator.logError(context,"ReceiverLocationWifiScan (onReceive) "+e.toString());
 		}
 		
-		try
-		{
-			locationDb.close2();
-		}
-		catch(Exception e)
-		{
-			
-		}
-		
 	}
 	
 }

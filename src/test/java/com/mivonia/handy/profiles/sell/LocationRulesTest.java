@@ -6,12 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.widget.EditText;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -121,5 +139,202 @@ public class LocationRulesTest {
 		AppTestSupport.clickText(screen, info);
 		assertEquals(main.getString(R.string.DialogChooseLocationType),
 				((android.widget.TextView) AppTestSupport.dialog().findViewById(R.id.DialogTitle)).getText().toString());
+	}
+
+	/** A location rule as the tab leaves it: enabled, a profile on entering and a profile on leaving. */
+	static void rule(int id, String position, int type, int profile, int leavingProfile) {
+		ProfileController db = new ProfileController(AppTestSupport.context()).openWritable();
+		db.insertLocation(id, position, type, "");
+		db.setLocationProfileAndEnabled(id, profile, 1);
+		db.updateLocationField(id, "whatNext", "2");
+		db.updateLocationField(id, "wnProfile", Integer.toString(leavingProfile));
+		db.closeDatabase();
+	}
+
+	/** "profile by rule" of the next LocalHiddenApplyProfile start, or null. */
+	static String applied() {
+		Intent i = shadowOf((Application) AppTestSupport.context()).getNextStartedActivity();
+		if (i == null) {
+			return null;
+		}
+		assertEquals(LocalHiddenApplyProfile.class.getName(), i.getComponent().getClassName());
+		return i.getIntExtra("id", 0) + " " + i.getStringExtra("ProfileActivatedBy") + " " + i.getIntExtra("idRule", 0);
+	}
+
+	/** The profiles' ids, in the order the dialogs list them by name. */
+	static List<Integer> profileIds() {
+		ProfileDatabase db = new ProfileDatabase(AppTestSupport.context()).openReadable();
+		Cursor c = db.queryProfilesByName(new String[] { "_id" });
+		List<Integer> ids = new ArrayList<>();
+		while (c.moveToNext()) {
+			ids.add(c.getInt(0));
+		}
+		c.close();
+		db.close();
+		return ids;
+	}
+
+	static String ruleRow(int id) {
+		ProfileController db = new ProfileController(AppTestSupport.context()).openReadable();
+		Cursor c = db.queryLocation(id, new String[] { "enabled,profile,whatNext,wnProfile,title" });
+		String s = c.moveToFirst() ? c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3) + " " + c.getString(4) : null;
+		c.close();
+		db.closeDatabase();
+		return s;
+	}
+
+	@Test
+	public void ruleRowsCheckBoxAndContextMenu() {
+		prefs().edit().putBoolean("PowerManagementCell", true).commit();
+		ProfileController db = new ProfileController(AppTestSupport.context()).openWritable();
+		db.insertLocation(5, CELL, 3, "Main Street 1");
+		db.closeDatabase();
+		LocalActivities main = openLocations();
+		View screen = AppTestSupport.screen(main);
+		assertFalse(AppTestSupport.findTexts(screen, "Cell: " + CELL).isEmpty());
+
+		// without a profile the check box cannot enable the rule
+		main.findViewById(5).findViewById(R.id.CheckBox).performClick();
+		assertEquals("0 0 0 0 ", ruleRow(5));
+
+		List<Integer> ids = profileIds();
+		String first = main.getString(R.string.ContextMenuLocationA);
+		main.onContextItemSelected(new RoboMenuItem(51));
+		View dialog = AppTestSupport.dialog().getWindow().getDecorView();
+		ProfileDatabase pdb = new ProfileDatabase(main).openReadable();
+		Cursor c = pdb.queryProfilesByName(new String[] { "profileName" });
+		c.moveToPosition(1);
+		String second = c.getString(0);
+		c.close();
+		pdb.close();
+		AppTestSupport.clickText(dialog, second);
+		assertEquals("0 " + ids.get(1) + " 0 0 ", ruleRow(5));
+		assertFalse(AppTestSupport.findTexts(screen, second).isEmpty());
+		main.findViewById(5).findViewById(R.id.CheckBox).performClick();
+		assertEquals("1 " + ids.get(1) + " 0 0 ", ruleRow(5));
+
+		// on leaving: the previous profile, then a profile of the list
+		main.onContextItemSelected(new RoboMenuItem(52));
+		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.ContextMenuLocationB));
+		assertEquals("1 " + ids.get(1) + " 1 0 ", ruleRow(5));
+		main.onContextItemSelected(new RoboMenuItem(52));
+		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), second);
+		assertEquals("1 " + ids.get(1) + " 2 " + ids.get(1) + " ", ruleRow(5));
+		main.onContextItemSelected(new RoboMenuItem(52));
+		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), first);
+		assertEquals("0 " + ids.get(1) + " 0 0 ", ruleRow(5));
+
+		main.onContextItemSelected(new RoboMenuItem(53));
+		Dialog rename = AppTestSupport.dialog();
+		((EditText) rename.findViewById(R.id.DialogEditText)).setText("my OFFICE");
+		rename.findViewById(R.id.DialogButtonOk).performClick();
+		AppTestSupport.idle();
+		assertEquals("0 " + ids.get(1) + " 0 0 My office", ruleRow(5));
+		assertFalse(AppTestSupport.findTexts(screen, "Cell: " + CELL + ", (My office)").isEmpty());
+
+		main.onContextItemSelected(new RoboMenuItem(54));
+		assertNull(ruleRow(5));
+		assertNull(main.findViewById(5));
+	}
+
+	@Test
+	@Config(shadows = LocationRulesTest.OneAddressGeocoder.class)
+	public void cellAndCoordinateRulesApplyOnEnteringAndLeaving() throws Exception {
+		Context context = AppTestSupport.context();
+		List<Integer> ids = Arrays.asList(11, 12, 13, 14);
+		rule(7, CELL, 3, ids.get(0), ids.get(1));
+		rule(8, LATLON, 1, ids.get(2), ids.get(3));
+		prefs().edit().putBoolean("PowerManagementCell", true).putBoolean("PowerManagementLocation", true)
+				.putInt("PowerManagementSensitivity", 1).putString("currentLatLon", "Lat: 10.00, Lon: 10.00").commit();
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+
+		// cell: entering applies the rule's profile, leaving its what-next profile, another cell nothing
+		String[] expected = { ids.get(0) + " Location 7", ids.get(1) + " Location 7", null };
+		int[] cids = { 345, 346, 347 };
+		for (int i = 0; i < 3; i++) {
+			GsmCellLocation cell = new GsmCellLocation();
+			cell.setLacAndCid(12, cids[i]);
+			shadowOf(tm).setCellLocation(cell);
+			Robolectric.buildService(LocalServiceRules.class).create().startCommand(0, 1);
+			assertEquals(expected[i], applied());
+			assertEquals("LAC: 12, CID: " + cids[i], prefs().getString("currentCell", ""));
+			Intent started = shadowOf((Application) context).getNextStartedService();
+			assertEquals(LocalServiceLocation.class.getName(), started.getComponent().getClassName());
+		}
+
+		// coordinates: the last known network location, truncated, with its address
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		expected = new String[] { ids.get(2) + " Location 8", ids.get(3) + " Location 8", null };
+		double[] lats = { 45.5, 46.5, 47.5 };
+		for (int i = 0; i < 3; i++) {
+			Location here = new Location(LocationManager.NETWORK_PROVIDER);
+			here.setLatitude(lats[i]);
+			here.setLongitude(9.0);
+			shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+			LocalServiceLocation service = Robolectric.buildService(LocalServiceLocation.class).create().startCommand(0, 1).get();
+			for (int t = 0; t < 200 && !shadowOf(service).isStoppedBySelf(); t++) {
+				Thread.sleep(50);
+			}
+			assertEquals(expected[i], applied());
+			assertEquals("Lat: " + lats[i] + "0, Lon: 9.000", prefs().getString("currentLatLon", ""));
+			assertEquals("Main Street 1 ", prefs().getString("currentAddress", ""));
+		}
+	}
+
+	@Test
+	public void wifiScanRulesApplyOnEnteringAndLeaving() throws Exception {
+		Context context = AppTestSupport.context();
+		List<Integer> ids = Arrays.asList(11, 12, 13, 14);
+		rule(9, "HomeNet", 2, ids.get(0), ids.get(1));
+		prefs().edit().putBoolean("PowerManagementWiFi", true).commit();
+		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		Intent scanned = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		assertFalse(shadowOf((Application) context).getReceiversForIntent(scanned).isEmpty());
+
+		// the network coming into range applies the rule's profile, going out of range its what-next
+		// profile, other networks nothing
+		String[][] scans = { { "Other", "HomeNet" }, { "Other" }, { "Other", "Cafe" } };
+		String[] expected = { ids.get(0) + " Location 9", ids.get(1) + " Location 9", null };
+		for (int i = 0; i < 3; i++) {
+			List<ScanResult> results = new ArrayList<>();
+			for (String ssid : scans[i]) {
+				ScanResult r = new ScanResult();
+				r.SSID = ssid;
+				r.level = -50;
+				results.add(r);
+			}
+			shadowOf(wm).setScanResults(results);
+			prefs().edit().putBoolean("ReceiverWifiOn", true).commit();
+			// as Android does, each broadcast goes to a new receiver
+			new LocalReceiverLocationWifiScan().onReceive(context, scanned);
+			for (int t = 0; t < 200 && prefs().getBoolean("ReceiverWifiOn", false); t++) {
+				Thread.sleep(50);
+			}
+			assertFalse(prefs().getBoolean("ReceiverWifiOn", true));
+			assertEquals(expected[i], applied());
+		}
+		WifiDatabase wifis = new WifiDatabase(context).openReadOnly();
+		Cursor c = wifis.queryAll();
+		String inRange = "";
+		while (c.moveToNext()) {
+			inRange += c.getString(1) + " ";
+		}
+		c.close();
+		wifis.close2();
+		assertEquals("Other Cafe ", inRange);
+	}
+
+	/** The app makes its own Geocoder; this one answers every lookup with one address. */
+	@Implements(Geocoder.class)
+	public static class OneAddressGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.getDefault());
+			address.setAddressLine(0, "Main Street 1");
+			List<Address> list = new ArrayList<>();
+			list.add(address);
+			return list;
+		}
 	}
 }
