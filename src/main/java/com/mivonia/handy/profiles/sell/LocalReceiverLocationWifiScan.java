@@ -230,7 +230,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 						{
 							if(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy.equals("Charger"))
 							{
-								editor.putInt("ThenApplyProfile",cursorRules.getInt(0));
+								editor.putInt("ThenApplyProfile",cursorRules.getInt(1));
 								locationRuleApplied=true;								
 							}
 							else

@@ -185,7 +185,7 @@ class LocationLookupRunnable implements Runnable
 							cursor = service.profileController.queryWhatNextByPositionType1(prevLatLong);	
 
 							// Column 0 is a type and 2 a rule id. Type 1 reapplies the saved
-							// ThenActiveProfile, and type 2 applies the profile in column 1.
+							// ThenApplyProfile, and type 2 applies the profile in column 1.
 							if (cursor.moveToFirst()) // there's an inverse Location rule for the previous coordinates
 							{
 								if (cursor.getInt(0)==1)
@@ -201,7 +201,7 @@ class LocationLookupRunnable implements Runnable
 										if(cursor.getInt(1)!=currentProfileId)
 										{	
 											// restore the 'else' profile
-											service.serviceHelper.applyProfile(service.context,service.prefs.getInt("ThenActiveProfile", 0),"Location",cursor.getInt(2),true,false,true);
+											service.serviceHelper.applyProfile(service.context,service.prefs.getInt("ThenApplyProfile", 0),"Location",cursor.getInt(2),true,false,true);
 											service.serviceHelper.logError(service.context,"pos2b "+ prevLatLong+" "+latLonStr);
 
 										}

@@ -265,9 +265,16 @@ public class LocationRulesTest {
 
 		// coordinates: the last known network location, truncated, with its address
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		expected = new String[] { ids.get(2) + " Location 8", ids.get(3) + " Location 8", null };
-		double[] lats = { 45.5, 46.5, 47.5 };
-		for (int i = 0; i < 3; i++) {
+		// then on leaving with the previous profile chosen, the profile waiting in ThenApplyProfile
+		expected = new String[] { ids.get(2) + " Location 8", ids.get(3) + " Location 8", null, ids.get(2) + " Location 8", "15 Location 8" };
+		double[] lats = { 45.5, 46.5, 47.5, 45.5, 48.5 };
+		for (int i = 0; i < 5; i++) {
+			if (i == 3) {
+				ProfileController db = new ProfileController(context).openWritable();
+				db.updateLocationField(8, "whatNext", "1");
+				db.closeDatabase();
+				prefs().edit().putInt("ThenApplyProfile", 15).commit();
+			}
 			Location here = new Location(LocationManager.NETWORK_PROVIDER);
 			here.setLatitude(lats[i]);
 			here.setLongitude(9.0);
@@ -293,10 +300,14 @@ public class LocationRulesTest {
 		assertFalse(shadowOf((Application) context).getReceiversForIntent(scanned).isEmpty());
 
 		// the network coming into range applies the rule's profile, going out of range its what-next
-		// profile, other networks nothing
-		String[][] scans = { { "Other", "HomeNet" }, { "Other" }, { "Other", "Cafe" } };
-		String[] expected = { ids.get(0) + " Location 9", ids.get(1) + " Location 9", null };
-		for (int i = 0; i < 3; i++) {
+		// profile, other networks nothing; while a calendar profile is on, both only wait in ThenApplyProfile
+		String[][] scans = { { "Other", "HomeNet" }, { "Other" }, { "Other", "Cafe" }, { "HomeNet" }, { "Cafe" } };
+		String[] expected = { ids.get(0) + " Location 9", ids.get(1) + " Location 9", null, null, null };
+		int[] waiting = { -1, -1, -1, ids.get(0), ids.get(1) };
+		for (int i = 0; i < 5; i++) {
+			if (i == 3) {
+				prefs().edit().putString("ProfileActivatedBy", "Calendar").commit();
+			}
 			List<ScanResult> results = new ArrayList<>();
 			for (String ssid : scans[i]) {
 				ScanResult r = new ScanResult();
@@ -313,6 +324,7 @@ public class LocationRulesTest {
 			}
 			assertFalse(prefs().getBoolean("ReceiverWifiOn", true));
 			assertEquals(expected[i], applied());
+			assertEquals(waiting[i], prefs().getInt("ThenApplyProfile", -1));
 		}
 		WifiDatabase wifis = new WifiDatabase(context).openReadOnly();
 		Cursor c = wifis.queryAll();
@@ -322,7 +334,7 @@ public class LocationRulesTest {
 		}
 		c.close();
 		wifis.close2();
-		assertEquals("Other Cafe ", inRange);
+		assertEquals("Cafe ", inRange);
 	}
 
 	/** The app makes its own Geocoder; this one answers every lookup with one address. */
