@@ -245,7 +245,8 @@ public class LocationRulesTest {
 		rule(7, CELL, 3, ids.get(0), ids.get(1));
 		rule(8, LATLON, 1, ids.get(2), ids.get(3));
 		prefs().edit().putBoolean("PowerManagementCell", true).putBoolean("PowerManagementLocation", true)
-				.putInt("PowerManagementSensitivity", 1).putString("currentLatLon", "Lat: 10.00, Lon: 10.00").commit();
+				.putInt("PowerManagementSensitivity", 1).putString("currentLatLon", "Lat: 10.00, Lon: 10.00")
+				.putBoolean("PositionAutoCatchCell", true).putLong("PositionAutoCatchEndms", System.currentTimeMillis() + 60000).commit();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
 
@@ -262,6 +263,9 @@ public class LocationRulesTest {
 			Intent started = shadowOf((Application) context).getNextStartedService();
 			assertEquals(LocalServiceLocation.class.getName(), started.getComponent().getClassName());
 		}
+
+		// the automatic catch stored each new cell
+		assertTrue(locations().endsWith("3 LAC: 12, CID: 346 \n3 LAC: 12, CID: 347 \n"));
 
 		// coordinates: the last known network location, truncated, with its address
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -294,7 +298,7 @@ public class LocationRulesTest {
 		Context context = AppTestSupport.context();
 		List<Integer> ids = Arrays.asList(11, 12, 13, 14);
 		rule(9, "HomeNet", 2, ids.get(0), ids.get(1));
-		prefs().edit().putBoolean("PowerManagementWiFi", true).commit();
+		prefs().edit().putBoolean("PowerManagementWiFi", true).putBoolean("PositionAutoCatchWiFi", true).commit();
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		Intent scanned = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		assertFalse(shadowOf((Application) context).getReceiversForIntent(scanned).isEmpty());
@@ -335,6 +339,7 @@ public class LocationRulesTest {
 		c.close();
 		wifis.close2();
 		assertEquals("Cafe ", inRange);
+		assertEquals("2 HomeNet \n2 Other \n2 Cafe \n", locations());
 	}
 
 	/** The app makes its own Geocoder; this one answers every lookup with one address. */
