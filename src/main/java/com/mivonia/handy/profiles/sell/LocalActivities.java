@@ -301,8 +301,9 @@ public class LocalActivities extends Activity {
 			boolean accessibilityEnabled = false;
 			String enabledServices = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-			// The package name is matched as a substring of the enabled services setting.
-			if (enabledServices.contains(info.packageName)) {
+			// The package name is matched as a substring of the enabled services setting, which
+			// is null until a service has been enabled.
+			if (enabledServices != null && enabledServices.contains(info.packageName)) {
 				accessibilityEnabled = true;
 			} else {
 				accessibilityEnabled = false;
@@ -989,6 +990,8 @@ public class LocalActivities extends Activity {
 		try {
 			Intent intent = new Intent(
 					"com.android.vending.billing.InAppBillingService.BIND");
+			// Since Android 5 a service intent must name its package.
+			intent.setPackage("com.android.vending");
 			context.bindService(intent, billingConnection, Context.BIND_AUTO_CREATE);
 
 		} catch (Exception e) {
@@ -1608,7 +1611,7 @@ public void showProfileNameDialog(int action)
 
 		final EditText etProfileName = (EditText) dialogProfileName.findViewById(R.id.DialogEditText);
 
-		etProfileName.addTextChangedListener(new ProfileNameWatcher(this, etProfileName));
+		etProfileName.addTextChangedListener(new RenameTextWatcher(this, etProfileName));
 
 		Button btnCancel = (Button) dialogProfileName.findViewById(R.id.DialogButtonCancel);
 		btnCancel.setOnClickListener(new DismissDialogListenerSecond(this, dialogProfileName));
@@ -3507,7 +3510,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			{
 				editText.setText(displayText);
 			}
-			editText.addTextChangedListener(new TitleTextWatcher(this, editText));
+			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 			final Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 			cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
 			final Button okButton = (Button) dialog.findViewById(R.id.DialogButtonOk);
@@ -3751,7 +3754,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			textView.setText(getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityCalendarsDialogAdd1));
 
 			final EditText editText = (EditText) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogEditText);
-			editText.addTextChangedListener(new KeywordTextWatcher(this, editText));
+			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
 			cancel_button.setOnClickListener(new HideDialogListener(this, dialog));
@@ -4126,7 +4129,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			final EditText editBox = (EditText) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogEditText);
 			editBox.setText(displayText);
-			editBox.addTextChangedListener(new EditKeywordTextWatcher(this, editBox));
+			editBox.addTextChangedListener(new RenameTextWatcher(this, editBox));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
 			cancel_button.setOnClickListener(new DismissDialogListenerThird(this, dialog));
