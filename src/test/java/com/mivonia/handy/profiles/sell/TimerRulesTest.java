@@ -49,6 +49,8 @@ public class TimerRulesTest {
 		View row = row(main, "07:30");
 		assertEquals("#4", ((TextView) row.findViewById(R.id.t2)).getText().toString());
 		assertEquals(silent, ((TextView) row.findViewById(R.id.t1)).getText().toString());
+		assertEquals(main.getColor(R.color.white2), ((TextView) row.findViewById(R.id.tvDay6)).getCurrentTextColor());
+		assertEquals(main.getColor(R.color.grey2), ((TextView) row.findViewById(R.id.tvDay7)).getCurrentTextColor());
 
 		row.findViewById(R.id.CheckBox).performClick();
 		assertEquals("7,30,1,1,1,1,1,1,0,1,1,3,0", timer(main, 4));
