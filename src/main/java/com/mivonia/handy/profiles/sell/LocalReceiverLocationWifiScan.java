@@ -230,7 +230,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 						{
 							if(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy.equals("Charger"))
 							{
-								editor.putInt("ThenApplyProfile",cursorRules.getInt(0));
+								editor.putInt("ThenApplyProfile",cursorRules.getInt(1));
 								locationRuleApplied=true;								
 							}
 							else
@@ -365,15 +365,6 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 		catch(Exception e)
 		{
 			profileActivator.logError(context,"ReceiverLocationWifiScan (onReceive) "+e.toString());
-		}
-		
-		try
-		{
-			locationDb.close2();
-		}
-		catch(Exception e)
-		{
-			
 		}
 		
 	}
