@@ -4,7 +4,6 @@ import static com.mivonia.handy.profiles.sell.ChargerRulesTest.assertApplied;
 import static com.mivonia.handy.profiles.sell.ChargerRulesTest.contextItem;
 import static com.mivonia.handy.profiles.sell.ChargerRulesTest.dialogView;
 import static com.mivonia.handy.profiles.sell.ChargerRulesTest.row;
-import static com.mivonia.handy.profiles.sell.ChargerRulesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,23 +36,23 @@ public class BluetoothRulesTest {
 		LocalActivities main = AppTestSupport.startMain();
 		View tab = main.findViewById(R.id.ivBluetooth);
 		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-		tap(tab);
+		AppTestSupport.tap(tab);
 		assertShows(main, main.getString(R.string.MenuBluetoothNotSupported));
 		ShadowBluetoothAdapter.setIsBluetoothSupported(true);
 		ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
 		adapter.setEnabled(false);
-		tap(tab);
+		AppTestSupport.tap(tab);
 		assertShows(main, main.getString(R.string.MenuBluetoothNotEnabled));
 		adapter.setEnabled(true);
 		adapter.setBondedDevices(new LinkedHashSet<BluetoothDevice>());
-		tap(tab);
+		AppTestSupport.tap(tab);
 		assertShows(main, main.getString(R.string.MenuBluetoothNotPaired));
 
 		Set<BluetoothDevice> paired = new LinkedHashSet<>();
 		paired.add(device(HEADSET, "Headset"));
 		paired.add(device(CAR, "Car kit"));
 		adapter.setBondedDevices(paired);
-		tap(tab);
+		AppTestSupport.tap(tab);
 		assertShows(main, "Car kit");
 		assertShows(main, HEADSET);
 		int car = Integer.parseInt(row("SELECT _id FROM bluetooth WHERE deviceAddress='" + CAR + "'"));
@@ -75,7 +74,7 @@ public class BluetoothRulesTest {
 		assertEquals("0", row("SELECT enabled FROM bluetooth WHERE _id=" + car));
 
 		// a refresh keeps the stored rows and adds none
-		tap(tab);
+		AppTestSupport.tap(tab);
 		assertEquals("2", row("SELECT count(*) FROM bluetooth"));
 		assertEquals("2", row("SELECT profileIn FROM bluetooth WHERE _id=" + car));
 	}

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,8 +30,7 @@ public class CalendarRulesTest {
 	public void addDuplicateEmptyEditToggleAssignAndDeleteThroughTheCalendarsTab() {
 		LocalActivities main = AppTestSupport.startMain();
 		View tab = main.findViewById(R.id.ivCalendars);
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		AppTestSupport.tap(tab);
 		AppTestSupport.clickText(AppTestSupport.screen(main), main.getString(R.string.PowerManagementRulesOffToOn));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("PowerManagementCalendar", false));
 		String silent = main.getString(R.string.ActivityProfilesCreateDefaultP3);

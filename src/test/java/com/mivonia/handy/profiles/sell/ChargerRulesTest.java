@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BatteryManager;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
@@ -32,7 +30,7 @@ public class ChargerRulesTest {
 	@Test
 	public void chargersTabAddsTogglesEditsAndDeletesRules() {
 		LocalActivities main = AppTestSupport.startMain();
-		tap(main.findViewById(R.id.ivPower));
+		AppTestSupport.tap(main.findViewById(R.id.ivPower));
 		// off: one row turns the rules on
 		AppTestSupport.clickText(AppTestSupport.screen(main), main.getString(R.string.PowerManagementRulesOffToOn));
 		assertTrue(prefs().getBoolean("PowerManagementBattery", false));
@@ -167,13 +165,6 @@ public class ChargerRulesTest {
 
 	static View dialogView() {
 		return AppTestSupport.dialog().getWindow().getDecorView();
-	}
-
-	static void tap(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-		AppTestSupport.idle();
 	}
 
 	/** Menu key, "Add rule", then the given choice of the type dialog. */

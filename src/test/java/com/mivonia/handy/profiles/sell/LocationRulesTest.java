@@ -32,7 +32,6 @@ import android.database.Cursor;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import org.junit.Test;
@@ -67,8 +66,7 @@ public class LocationRulesTest {
 	static LocalActivities openLocations() {
 		LocalActivities main = AppTestSupport.startMain();
 		View tab = main.findViewById(R.id.ivLocations);
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		AppTestSupport.tap(tab);
 		menuKey(main);
 		return main;
 	}

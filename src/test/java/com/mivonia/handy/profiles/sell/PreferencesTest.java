@@ -17,8 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,10 +34,7 @@ public class PreferencesTest {
 	static LocalActivities openPreferences() {
 		LocalActivities main = AppTestSupport.startMain();
 		View tab = main.findViewById(R.id.ivPreferences);
-		long t = SystemClock.uptimeMillis();
-		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		AppTestSupport.idle();
+		AppTestSupport.tap(tab);
 		return main;
 	}
 

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +30,7 @@ public class TimerRulesTest {
 	public void addToggleAssignEditAndDeleteThroughTheTimersTab() {
 		LocalActivities main = AppTestSupport.startMain();
 		View tab = main.findViewById(R.id.ivTimers);
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		AppTestSupport.tap(tab);
 		main.findViewById(R.id.ivMenu).performClick();
 		AppTestSupport.clickText(AppTestSupport.screen(main), main.getString(R.string.ActivityAddRule));
 		String silent = main.getString(R.string.ActivityProfilesCreateDefaultP3);
