@@ -30,4 +30,23 @@ public class DatabaseTest {
 		profiles.close();
 		rules.close();
 	}
+
+	@Test
+	public void wifiRowsReadBackInTheColumnOrderTheCallersUse() {
+		WifiDatabase wifis = new WifiDatabase(RuntimeEnvironment.getApplication()).openReadWrite();
+		wifis.addWifi("HomeNet", "-50");
+		wifis.addWifi("Office", "-70");
+		wifis.updateField(2, "status", "0");
+		Cursor c = wifis.queryAll();
+		c.moveToFirst();
+		assertEquals(1, c.getInt(0));
+		assertEquals("HomeNet", c.getString(1));
+		assertEquals(1, c.getInt(2));
+		assertEquals("-50", c.getString(3));
+		c.close();
+		c = wifis.queryByStatus("1");
+		assertEquals(1, c.getCount());
+		c.close();
+		wifis.close2();
+	}
 }
