@@ -230,12 +230,12 @@ public class CallFilterListener extends PhoneStateListener {
 			if ((contactId == -1) && (phoneNumber.length()>=12))
 			{
 				// Numbers of 12 or more characters are cut to their last 9, for example
-				// "+00123456789" becomes "123456789". phoneNumber itself is replaced, so later SMS
-				// replies go to the shortened number.
-				phoneNumber = phoneNumber.substring(phoneNumber.length() - 9, phoneNumber.length());
+				// "+00123456789" becomes "123456789". phoneNumber itself is kept, so SMS replies go
+				// to the caller's full number.
+				String shortNumber = phoneNumber.substring(phoneNumber.length() - 9, phoneNumber.length());
 				cr = context.getContentResolver();
 
-				uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+				uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(shortNumber));
 
 				projection = new String[] {PhoneLookup.DISPLAY_NAME, PhoneLookup._ID};
 

@@ -124,6 +124,8 @@ public class CallFilterTest {
 		checkCall(STRANGER, AudioManager.RINGER_MODE_SILENT, STRANGER);
 		// a long number not found is looked up again by its last 9 digits
 		checkCall("+4400123451234", AudioManager.RINGER_MODE_NORMAL, null);
+		// an unknown long number gets the reply at its full number, not the 9 digits looked up
+		checkCall("+15550001111", AudioManager.RINGER_MODE_SILENT, "+15550001111");
 		// a hidden number gets no reply; unknown callers are blocked by default
 		checkCall("", AudioManager.RINGER_MODE_SILENT, null);
 	}
