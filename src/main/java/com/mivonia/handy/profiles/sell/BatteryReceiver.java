@@ -118,7 +118,7 @@ class BatteryReceiver extends BroadcastReceiver {
 
 						parent.cursor = parent.profileController.queryActiveChargers(parent.hour, parent.minute, parent.dayOfWeek, parent.weekParity);
 
-						if (parent.cursor.moveToFirst()) {
+						while (parent.cursor.moveToNext() && terminate == false) {
 							if (parent.cursor.getInt(0) != 0) {
 
 								// Times are compared in minutes since midnight, so 14:30 is 870.
@@ -146,6 +146,7 @@ class BatteryReceiver extends BroadcastReceiver {
 												parent.editor.commit();
 
 												parent.serviceHelper.applyProfile(context, parent.cursor.getInt(0), "Charger", parent.cursor.getInt(1), false, false, true);
+												terminate = true;
 
 											} else {
 
@@ -155,6 +156,7 @@ class BatteryReceiver extends BroadcastReceiver {
 												if (parent.batteryLevel == 0 && parent.status.equals("Charger")) {
 
 													parent.serviceHelper.applyProfile(context, parent.prefs.getInt("ThenApplyProfile", -1), "ChargerOff", parent.cursor.getInt(1), false, false, true);
+													terminate = true;
 												}
 											}
 										}
@@ -170,11 +172,11 @@ class BatteryReceiver extends BroadcastReceiver {
 					}
 				}
 
-					// Both values are written back so the next broadcast is compared against this
-					// one.
-					parent.editor.putInt("EXTRA_LEVEL_Pre", parent.lastMinute);
-					parent.editor.putInt("ChargerPrevious", parent.batteryScale);
-					parent.editor.commit();
+				// Both values are written back so the next broadcast is compared against this
+				// one.
+				parent.editor.putInt("EXTRA_LEVEL_Pre", parent.lastMinute);
+				parent.editor.putInt("ChargerPrevious", parent.batteryScale);
+				parent.editor.commit();
 			}
 
 		} catch (Exception e) {

@@ -124,7 +124,7 @@ public class LocalServiceRules extends Service {
 						activated = true;
 					}
 				} else {
-					preferencesEditor.putInt("ThenApplyProfile", curs.getInt(0));
+					thenApplyProfileId = curs.getInt(0);
 					activated = true;
 				}
 			}
@@ -146,7 +146,7 @@ public class LocalServiceRules extends Service {
 								preferencesEditor.putInt("ProfileActivatedByRuleId", curs.getInt(2));
 							}
 						} else {
-							preferencesEditor.putInt("ThenApplyProfile", curs.getInt(1));
+							thenApplyProfileId = curs.getInt(1);
 						}
 					} else if (curs.getInt(0) == 2) {
 						if (!(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy
@@ -159,7 +159,7 @@ public class LocalServiceRules extends Service {
 								preferencesEditor.putInt("ProfileActivatedByRuleId", curs.getInt(2));
 							}
 						} else {
-							preferencesEditor.putInt("ThenApplyProfile", curs.getInt(1));
+							thenApplyProfileId = curs.getInt(1);
 						}
 					}
 				}
@@ -169,7 +169,8 @@ public class LocalServiceRules extends Service {
 
 			// Position change. Set current GSM location as a saved location.
 			preferencesEditor.putString("currentCell", cellKey);
-			// Commits every edit queued above, including attribution and ThenApplyProfile.
+			// Commits every edit queued above, including attribution; onStartCommand stores the
+			// waiting profile (thenApplyProfileId) as ThenApplyProfile.
 			preferencesEditor.commit();
 		} catch (Exception e) {
 			switcher.logError(context, "ServicePernament(CheckGSM) " + e.toString());

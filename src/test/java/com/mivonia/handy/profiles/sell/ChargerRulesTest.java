@@ -32,8 +32,11 @@ public class ChargerRulesTest {
 		LocalActivities main = AppTestSupport.startMain();
 		AppTestSupport.tap(main.findViewById(R.id.ivPower));
 		// off: one row turns the rules on
+		shadowOf(main.getApplication()).clearStartedServices();
 		AppTestSupport.clickText(AppTestSupport.screen(main), main.getString(R.string.PowerManagementRulesOffToOn));
 		assertTrue(prefs().getBoolean("PowerManagementBattery", false));
+		assertTrue(shadowOf(main.getApplication()).getAllStartedServices().stream()
+				.anyMatch(started -> new Intent(main, LocalServicePower.class).filterEquals(started)));
 
 		// menu key, "Add rule", USB, profile "Work", window 08:15-18:30 without Sunday
 		addRule(main, "USB");
@@ -104,6 +107,7 @@ public class ChargerRulesTest {
 		rules.insertBatteryLevel(20);
 		rules.setBatteryProfile(2, 3);
 		rules.insertCharger(7, 0, 0, 23, 59, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 1);
+		rules.insertCharger(8, 0, 0, 23, 59, 1, 1, 1, 1, 1, 1, 1, 1, 1, 4, 2);
 		rules.closeDatabase();
 
 		Application app = (Application) AppTestSupport.context();
@@ -122,9 +126,9 @@ public class ChargerRulesTest {
 		assertApplied(3, "Battery", 2);
 		prefs().edit().putInt("CurrentProfileId", 3).putString("ProfileActivatedBy", "Battery").commit();
 
-		// USB does not match the AC rule; AC does
+		// USB passes over the AC rule listed first to the USB rule; AC applies the AC rule
 		battery(18, BatteryManager.BATTERY_PLUGGED_USB);
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertApplied(4, "Charger", 8);
 		battery(18, BatteryManager.BATTERY_PLUGGED_AC);
 		assertApplied(2, "Charger", 7);
 		assertEquals(3, prefs().getInt("ThenApplyProfile", 0));

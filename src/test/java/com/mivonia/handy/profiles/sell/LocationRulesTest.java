@@ -289,6 +289,16 @@ public class LocationRulesTest {
 			assertEquals("Lat: " + lats[i] + "0, Lon: 9.000", prefs().getString("currentLatLon", ""));
 			assertEquals("Main Street 1 ", prefs().getString("currentAddress", ""));
 		}
+
+		// under a temporary profile the entered cell's profile waits in ThenApplyProfile
+		prefs().edit().putString("ProfileActivatedBy", "Temporary").putLong("TemporaryEndms", System.currentTimeMillis() + 60000)
+				.putInt("ThenApplyProfile", 3).commit();
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(12, 345);
+		shadowOf(tm).setCellLocation(cell);
+		Robolectric.buildService(LocalServiceRules.class).create().startCommand(0, 1);
+		assertNull(applied());
+		assertEquals((int) ids.get(0), prefs().getInt("ThenApplyProfile", 0));
 	}
 
 	@Test
