@@ -51,43 +51,43 @@ public class IconGridAdapter extends BaseAdapter {
 			LayoutInflater inflater = iconActivity.getLayoutInflater();
 			
 			gridElement = inflater.inflate(R.layout.layout_inflater_icons, null);
-			ImageView ivIcon = (ImageView) gridElement.findViewById(R.id.ivIcons);
-			ivIcon.setOnClickListener(new IconClickListener(this, position));
-			ivIcon.setImageResource(iconActivity.profileViewHelper.whiteIcons[position]);
-			// The currently selected icon is tinted with the theme color
-			if (iconActivity.iconIndex == position)
+		}
+		else
+		{
+			gridElement = convertView;
+		}
+		ImageView ivIcon = (ImageView) gridElement.findViewById(R.id.ivIcons);
+		ivIcon.setOnClickListener(new IconClickListener(this, position));
+		ivIcon.setImageResource(iconActivity.profileViewHelper.whiteIcons[position]);
+		// The currently selected icon is tinted with the theme color
+		if (iconActivity.iconIndex == position)
+		{
+			// Black themes and unknown colors fall back to blue, or red below API 11, the same
+			// rule as the dialog title colors.
+			if (iconActivity.iconColor.equals("color_red"))
 			{
-				// Black themes and unknown colors fall back to blue, or red below API 11, the same
-				// rule as the dialog title colors.
-				if (iconActivity.iconColor.equals("color_red"))
-				{
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.red));
+			}
+			else if (iconActivity.iconColor.equals("color_blue"))
+			{
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.blue));
+			}
+			else if (iconActivity.iconColor.equals("color_purple"))
+			{
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.purple));
+			}
+			else if (iconActivity.iconColor.equals("color_green"))
+			{
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.green));
+			}
+			else if (iconActivity.iconColor.equals("color_orange"))
+			{
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.orange));
+			}
+			else if (iconActivity.iconColor.equals("color_black"))
+			{
+				if (android.os.Build.VERSION.SDK_INT < 11) {
 					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.red));
-				}
-				else if (iconActivity.iconColor.equals("color_blue"))
-				{
-					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.blue));
-				}
-				else if (iconActivity.iconColor.equals("color_purple"))
-				{
-					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.purple));
-				}
-				else if (iconActivity.iconColor.equals("color_green"))
-				{
-					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.green));
-				}
-				else if (iconActivity.iconColor.equals("color_orange"))
-				{
-					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.orange));
-				}
-				else if (iconActivity.iconColor.equals("color_black"))
-				{
-					if (android.os.Build.VERSION.SDK_INT < 11) {
-						ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.red));
-					}
-					else
-					{
-						ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.blue));
-					}
 				}
 				else
 				{
@@ -96,13 +96,13 @@ public class IconGridAdapter extends BaseAdapter {
 			}
 			else
 			{
-				// Icons other than the selected one are tinted white.
-				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.white));
+				ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.blue));
 			}
 		}
 		else
 		{
-			gridElement = convertView;
+			// Icons other than the selected one are tinted white.
+			ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.white));
 		}
 		return gridElement;
 	}

@@ -290,7 +290,8 @@ public class LocalActivities extends Activity {
 				|| prefs.getBoolean("NotifyFaceBookMessenger", false)
 				|| prefs.getBoolean("NotifyImoMessenger", false) || prefs.getBoolean("NotifyGoogleCalendar", false)
 				|| prefs.getBoolean("NotifyGoogleMail", false)
-				|| prefs.getBoolean("NotifyGoogleTalk", false) || prefs.getBoolean("NotifyWhatsApp", false)) {
+				|| prefs.getBoolean("NotifyGoogleTalk", false) || prefs.getBoolean("NotifyMissedCall", false)
+				|| prefs.getBoolean("NotifyUnreadSms", false)) {
 			checkAccessibilityServices();
 		}
 	}

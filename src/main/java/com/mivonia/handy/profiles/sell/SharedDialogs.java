@@ -94,6 +94,7 @@ public class SharedDialogs extends Activity {
     public static void showFeedbackDialog(final Context context) {
 
         try {
+            defaultText = "";
 
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -103,7 +103,8 @@ public class NotificationWarningTest {
 
 	@Test
 	public void accessibilityDialogShowsWhileTheServiceIsNotEnabled() {
-		prefs.edit().putBoolean("NotifyWhatsApp", true).commit();
+		// SMS warnings alone need the service's flags too
+		prefs.edit().putBoolean("NotifyUnreadSms", true).commit();
 		LocalActivities main = AppTestSupport.startMain();
 		Dialog dialog = AppTestSupport.dialog();
 		View root = dialog.getWindow().getDecorView();

@@ -206,6 +206,11 @@ public class PreferencesTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals(idea, mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(main.getString(R.string.PrefAppName)));
+		// a second feedback with an empty box is too short, not the last message again
+		ShadowToast.reset();
+		click(main, R.string.PrefFeedback1);
+		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.SharedDialogSend));
+		assertEquals(main.getString(R.string.SharedDialogFeedbackShort), ShadowToast.getTextOfLatestToast());
 
 		click(main, R.string.PrefRate1);
 		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.SharedDialogContinue));

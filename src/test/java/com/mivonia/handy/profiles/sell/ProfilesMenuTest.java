@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -95,10 +96,15 @@ public class ProfilesMenuTest {
 		LocalActivityProfilesIcon icons = Robolectric.buildActivity(LocalActivityProfilesIcon.class, iconIntent).setup().get();
 		GridView grid = (GridView) icons.findViewById(R.id.GridView);
 		assertEquals(39, grid.getAdapter().getCount());
-		ImageView current = (ImageView) grid.getAdapter().getView(22, null, grid).findViewById(R.id.ivIcons);
+		View cell = grid.getAdapter().getView(22, null, grid);
+		ImageView current = (ImageView) cell.findViewById(R.id.ivIcons);
 		assertEquals(new PorterDuffColorFilter(main.getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP),
 				current.getColorFilter());
-		grid.getAdapter().getView(7, null, grid).findViewById(R.id.ivIcons).performClick();
+		// after scrolling the grid hands the cell on to another position
+		grid.getAdapter().getView(7, cell, grid);
+		assertEquals(new PorterDuffColorFilter(main.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP),
+				current.getColorFilter());
+		current.performClick();
 		assertTrue(icons.isFinishing());
 		assertEquals("7|7", row(main, 6, "icon") + "|"
 				+ PreferenceManager.getDefaultSharedPreferences(main).getInt("CurrentProfileIcon", 0));
