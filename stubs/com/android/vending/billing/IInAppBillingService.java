@@ -69,20 +69,13 @@ public interface IInAppBillingService extends IInterface {
 		@Override
 		public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
 				throws RemoteException {
-			ArrayList<String> items = new ArrayList<String>();
 			ArrayList<String> data = new ArrayList<String>();
-			ArrayList<String> signatures = new ArrayList<String>();
 			for (String productId : ownedProducts) {
-				items.add(productId);
-				data.add("{\"packageName\":\"" + packageName + "\",\"productId\":\"" + productId
-						+ "\",\"purchaseState\":0}");
-				signatures.add("");
+				data.add("{\"packageName\":\"" + packageName + "\",\"productId\":\"" + productId + "\"}");
 			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("RESPONSE_CODE", 0);
-			bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
 			bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-			bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
 			return bundle;
 		}
 	}

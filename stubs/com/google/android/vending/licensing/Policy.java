@@ -3,11 +3,9 @@
 package com.google.android.vending.licensing;
 
 /**
- * The reason codes handed to LicenseCheckerCallback, with the library's values.
+ * The reason code handed to LicenseCheckerCallback, with the library's value.
  */
 public interface Policy {
 
-	public static final int LICENSED = 0x0100;
 	public static final int NOT_LICENSED = 0x0231;
-	public static final int RETRY = 0x0123;
 }

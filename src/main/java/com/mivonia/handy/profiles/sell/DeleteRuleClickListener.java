@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * A rule is identified here only by its hour and minute; no id is passed to deleteRule.
+ * In the timer's assign dialog, gives the timer (hour holds its id) the chosen profile (minute
+ * holds the profile id) through setTimerProfile.
  */
 class DeleteRuleClickListener implements View.OnClickListener {
     private final Dialog dialog;

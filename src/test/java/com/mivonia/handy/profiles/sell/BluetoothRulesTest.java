@@ -55,28 +55,28 @@ public class BluetoothRulesTest {
 		AppTestSupport.tap(tab);
 		assertShows(main, "Car kit");
 		assertShows(main, HEADSET);
-		int car = Integer.parseInt(row("SELECT _id FROM bluetooth WHERE deviceAddress='" + CAR + "'"));
-		assertEquals("Car kit,0,0,0", row("SELECT deviceName,enabled,profileIn,profileOut FROM bluetooth WHERE _id=" + car));
+		int car = Integer.parseInt(row("SELECT _id FROM bluetooth WHERE deviceAddress=?", CAR));
+		assertEquals("Car kit,0,0,0", row("SELECT deviceName,enabled,profileIn,profileOut FROM bluetooth WHERE _id=?", Integer.toString(car)));
 
 		// connect profile "Work", disconnect profile "Night", then none
 		contextItem(main, car, R.string.ContextMenuAsignLocationIn);
 		AppTestSupport.clickText(dialogView(), "Work");
 		contextItem(main, car, R.string.ContextMenuAsignLocationOt);
 		AppTestSupport.clickText(dialogView(), "Night");
-		assertEquals("2,4", row("SELECT profileIn,profileOut FROM bluetooth WHERE _id=" + car));
+		assertEquals("2,4", row("SELECT profileIn,profileOut FROM bluetooth WHERE _id=?", Integer.toString(car)));
 		assertEquals("Work", ((TextView) main.findViewById(car).findViewById(R.id.t1)).getText().toString());
 		contextItem(main, car, R.string.ContextMenuAsignLocationOt);
 		AppTestSupport.clickText(dialogView(), main.getString(R.string.ContextMenuLocationA));
 
 		main.findViewById(car).findViewById(R.id.CheckBox).performClick();
-		assertEquals("1,2,0", row("SELECT enabled,profileIn,profileOut FROM bluetooth WHERE _id=" + car));
+		assertEquals("1,2,0", row("SELECT enabled,profileIn,profileOut FROM bluetooth WHERE _id=?", Integer.toString(car)));
 		main.findViewById(car).findViewById(R.id.CheckBox).performClick();
-		assertEquals("0", row("SELECT enabled FROM bluetooth WHERE _id=" + car));
+		assertEquals("0", row("SELECT enabled FROM bluetooth WHERE _id=?", Integer.toString(car)));
 
 		// a refresh keeps the stored rows and adds none
 		AppTestSupport.tap(tab);
 		assertEquals("2", row("SELECT count(*) FROM bluetooth"));
-		assertEquals("2", row("SELECT profileIn FROM bluetooth WHERE _id=" + car));
+		assertEquals("2", row("SELECT profileIn FROM bluetooth WHERE _id=?", Integer.toString(car)));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class ChargerRulesTest {
 		AppTestSupport.dialog().findViewById(R.id.btOk).performClick();
 		AppTestSupport.idle();
 		int charger = prefs().getInt("LastChargerId", 0);
-		assertEquals("2,8,15,18,30,1,0,2,1", row("SELECT charger,HH1,MM1,HH2,MM2,day6,day7,profile,enabled FROM charger WHERE _id=" + charger));
+		assertEquals("2,8,15,18,30,1,0,2,1", row("SELECT charger,HH1,MM1,HH2,MM2,day6,day7,profile,enabled FROM charger WHERE _id=?", Integer.toString(charger)));
 		assertFalse(AppTestSupport.findTexts(AppTestSupport.screen(main), "08:15-18:30").isEmpty());
 
 		// battery level: 37 snaps to 35, then profile "Silent"
@@ -194,9 +194,9 @@ public class ChargerRulesTest {
 	}
 
 	/** The first row of a query on the rules database, columns joined by commas, or null. */
-	static String row(String sql) {
+	static String row(String sql, String... args) {
 		SQLiteDatabase db = new RulesOpenHelper(AppTestSupport.context()).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		String result = null;
 		if (c.moveToFirst()) {
 			StringBuilder text = new StringBuilder();

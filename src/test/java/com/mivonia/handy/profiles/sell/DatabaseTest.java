@@ -21,7 +21,7 @@ public class DatabaseTest {
 		assertEquals(6, c.getCount());
 		c.close();
 		SQLiteDatabase profiles = new DatabaseHelper(context).getWritableDatabase();
-		profiles.execSQL("INSERT INTO history (id,time,profileName,method) VALUES ('1','10:00','Home','Manual')");
+		profiles.execSQL("INSERT INTO history (id,time,profileName,method) VALUES (?,?,?,?)", new Object[] { "1", "10:00", "Home", "Manual" });
 		c = profiles.rawQuery("SELECT profileName, method FROM history", null);
 		c.moveToFirst();
 		assertEquals("Home", c.getString(0));

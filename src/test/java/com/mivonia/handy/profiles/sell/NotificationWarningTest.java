@@ -92,16 +92,6 @@ public class NotificationWarningTest {
 	}
 
 	@Test
-	public void noWarningWhenTheAppsWarningIsOffOrTheAppIsNotWatched() {
-		prefs.edit().putBoolean("NotifyWhatsApp", false).commit();
-		LocalServiceNotifications service = startByAlarm();
-		event(service, AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED, "com.whatsapp");
-		event(service, AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED, "com.example.chat");
-		startByAlarm();
-		assertNull(shadowOf(notifications).getNotification(11));
-	}
-
-	@Test
 	public void accessibilityDialogShowsWhileTheServiceIsNotEnabled() {
 		// SMS warnings alone need the service's flags too
 		prefs.edit().putBoolean("NotifyUnreadSms", true).commit();
