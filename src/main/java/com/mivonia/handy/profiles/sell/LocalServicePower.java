@@ -1,6 +1,5 @@
 package com.mivonia.handy.profiles.sell;
 
-import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -10,16 +9,11 @@ import android.database.Cursor;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-
 /**
  * Started by ProfileManager.startServices while battery power management is on. It keeps a
  * BatteryReceiver registered for battery broadcasts as long as it runs; the receiver stops the
  * service once the setting is off.
  */
-@SuppressLint("SimpleDateFormat")
 public class LocalServicePower extends Service {
 	Context context;
 
@@ -45,47 +39,16 @@ public class LocalServicePower extends Service {
 	String weekParity = ""; // Is actual week even or odd?
 
 	/**
-	 * Sets hour 0-23, minute 0-59, dayOfWeek "day1" (Monday) to "day7" (Sunday), and week parity,
-	 * as LocalServiceRules.updateTimeFields does.
+	 * Sets hour 0-23, minute 0-59, dayOfWeek "day1" (Monday) to "day7" (Sunday), and week parity
+	 * through LocalServiceRules.updateTimeFields.
 	 */
 	public void updateTimeFields() {
-		try {
-			// *** Time ***
-			Date now = new Date();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("HH"); // hour
-			hour = Integer.parseInt(dateFormat.format(now));
-
-			dateFormat = new SimpleDateFormat("mm"); // minute
-			minute = Integer.parseInt(dateFormat.format(now));
-
-			Calendar cal = Calendar.getInstance();
-			cal.setMinimalDaysInFirstWeek(1);
-			int dayNumber = cal.get(Calendar.DAY_OF_WEEK);
-			int weekNumber = cal.get(Calendar.WEEK_OF_YEAR);
-			weekNumber++;
-			if (dayNumber == Calendar.MONDAY) {
-				dayOfWeek = "day1";
-			} else if (dayNumber == Calendar.TUESDAY) {
-				dayOfWeek = "day2";
-			} else if (dayNumber == Calendar.WEDNESDAY) {
-				dayOfWeek = "day3";
-			} else if (dayNumber == Calendar.THURSDAY) {
-				dayOfWeek = "day4";
-			} else if (dayNumber == Calendar.FRIDAY) {
-				dayOfWeek = "day5";
-			} else if (dayNumber == Calendar.SATURDAY) {
-				dayOfWeek = "day6";
-			} else if (dayNumber == Calendar.SUNDAY) {
-				dayOfWeek = "day7";
-			}
-			if ((weekNumber % 2) == 0) {
-				weekParity = "even";
-			} else {
-				weekParity = "odd";
-			}
-		} catch (Exception e) {
-			serviceHelper.logError(context, "ServicePower(Time)" + e.toString());
-		}
+		LocalServiceRules rules = new LocalServiceRules();
+		rules.updateTimeFields();
+		hour = rules.currentHour;
+		minute = rules.currentMinute;
+		dayOfWeek = rules.dayName;
+		weekParity = rules.weekParity;
 	}
 
 	@Override
