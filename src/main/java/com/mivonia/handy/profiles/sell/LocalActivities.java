@@ -138,7 +138,7 @@ public class LocalActivities extends Activity {
 	ImageView icon;
 	// Appended to the app name in the change log row.
 	String colorName, appVersion, appName;
-	DisplayMetrics displayMetrics;
+	DisplayMetrics displayMetrics = new DisplayMetrics();
 	SeekBar seekBar;
 	Date currentDate;
 	SimpleDateFormat dateFormat;
@@ -512,6 +512,7 @@ public class LocalActivities extends Activity {
 			initSeekBar();
 			populateProfileSpinner();
 		} catch (Exception e) {
+			logger.logError(context, "Activities(BottomMenu)" + e.toString());
 		}
 	}
 
@@ -1552,6 +1553,7 @@ public void drawMenuBar()
 	}
 	catch(Exception e)
 	{
+		logger.logError(context, "Activities(MenuBar)" + e.toString());
 	}
 }
 
@@ -1831,6 +1833,7 @@ public void copyProfile(String name, int currentLid)
 			newLid = allLids.getInt(0);
 		}
 		
+		allLids.close();
 		counter = prefs.getInt("LastProfileId", 1);
 		// Same id rule as addProfile, so both paths share one counter and cannot clash.
 		if (newLid > counter)
@@ -2494,8 +2497,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// Same-day case: adding the delay and subtracting counter leaves rounded end minus
 			// now. E.g. at 14:07 with delay 30, counter is 877, the end is 14:40, and minutesLeft
 			// = 880 + 30 - 877 = 33. hourOfDay can reach 0 through rounding past 23:55 even with
-			// counter below 1440, so that case goes to the midnight branch.
-			if (counter<1440 && hourOfDay!=0) {
+			// counter below 1440, so that case goes to the midnight branch; an end before 1:00 on
+			// the same day (counter below 60) stays here.
+			if (counter<1440 && (hourOfDay!=0 || counter<60)) {
 				minutesLeft=(hourOfDay*60)+minuteOfHour+delayMinutes-counter;
 			}
 			else {
@@ -2947,6 +2951,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 
 		} catch (Exception e) {
+			logger.logError(context, "Activities(Color)" + e.toString());
 		}
 	}
 
@@ -4546,7 +4551,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     	    lastScreenHeight = (int)displayMetrics.heightPixels;
     	}
-    	catch(Exception e){}	
+    	catch(Exception e){logger.logError(context, "Activities(Pause)" + e.toString());}	
     }
     
     @Override
@@ -5698,8 +5703,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
             		textView.setText(cursor.getString(2));
             		textView = (TextView) relativeLayout.findViewById(R.id.tv4);
             		// A fourth column of "N/A" is shown as is; any other value gets a "#" in
-            		// front, so "12" shows as "#12". A null here throws and ends the list early.
-            		if (cursor.getString(3).equals("N/A"))
+            		// front, so "12" shows as "#12". A null is shown empty.
+            		if (cursor.getString(3) == null || cursor.getString(3).equals("N/A"))
             			textView.setText(cursor.getString(3));
             		else
             			textView.setText("#" + cursor.getString(3));
@@ -5715,6 +5720,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
             profileDb.close();
 		} catch (Exception e) {
+			logger.logError(context, "Activities(History)" + e.toString());
 		}
 	}
 

@@ -11,21 +11,29 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
 	public void newInstallGoesToTheLicenceScreenWhichRefuses() throws Exception {
-		LocalActivities main = Robolectric.buildActivity(LocalActivities.class).setup().get();
+		ActivityController<LocalActivities> start = Robolectric.buildActivity(LocalActivities.class).setup();
+		LocalActivities main = start.get();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(SharedActivityLicense.class.getName(), next.getComponent().getClassName());
 		assertTrue(main.isFinishing());
+		// Its pause still records the screen height.
+		start.pause();
+		DisplayMetrics metrics = new DisplayMetrics();
+		main.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		assertEquals(metrics.heightPixels, main.lastScreenHeight);
 
 		SharedActivityLicense licence = Robolectric.buildActivity(SharedActivityLicense.class, next).setup().get();
 		Dialog wait = AppTestSupport.dialog();

@@ -16,6 +16,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,5 +113,22 @@ public class TimedSwitchTest {
 		assertEquals(-1, prefs.getInt("ThenApplyProfileFix", 0));
 		prefs.edit().putLong("TemporaryEndms", now - 1000).commit();
 		assertEquals(2, runRulesAlarm().getIntExtra("id", 0));
+	}
+
+	@Test
+	public void aDelayEndingBeforeOneInTheMorningCountsOnlyItsMinutes() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// A zone whose clock reads 0:05 now; 10 minutes end at 0:15 the same day.
+			long offset = Math.floorMod(5 * 60000L - new Date().getTime(), 86400000L);
+			TimeZone.setDefault(new SimpleTimeZone((int) (offset >= 43200000L ? offset - 86400000L : offset), "at 0:05"));
+			PreferenceManager.getDefaultSharedPreferences(AppTestSupport.context()).edit().putInt("fastSwitchStep", 10).commit();
+			LocalActivities main = AppTestSupport.startMain();
+			assertEquals(10, main.minutesLeft);
+			Spinner spinner = main.findViewById(R.id.srActivityProfileSwitch);
+			assertTrue(spinner.getItemAtPosition(0).toString().endsWith(" 0:15 (10 min)."));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
