@@ -760,7 +760,7 @@ public class LocalActivities extends Activity {
 				}
 
 				cursor.close();
-				profileDb.close();
+				ruleDb.closeDatabase();
 			}
 
 		}
@@ -1768,6 +1768,7 @@ public void showTimerSettingsDialog(int profileId, String profileName, int actio
 	}
 	catch(Exception e)
 	{
+		logger.logError(context, "Activities(ChargerRuleAdd)" + e.toString());
 	}
 }
 
@@ -2064,6 +2065,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 	catch(Exception e)
 	{
+		logger.logError(context, "Activities(TimerAdd)" + e.toString());
 	}
 }
 
@@ -2683,7 +2685,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 				}
 				dbCursor1.close();
-				profileDb.close();
+				ruleDb.closeDatabase();
 
 			}
 			else{
@@ -3120,6 +3122,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				textView = (TextView) colorView.findViewById(R.id.tv);
 				textView.setText(getResources().getString(R.string.ContextMenuLocationA));
 
+				ruleDb.openReadable();
 				final Cursor cursor2 = ruleDb.queryLocation(ruleIdInt, new String[] {"profile"});
 					// The B option is offered only when the rule already has a non-zero profile.
 					if (cursor2.moveToFirst() && cursor2.getInt(0) != 0)
@@ -3130,6 +3133,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
 						textView = (TextView) colorView.findViewById(R.id.tv);
 						textView.setText(getResources().getString(R.string.ContextMenuLocationB));			
 					}
+					cursor2.close();
+					ruleDb.closeDatabase();
 					
 				// There is one clickable row per profile, in the order the query returns them.
 				// Each row carries that profile's id as a string.
@@ -3424,7 +3429,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				}
 
 				cursor.close();
-				profileDb.close();
+				ruleDb.closeDatabase();
 	    
 				// Battery rows are appended after the charger rows in the same container.
 				// loadCalendarRules does not clear views, so it must run after the removeAllViews
@@ -3444,8 +3449,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 		catch (Exception e)
 		{
-			// This is the only method here that logs its exception. The others swallow it
-			// silently.
+			// The failure is logged and the rows added so far stay on screen.
 			logger.logError(context, e.toString());
 		}
 	}
@@ -3606,7 +3610,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			}
 			
 			cursor.close();
-			profileDb.close();
+			ruleDb.closeDatabase();
 		}
 		catch (Exception e)
 		{
@@ -3764,6 +3768,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, calendar));
 
 		} catch (Exception e) {
+			logger.logError(context, "Activities(CalendarAdd)" + e.toString());
 		}
 	}
 
@@ -3908,6 +3913,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
 			profileDb.close();
 		} catch (Exception e) {
+			logger.logError(context, "Activities(CalendarProfile)" + e.toString());
 		}
 	}
 
@@ -4076,7 +4082,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				textView.setText("\n" + getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityInfo2));
 			}
 			cursor.close();
-			profileDb.close();
+			ruleDb.closeDatabase();
 
 		} // End of top try
 		catch (Exception e) {
@@ -4139,6 +4145,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ok_button.setOnClickListener(new SaveKeywordListener(this, rowId, dialog));
 
 		} catch (Exception e) {
+			logger.logError(context, "Activities(CalendarEdit)" + e.toString());
 		}
 	}
 
@@ -5492,7 +5499,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		try {
             Dialog dialog = new Dialog(context);
             // requestWindowFeature has to come before setContentView, or Android throws; that
-            // exception would be dropped by the catch below.
+            // exception would be logged by the catch below.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_assign_profile);
             dialog.setCancelable(true);
@@ -5545,6 +5552,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             cursor.close();
             profileDb.close();
 		} catch (Exception e) {
+			logger.logError(context, "Activities(ChargerProfile)" + e.toString());
 		}
 	}	
 
