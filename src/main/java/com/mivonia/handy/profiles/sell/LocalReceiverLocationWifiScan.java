@@ -168,6 +168,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 							
 							
 						}
+						cursor.close();
 							
 						
 					}
@@ -204,7 +205,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 						{
 							if(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy.equals("Charger"))
 							{
-								editor.putInt("ThenApplyProfile",cursorRules.getInt(0));
+								editor.putInt("ThenApplyProfile",prefs.getInt("ThenApplyProfile",0));
 								locationRuleApplied=true;
 							}
 							else
@@ -301,6 +302,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 				int last1 = 0;
 				int last2 = 0;
 				
+				cursor.close();
 				cursor = rulesDb.queryLocationIds();
 				if(cursor.moveToLast())
 				{

@@ -131,6 +131,7 @@ public class LocalServiceRules extends Service {
 
 			// An empty saved key means there is no previous cell, so there is nothing to leave.
 			if (activated == false && savedCellKey.length() > 0) {
+				curs.close();
 				curs = rulesDatabase.queryWhatNextByPositionType3(savedCellKey);
 				if (curs.moveToFirst()) {
 					// Result types 1 and 2 are handled the same way; any other value leaves the
@@ -240,6 +241,7 @@ public class LocalServiceRules extends Service {
 			Cursor curs = rulesDatabase.queryLocations(new String[] { "_id" }, "position='" + actualPosition
 					+ "' and positionType='3'", null);
 			if (!curs.moveToNext()) {
+				curs.close();
 				curs = rulesDatabase.queryLocationIds();
 				if (curs.moveToLast()) {
 					microId = curs.getInt(0);

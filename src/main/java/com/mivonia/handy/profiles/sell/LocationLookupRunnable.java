@@ -95,7 +95,7 @@ class LocationLookupRunnable implements Runnable
 				} 
 				catch (Exception e) 
 				{
-
+					service.serviceHelper.logError(service.context, "ServiceLocation(Geocoder) "+e.toString());
 				}
 
 				// Without an address the label stays empty, so no rule runs and the next run has
@@ -182,6 +182,7 @@ class LocationLookupRunnable implements Runnable
 						// if no direct lat+lon rules were found, look for inverse rules on the previous coordinates
 						if (latLongApplied==false)
 						{
+							cursor.close();
 							cursor = service.profileController.queryWhatNextByPositionType1(prevLatLong);	
 
 							// Column 0 is a type and 2 a rule id. Type 1 reapplies the saved
@@ -193,7 +194,7 @@ class LocationLookupRunnable implements Runnable
 									if (profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy.equals("Charger"))
 									{
 										// if the current profile is locked, save the value to be activated next
-										service.editor.putInt("ThenApplyProfile", cursor.getInt(0));		
+										service.editor.putInt("ThenApplyProfile", service.prefs.getInt("ThenApplyProfile", 0));		
 										
 										service.serviceHelper.logError(service.context,"pos2a "+ prevLatLong+" "+latLonStr);
 									} else

@@ -32,6 +32,7 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 			// The position is quoted by sqlEscapeString; cell rows use positionType 3.
 			Cursor c = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(activity.cellInfo)) + " and positionType='3'", null);
 			if (!c.moveToNext()) {
+				c.close();
 				c = activity.ruleDb.queryLocationIds();
 				// new id is one past the larger of the last stored id and the saved counter
 				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
@@ -55,6 +56,7 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 			// Lat/lon rows use positionType 1; the id rule is the same as for the cell.
 			Cursor c = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(activity.currentLatLon)) + " and positionType='1'", null);
 			if (!c.moveToNext()) {
+				c.close();
 				c = activity.ruleDb.queryLocationIds();
 				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
 				lastId = activity.prefs.getInt("LastLocationId", 1);
@@ -79,6 +81,7 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 				activity.ruleDb.openWritable();
 				Cursor c1 = activity.ruleDb.queryLocations(new String[] {"_id"}, "position=" + DatabaseUtils.sqlEscapeString(String.valueOf(c.getString(1))) + " and positionType='2'", null);
 				if (!c1.moveToNext()) {
+					c1.close();
 					c1 = activity.ruleDb.queryLocationIds();
 					if (c1.moveToLast()) { m=c1.getInt(0); } else { m=0; }
 					lastId = activity.prefs.getInt("LastLocationId", 1);

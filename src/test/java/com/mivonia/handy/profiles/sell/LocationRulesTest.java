@@ -267,15 +267,19 @@ public class LocationRulesTest {
 
 		// coordinates: the last known network location, truncated, with its address
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		// then on leaving with the previous profile chosen, the profile waiting in ThenApplyProfile
-		expected = new String[] { ids.get(2) + " Location 8", ids.get(3) + " Location 8", null, ids.get(2) + " Location 8", "15 Location 8" };
-		double[] lats = { 45.5, 46.5, 47.5, 45.5, 48.5 };
-		for (int i = 0; i < 5; i++) {
+		// then on leaving with the previous profile chosen, the profile waiting in ThenApplyProfile;
+		// while a calendar profile is on, the entered rule's profile waits and leaving keeps it waiting
+		expected = new String[] { ids.get(2) + " Location 8", ids.get(3) + " Location 8", null, ids.get(2) + " Location 8", "15 Location 8", null, null };
+		double[] lats = { 45.5, 46.5, 47.5, 45.5, 48.5, 45.5, 49.5 };
+		for (int i = 0; i < 7; i++) {
 			if (i == 3) {
 				ProfileController db = new ProfileController(context).openWritable();
 				db.updateLocationField(8, "whatNext", "1");
 				db.closeDatabase();
 				prefs().edit().putInt("ThenApplyProfile", 15).commit();
+			}
+			if (i == 5) {
+				prefs().edit().putString("ProfileActivatedBy", "Calendar").commit();
 			}
 			Location here = new Location(LocationManager.NETWORK_PROVIDER);
 			here.setLatitude(lats[i]);
@@ -288,6 +292,9 @@ public class LocationRulesTest {
 			assertEquals(expected[i], applied());
 			assertEquals("Lat: " + lats[i] + "0, Lon: 9.000", prefs().getString("currentLatLon", ""));
 			assertEquals("Main Street 1 ", prefs().getString("currentAddress", ""));
+			if (i >= 5) {
+				assertEquals((int) ids.get(2), prefs().getInt("ThenApplyProfile", 0));
+			}
 		}
 
 		// under a temporary profile the entered cell's profile waits in ThenApplyProfile
@@ -312,13 +319,19 @@ public class LocationRulesTest {
 		assertFalse(shadowOf((Application) context).getReceiversForIntent(scanned).isEmpty());
 
 		// the network coming into range applies the rule's profile, going out of range its what-next
-		// profile, other networks nothing; while a calendar profile is on, both only wait in ThenApplyProfile
-		String[][] scans = { { "Other", "HomeNet" }, { "Other" }, { "Other", "Cafe" }, { "HomeNet" }, { "Cafe" } };
-		String[] expected = { ids.get(0) + " Location 9", ids.get(1) + " Location 9", null, null, null };
-		int[] waiting = { -1, -1, -1, ids.get(0), ids.get(1) };
-		for (int i = 0; i < 5; i++) {
+		// profile, other networks nothing; while a calendar profile is on, both only wait in ThenApplyProfile,
+		// and going out of range with the previous profile chosen keeps the waiting one
+		String[][] scans = { { "Other", "HomeNet" }, { "Other" }, { "Other", "Cafe" }, { "HomeNet" }, { "Cafe" }, { "HomeNet" }, { "Cafe" } };
+		String[] expected = { ids.get(0) + " Location 9", ids.get(1) + " Location 9", null, null, null, null, null };
+		int[] waiting = { -1, -1, -1, ids.get(0), ids.get(1), ids.get(0), ids.get(0) };
+		for (int i = 0; i < 7; i++) {
 			if (i == 3) {
 				prefs().edit().putString("ProfileActivatedBy", "Calendar").commit();
+			}
+			if (i == 5) {
+				ProfileController db = new ProfileController(context).openWritable();
+				db.updateLocationField(9, "whatNext", "1");
+				db.closeDatabase();
 			}
 			List<ScanResult> results = new ArrayList<>();
 			for (String ssid : scans[i]) {
