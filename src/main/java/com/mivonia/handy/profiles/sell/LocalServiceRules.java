@@ -134,8 +134,9 @@ public class LocalServiceRules extends Service {
 				curs.close();
 				curs = rulesDatabase.queryWhatNextByPositionType3(savedCellKey);
 				if (curs.moveToFirst()) {
-					// Result types 1 and 2 are handled the same way; any other value leaves the
-					// profile unchanged.
+					// Result types 1 and 2 are handled the same way, except that under a calendar,
+					// temporary or charger profile type 1 (its column 1 is 0) keeps the waiting
+					// profile; any other value leaves the profile unchanged.
 					if (curs.getInt(0) == 1) {
 						if (!(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy
 								.equals("Charger"))) {
@@ -147,7 +148,8 @@ public class LocalServiceRules extends Service {
 								preferencesEditor.putInt("ProfileActivatedByRuleId", curs.getInt(2));
 							}
 						} else {
-							thenApplyProfileId = curs.getInt(1);
+							// the waiting profile stays waiting
+							thenApplyProfileId = thenApplyProfileId;
 						}
 					} else if (curs.getInt(0) == 2) {
 						if (!(profileActivatedBy.equals("Calendar") || profileActivatedBy.equals("Temporary") || profileActivatedBy

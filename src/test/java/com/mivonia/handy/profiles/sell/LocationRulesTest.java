@@ -306,6 +306,16 @@ public class LocationRulesTest {
 		Robolectric.buildService(LocalServiceRules.class).create().startCommand(0, 1);
 		assertNull(applied());
 		assertEquals((int) ids.get(0), prefs().getInt("ThenApplyProfile", 0));
+		// leaving it with the previous profile chosen keeps that profile waiting
+		ProfileController db = new ProfileController(context).openWritable();
+		db.updateLocationField(7, "whatNext", "1");
+		db.updateLocationField(7, "wnProfile", "0");
+		db.closeDatabase();
+		cell.setLacAndCid(12, 346);
+		shadowOf(tm).setCellLocation(cell);
+		Robolectric.buildService(LocalServiceRules.class).create().startCommand(0, 1);
+		assertNull(applied());
+		assertEquals((int) ids.get(0), prefs().getInt("ThenApplyProfile", 0));
 	}
 
 	@Test
