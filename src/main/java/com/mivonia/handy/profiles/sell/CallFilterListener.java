@@ -284,7 +284,7 @@ public class CallFilterListener extends PhoneStateListener {
 					String[] groupMemberProjection = new String[] {ContactsContract.CommonDataKinds.GroupMembership.CONTACT_ID,
 							ContactsContract.CommonDataKinds.GroupMembership.DISPLAY_NAME};
 
-					Cursor groupMemberCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, groupMemberProjection, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID+"="+groupId, null, null);
+					Cursor groupMemberCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, groupMemberProjection, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID+"=? AND "+ContactsContract.Data.MIMETYPE+"=?", new String[] {groupId, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE}, null);
 
 					if (groupMemberCursor.moveToFirst()) 
 					{

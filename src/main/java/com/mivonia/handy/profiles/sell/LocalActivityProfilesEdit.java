@@ -2205,10 +2205,10 @@ public class LocalActivityProfilesEdit extends Activity {
 				Uri uri = (Uri) data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
 				if ( uri != null ) {
 					database.openWritable();
-					// Choosing the system default ringtone entry is saved as an empty string. In
-					// this activity an empty string means "not set": the list row shows the unset
-					// text and the picker opens with no preselected sound.
-					if ( uri.toString().equals("content://settings/system/ringtone")) {
+					// Choosing the system default notification sound entry is saved as an empty
+					// string. In this activity an empty string means "not set": the list row shows
+					// the unset text and the picker opens with no preselected sound.
+					if ( uri.toString().equals("content://settings/system/notification_sound")) {
 						database.updateProfileStringField( profileId, "SoundRingToneNotify", "" );
 					} else {			
 						database.updateProfileStringField( profileId, "SoundRingToneNotify", uri.toString() );
@@ -2329,13 +2329,18 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				mediaPlayer.setDataSource( context, defaultRingtoneUri );
-				mediaPlayer.setAudioStreamType( AudioManager.STREAM_ALARM );
-				// The default alarm sound loops on the alarm stream so the chosen level can be
-				// heard while dragging.
-				mediaPlayer.setLooping( true );
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// A sound that fails to prepare still leaves the bar and buttons set up.
+				try {
+					mediaPlayer.setDataSource( context, defaultRingtoneUri );
+					mediaPlayer.setAudioStreamType( AudioManager.STREAM_ALARM );
+					// The default alarm sound loops on the alarm stream so the chosen level can be
+					// heard while dragging.
+					mediaPlayer.setLooping( true );
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				} catch ( Exception e ) {
+					Log.e( "Edit: VolumeAlarm/MediaPlayer", e.toString() );
+				}
 			}
 
 			// The bar's range is the stream's own maximum, so one step equals one volume step.
@@ -2444,11 +2449,16 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				mediaPlayer.setDataSource( context, defaultRingtoneUri );
-				mediaPlayer.setAudioStreamType( AudioManager.STREAM_MUSIC );
-				mediaPlayer.setLooping( true );
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// A sound that fails to prepare still leaves the bar and buttons set up.
+				try {
+					mediaPlayer.setDataSource( context, defaultRingtoneUri );
+					mediaPlayer.setAudioStreamType( AudioManager.STREAM_MUSIC );
+					mediaPlayer.setLooping( true );
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				} catch ( Exception e ) {
+					Log.e( "Edit: VolumeMedia/MediaPlayer", e.toString() );
+				}
 			}
 
 			seekbar.setMax( audio.getStreamMaxVolume( AudioManager.STREAM_MUSIC ) );
@@ -2557,8 +2567,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				// Only this dialog catches playback errors locally. A sound that fails to prepare
-				// still leaves the bar and buttons set up.
+				// A sound that fails to prepare still leaves the bar and buttons set up.
 				try {
 					mediaPlayer.setDataSource( context, defaultRingtoneUri );
 					mediaPlayer.setAudioStreamType( AudioManager.STREAM_NOTIFICATION );
@@ -2671,11 +2680,16 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				mediaPlayer.setDataSource( context, defaultRingtoneUri );
-				mediaPlayer.setAudioStreamType( AudioManager.STREAM_RING );
-				mediaPlayer.setLooping( true );
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// A sound that fails to prepare still leaves the bar and buttons set up.
+				try {
+					mediaPlayer.setDataSource( context, defaultRingtoneUri );
+					mediaPlayer.setAudioStreamType( AudioManager.STREAM_RING );
+					mediaPlayer.setLooping( true );
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				} catch ( Exception e ) {
+					Log.e( "Edit: VolumeRing/MediaPlayer", e.toString() );
+				}
 			}
 
 			seekbar.setMax( audio.getStreamMaxVolume( AudioManager.STREAM_RING ) );
@@ -2776,11 +2790,16 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				mediaPlayer.setDataSource( context, defaultRingtoneUri );
-				mediaPlayer.setAudioStreamType( AudioManager.STREAM_SYSTEM );
-				mediaPlayer.setLooping( true );
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// A sound that fails to prepare still leaves the bar and buttons set up.
+				try {
+					mediaPlayer.setDataSource( context, defaultRingtoneUri );
+					mediaPlayer.setAudioStreamType( AudioManager.STREAM_SYSTEM );
+					mediaPlayer.setLooping( true );
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				} catch ( Exception e ) {
+					Log.e( "Edit: VolumeSystem/MediaPlayer", e.toString() );
+				}
 			}
 
 			seekbar.setMax( audio.getStreamMaxVolume( AudioManager.STREAM_SYSTEM ) );
@@ -2886,11 +2905,16 @@ public class LocalActivityProfilesEdit extends Activity {
 			final MediaPlayer mediaPlayer = new MediaPlayer();
 
 			if ( defaultRingtoneUri != null ) {
-				mediaPlayer.setDataSource( context, defaultRingtoneUri );
-				mediaPlayer.setAudioStreamType( AudioManager.STREAM_VOICE_CALL );
-				mediaPlayer.setLooping( true );
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// A sound that fails to prepare still leaves the bar and buttons set up.
+				try {
+					mediaPlayer.setDataSource( context, defaultRingtoneUri );
+					mediaPlayer.setAudioStreamType( AudioManager.STREAM_VOICE_CALL );
+					mediaPlayer.setLooping( true );
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				} catch ( Exception e ) {
+					Log.e( "Edit: VolumeVoice/MediaPlayer", e.toString() );
+				}
 			}
 
 			seekbar.setMax( audio.getStreamMaxVolume( AudioManager.STREAM_VOICE_CALL ) );
@@ -3134,9 +3158,9 @@ public class LocalActivityProfilesEdit extends Activity {
 				// showGroupsDialog.
 				if ( prefs.getBoolean("CallFilterGroup+"+profileId+"+"+thisGroupTitle, false ) == true ) {
 					String[] groupListProjection = { "contact_id", "display_name" };
-					// The group's row id is matched against data1 of the contact data rows to
-					// collect that group's members.
-					final Cursor groupListCursor = this.getContentResolver().query( ContactsContract.Data.CONTENT_URI, groupListProjection, "data1=" + thisGroupId, null, null );
+					// The group's row id is matched against data1 of the group membership rows
+					// to collect that group's members.
+					final Cursor groupListCursor = this.getContentResolver().query( ContactsContract.Data.CONTENT_URI, groupListProjection, "data1=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] { thisGroupId, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE }, null );
 
 					String memberList = "";
 					if ( groupListCursor.moveToFirst() ) {
@@ -3147,7 +3171,7 @@ public class LocalActivityProfilesEdit extends Activity {
 								// A name already in the summary from an earlier group, or already
 								// in this group's list, is not added again. memberList is joined
 								// onto filterText only after the whole group has been read.
-								if ( filterText.contains(contactName) == false && memberList.contains(contactName) == false ) {
+								if ( (", " + filterText + ", ").contains(", " + contactName + ", ") == false && (", " + memberList + ", ").contains(", " + contactName + ", ") == false ) {
 									if ( memberList.length() > 0 ) {
 										memberList += ", ";
 									}
@@ -3158,6 +3182,7 @@ public class LocalActivityProfilesEdit extends Activity {
 							}
 						} while ( groupListCursor.moveToNext() );
 					}
+					groupListCursor.close();
 
 					// A separator is added only when both sides have text, so empty groups leave
 					// no stray ", ".

@@ -254,6 +254,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ScreenTimeOut" });
 
 				if (cursor.moveToNext()) {
@@ -271,6 +272,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ScreenRotation" });
 
 				if (cursor.moveToNext()) {
@@ -295,6 +297,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "SoundRingToneNotify" });
 
 				if (cursor.moveToNext()) {
@@ -316,6 +319,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "SoundRingToneVoice" });
 
 				if (cursor.moveToNext()) {
@@ -337,6 +341,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "SoundRingerMode" });
 
 				if (cursor.moveToNext()) {
@@ -391,6 +396,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 				try {
+					cursor.close();
 					cursor = database.queryProfileById(profileId, new String[] { "SoundVibrationNotify" });
 
 					if (cursor.moveToNext()) {
@@ -426,6 +432,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "SoundVibrationVoice" });
 
 				if (cursor.moveToNext()) {
@@ -463,6 +470,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeAlarm,VolumeAlarmSeekBar" });
 
 				// For each volume pair, column 0 = 1 enables the change and column 1 is the stream
@@ -478,6 +486,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeMedia,VolumeMediaSeekBar" });
 
 				if (cursor.moveToNext()) {
@@ -491,6 +500,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeNotify,VolumeNotifySeekBar" });
 
 				if (cursor.moveToNext()) {
@@ -504,6 +514,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeRing,VolumeRingSeekBar" });
 
 				if (cursor.moveToNext()) {
@@ -517,6 +528,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeSystem,VolumeSystemSeekBar" });
 
 				if (cursor.moveToNext()) {
@@ -530,6 +542,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "VolumeVoice,VolumeVoiceSeekBar" });
 
 				if (cursor.moveToNext()) {
@@ -543,6 +556,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "WirelessSync" });
 
 				if (cursor.moveToNext()) {
@@ -568,6 +582,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			// regular apps cannot write it.
 			if (apiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				try {
+					cursor.close();
 					cursor = database.queryProfileById(profileId, new String[] { "WirelessAirplane" });
 
 					if (cursor.moveToNext()) {
@@ -598,6 +613,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "WirelessWifi" });
 
 				if (cursor.moveToNext()) {
@@ -620,6 +636,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "WirelessBluetooth" });
 
 				if (cursor.moveToNext()) {
@@ -645,6 +662,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "WirelessMobileData" });
 
 				if (cursor.moveToNext()) {
@@ -666,6 +684,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraCallFilter" });
 
 				// This reads the ringer mode after the SoundRingerMode step, so the value saved is
@@ -684,6 +703,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraSpeaker" });
 
 				// SetExtraSpeaker marks whether the profile controls the speaker at all.
@@ -707,6 +727,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraCallForwarding" });
 
 				if (cursor.moveToNext()) {
@@ -743,6 +764,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraCallForwarding2" });
 
 				if (cursor.moveToNext()) {
@@ -775,6 +797,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraCallForwarding3" });
 
 				if (cursor.moveToNext()) {
@@ -807,6 +830,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraCallForwarding4" });
 
 				if (cursor.moveToNext()) {
@@ -838,6 +862,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyCalls" });
 
 				if (cursor.moveToNext()) {
@@ -861,6 +886,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifySms" });
 
 				if (cursor.moveToNext()) {
@@ -882,6 +908,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyEmail" });
 
 				if (cursor.moveToNext()) {
@@ -903,6 +930,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyGcalendar" });
 
 				if (cursor.moveToNext()) {
@@ -924,6 +952,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyGmail" });
 
 				if (cursor.moveToNext()) {
@@ -945,6 +974,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyGtalk" });
 
 				if (cursor.moveToNext()) {
@@ -966,6 +996,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyFBM" });
 
 				if (cursor.moveToNext()) {
@@ -987,6 +1018,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyImo" });
 
 				if (cursor.moveToNext()) {
@@ -1008,6 +1040,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			}
 
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "ExtraNotifyWhatsApp" });
 
 				if (cursor.moveToNext()) {
@@ -1030,6 +1063,7 @@ public class LocalHiddenApplyProfile extends Activity {
 
 			// launch packages after all other settings
 			try {
+				cursor.close();
 				cursor = database.queryProfileById(profileId, new String[] { "StartPackage,StartPackage2,StartPackage3" });
 
 				if (cursor.moveToNext()) {
@@ -1116,6 +1150,7 @@ public class LocalHiddenApplyProfile extends Activity {
 			String pName = "";
 
 			// save current profile settings
+			cursor.close();
 			cursor = database.queryProfileById(profileId, new String[] { "profileName,icon" });
 			// The current-profile keys are updated only if the row still exists. Otherwise the
 			// history entry is written with an empty name.

@@ -39,6 +39,7 @@ public class LocalHiddenBackup extends Activity {
 	int columnIndex = 0, backupType = 0, stepsDone = 0;
 	boolean screenOn;
 	Handler handler = new Handler();
+	Thread thread;
 
 	final void backupBluetooth() {
 		try {
@@ -46,11 +47,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllBluetooth();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Bluetooth.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -85,9 +85,12 @@ public class LocalHiddenBackup extends Activity {
 			File backupFile = new File(backupDir, filename);
 			FileOutputStream out = new FileOutputStream(backupFile);
 			OutputStreamWriter ow = new OutputStreamWriter(out);
-			ow.write(text);
-			ow.flush();
-			ow.close();
+			try {
+				ow.write(text);
+				ow.flush();
+			} finally {
+				ow.close();
+			}
 			stepsDone++;
 		} catch (Exception e) {
 			Log.e("Backup WriteToFile ", e.toString());
@@ -129,11 +132,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = database.queryAllProfiles();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Profiles.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -147,11 +149,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllChargers();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Chargers.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -165,11 +166,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllBatteries();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Battery.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -183,11 +183,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllTimers();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Timers.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -201,11 +200,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllLocations();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Locations.cfg");
 			stepsDone++;
 		} catch (Exception e) {
@@ -219,11 +217,10 @@ public class LocalHiddenBackup extends Activity {
 			cursor = tablesHelper.queryAllCalendars();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
-					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + cursor.getString(columnIndex) + ";";
+					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
 				}
 			}
 			cursor.close();
-			backupText = backupText.replaceAll("null", "");
 			writeToFile(backupText, "Calendars.cfg");
 
 			stepsDone++;
@@ -235,6 +232,10 @@ public class LocalHiddenBackup extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A backup already started keeps running; a later resume does not start a second one.
+		if (thread != null) {
+			return;
+		}
 		context = this;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -276,7 +277,8 @@ public class LocalHiddenBackup extends Activity {
 		screenOn = powerManager.isScreenOn();
 		if (screenOn) {
 			progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.DialogWait), true);
-			new Thread(new BackupRunnable(this)).start();
+			thread = new Thread(new BackupRunnable(this));
+			thread.start();
 		} else {
 			backupSettings();
 			backupProfiles();

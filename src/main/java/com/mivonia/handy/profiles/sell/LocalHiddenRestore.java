@@ -37,6 +37,7 @@ public class LocalHiddenRestore extends Activity {
      String value="";
      String backupPath;
      Handler handler = new Handler();
+     Thread thread;
 	 	 
 	 public void showResultToast()
 	 {
@@ -625,13 +626,15 @@ public class LocalHiddenRestore extends Activity {
 	}
 	
 	/**
-	 * This runs on every resume, so each return to the activity starts another restore.
+	 * This runs on every resume, but only the first one starts the restore; a later resume leaves
+	 * the running restore alone.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		Thread thread;
+		if(thread!=null)
+			return;
 		context = this;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = PreferenceManager.getDefaultSharedPreferences(context).edit();

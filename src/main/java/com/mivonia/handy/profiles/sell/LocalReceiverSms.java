@@ -223,8 +223,8 @@ public class LocalReceiverSms extends BroadcastReceiver
 					Uri uri = ContactsContract.Data.CONTENT_URI;
 					String[] projection = new String[] {ContactsContract.Data.CONTACT_ID, ContactsContract.Data.DISPLAY_NAME};
 
-					// Selects the Data rows whose data1 equals this group's _id.
-					Cursor cur = context.getContentResolver().query(uri, projection, "data1=" + groupId, null, null);
+					// Selects the group membership rows whose data1 equals this group's _id.
+					Cursor cur = context.getContentResolver().query(uri, projection, "data1=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] {groupId, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE}, null);
 
 					if (cur.moveToFirst())
 					{
@@ -248,6 +248,7 @@ public class LocalReceiverSms extends BroadcastReceiver
 						while (cur.moveToNext() && groupMatch==false);
 						
 					}
+					cur.close();
 					
 				}
 				

@@ -25,9 +25,12 @@ class MarketRateClickListener implements View.OnClickListener {
 		final Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
 		final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 
-		// The dialog is dismissed only after startActivity returns. An exception there leaves it
-		// open.
-		context.startActivity(marketIntent);
+		// Without an app for the market link nothing opens, as with the other store and web
+		// links in SharedDialogs; the dialog is dismissed either way.
+		try {
+			context.startActivity(marketIntent);
+		} catch (Exception e) {
+		}
 		dialog.dismiss();
 	}
 }

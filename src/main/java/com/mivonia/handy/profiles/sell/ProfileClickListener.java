@@ -24,8 +24,8 @@ class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any exception, such as a bad icon index, is swallowed, and the activity then stays open
-		// without a result.
+		// Any exception, such as a bad icon index, ends the activity without a result, as a
+		// failure in WidgetActivateProfileCfg.onCreate does.
 		try {
 			cfg.database.openWritable();
 			// Columns are passed as a single comma-separated entry.
@@ -88,10 +88,11 @@ class ProfileClickListener implements View.OnClickListener {
 			Intent actionIntent = intent
 					.setAction(LocalHiddenApplyProfile.class.getName());
 			intent.putExtras(extra);
-			// Using widgetId as request code keeps one distinct PendingIntent per value.
+			// The app widget id as request code keeps one PendingIntent per widget instance, as
+			// WidgetActivateProfile does, so FLAG_CANCEL_CURRENT replaces only this widget's own.
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					cfg.context, widgetId, actionIntent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					cfg.context, cfg.appWidgetId, actionIntent,
+					PendingIntent.FLAG_CANCEL_CURRENT);
 			views.setOnClickPendingIntent(R.id.Widget, pendingIntent);
 			// Instruct the widget manager to update the widget.
 			cfg.appWidgetManager.updateAppWidget(cfg.appWidgetId, views);
@@ -103,6 +104,7 @@ class ProfileClickListener implements View.OnClickListener {
 			cfg.setResult(Activity.RESULT_OK, resultValue);
 			cfg.finish();
 		} catch (Exception e) {
+			cfg.finish();
 		}
 	}
 

@@ -170,8 +170,7 @@ public class ProfileDatabase {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN PowerManagementSensitivity INTEGER NOT NULL DEFAULT '0';");
 		} catch (SQLException e ) {}
 		// These six ALTERs share one try block. If StartPackage already exists, the first ALTER
-		// throws and the other five are skipped, so StartPackage2/3 and their names are added only
-		// when StartPackage was absent.
+		// throws and the other five are skipped here; each is tried again on its own below.
 		try {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackage TEXT NOT NULL DEFAULT '';");
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackageName TEXT NOT NULL DEFAULT '';");
@@ -189,13 +188,25 @@ public class ProfileDatabase {
 		try {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN WirelessMobileData INTEGER NOT NULL DEFAULT '0';");
 		} catch (SQLException e ) {}
-		// These two are repeated on their own so they are still attempted when the grouped block
+		// These are repeated on their own so they are still attempted when the grouped block
 		// above stops early.
 		try {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackage TEXT NOT NULL DEFAULT '';");
 		} catch (SQLException e ) {}
 		try {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackageName TEXT NOT NULL DEFAULT '';");
+		} catch (SQLException e ) {}
+		try {
+			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackage2 TEXT NOT NULL DEFAULT '';");
+		} catch (SQLException e ) {}
+		try {
+			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackageName2 TEXT NOT NULL DEFAULT '';");
+		} catch (SQLException e ) {}
+		try {
+			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackage3 TEXT NOT NULL DEFAULT '';");
+		} catch (SQLException e ) {}
+		try {
+			this.database.execSQL("ALTER TABLE profiles ADD COLUMN StartPackageName3 TEXT NOT NULL DEFAULT '';");
 		} catch (SQLException e ) {}
 		try {
 			this.database.execSQL("ALTER TABLE profiles ADD COLUMN ExtraCallForwarding2 TEXT NOT NULL DEFAULT '';");

@@ -308,7 +308,7 @@ public class ProfileManager {
 					i1.putExtras(bundle);
 					// Request codes 1 and 2 keep this PendingIntent separate from the warning one,
 					// so the FastSwitch extras are not mixed with it.
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 1, i1, Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent contentIntent = PendingIntent.getActivity(context, 1, i1, PendingIntent.FLAG_CANCEL_CURRENT);
 					builder.setContentIntent(contentIntent);
 					builder.setWhen(System.currentTimeMillis());
 					builder.setContentTitle(textLine2);
@@ -387,10 +387,14 @@ public class ProfileManager {
 	        FileOutputStream f = new FileOutputStream(file);
 
 	        OutputStreamWriter outputstreamwriter = new OutputStreamWriter( f );
-	        outputstreamwriter.write(aData);
-	        outputstreamwriter.flush();		
-	        outputstreamwriter.close();
+	        try {
+	            outputstreamwriter.write(aData);
+	            outputstreamwriter.flush();
+	        } finally {
+	            outputstreamwriter.close();
+	        }
 		} catch (Exception e) {
+			Log.e("ERROR", e.toString());
 		}
 
 	}
@@ -523,7 +527,7 @@ public class ProfileManager {
 					
 					// notification in the bar
 					Intent i1 = new Intent(context, LocalActivities.class);
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 2, i1, Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent contentIntent = PendingIntent.getActivity(context, 2, i1, PendingIntent.FLAG_CANCEL_CURRENT);
 					
 					// icon
 					if (iconsColor.equals("color_red")) {
@@ -709,7 +713,7 @@ public class ProfileManager {
 			am.cancel(pi);
 
 			// cancel the widget alarm
-			pi = PendingIntent.getService(context, 202, new Intent(context, Widget.class), 0);
+			pi = PendingIntent.getBroadcast(context, 202, new Intent(context, Widget.class), 0);
 			am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(pi);
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -30,10 +31,16 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 
-	/** Runs the hidden activity the app started until it finishes (its work runs on a thread). */
+	/**
+	 * Runs the hidden activity the app started until it finishes (its work runs on a thread). It is
+	 * paused and resumed once on the way, as when the screen goes off and on, which must not start
+	 * the work again.
+	 */
 	static void run(Class<? extends Activity> type, Intent started) throws InterruptedException {
 		assertEquals(type.getName(), started.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, started).setup().get();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		Activity activity = Robolectric.buildActivity(type, started).setup().pause().resume().get();
+		assertEquals("wait dialogs", dialogs + 1, ShadowDialog.getShownDialogs().size());
 		for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
 			Thread.sleep(10);
 			AppTestSupport.idle();
@@ -60,7 +67,7 @@ public class BackupRestoreTest {
 	@Test
 	public void backupThenRestoreBringsBackTablesAndPreferences() throws Exception {
 		LocalActivities main = PreferencesTest.openPreferences();
-		changeProfileAndRule(main, "Backed up", 1);
+		changeProfileAndRule(main, "Backed up (annulled)", 1);
 		PreferencesTest.click(main, R.string.PowerManagement1);
 		PreferencesTest.click(main, R.string.PreferencesNotificationVibration);
 
@@ -89,7 +96,7 @@ public class BackupRestoreTest {
 		assertEquals(5, main.prefs.getInt("NotificationSensitivity", 0));
 		Cursor profile = new ProfileDatabase(main).openReadable().queryProfileById(1, new String[] { "profileName" });
 		assertTrue(profile.moveToFirst());
-		assertEquals("Backed up", profile.getString(0));
+		assertEquals("Backed up (annulled)", profile.getString(0));
 		profile.close();
 		SQLiteDatabase db = new DatabaseHelper(main).getReadableDatabase();
 		assertEquals(4, DatabaseUtils.queryNumEntries(db, "profiles"));

@@ -50,7 +50,8 @@ public class CallFilterTest {
 				return c;
 			}
 			MatrixCursor c = new MatrixCursor(projection);
-			if ("data1=5".equals(selection)) c.addRow(new Object[] { "17", "Alice" });
+			if ("data1=? AND mimetype=?".equals(selection) && "5".equals(args[0])
+					&& ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE.equals(args[1])) c.addRow(new Object[] { "17", "Alice" });
 			return c;
 		}
 		public String getType(Uri uri) { return null; }

@@ -32,6 +32,25 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void createTablesAddsTheNumberedStartPackagesWhenTheFirstIsThere() {
+		Context context = RuntimeEnvironment.getApplication();
+		// an older install: the base table plus StartPackage only
+		SQLiteDatabase old = new DatabaseHelper(context).getWritableDatabase();
+		old.execSQL("DROP TABLE profiles");
+		new DatabaseHelper(context).onCreate(old);
+		old.execSQL("ALTER TABLE profiles ADD COLUMN StartPackage TEXT NOT NULL DEFAULT ''");
+		old.close();
+		ProfileDatabase profiles = new ProfileDatabase(context).openWritable();
+		profiles.createTables();
+		profiles.insertProfile(1, "Home");
+		Cursor c = profiles.queryProfileDetails(1);
+		c.moveToFirst();
+		assertEquals("", c.getString(c.getColumnIndexOrThrow("StartPackageName3")));
+		c.close();
+		profiles.close();
+	}
+
+	@Test
 	public void wifiRowsReadBackInTheColumnOrderTheCallersUse() {
 		WifiDatabase wifis = new WifiDatabase(RuntimeEnvironment.getApplication()).openReadWrite();
 		wifis.addWifi("HomeNet", "-50");

@@ -18,6 +18,8 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,5 +109,30 @@ public class FastSwitchTest {
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(0, prefs.getInt("CallFilterEnabled", -1));
 		assertEquals(3, prefs.getInt("CurrentProfileId", 0));
+	}
+
+	@Test
+	public void applyingAProfileClosesEachCursorItReads() {
+		Context context = AppTestSupport.context();
+		AppTestSupport.startMain();
+		Intent i = new Intent(context, LocalHiddenApplyProfile.class).putExtra("id", 4).putExtra("ProfileActivatedBy", "Manual").putExtra("wait", true);
+		LocalHiddenApplyProfile apply = Robolectric.buildActivity(LocalHiddenApplyProfile.class, i).setup().get();
+		// While the confirm dialog waits, the apply is given a database that keeps what it hands out.
+		List<Cursor> cursors = new ArrayList<>();
+		apply.database = new ProfileDatabase(context) {
+			@Override
+			public Cursor queryProfileById(int id, String[] cols) {
+				Cursor c = super.queryProfileById(id, cols);
+				cursors.add(c);
+				return c;
+			}
+		};
+		AppTestSupport.dialog().findViewById(R.id.DialogButtonOk).performClick();
+		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(context).getInt("CurrentProfileId", 0));
+		int open = 0;
+		for (Cursor c : cursors) {
+			open += c.isClosed() ? 0 : 1;
+		}
+		assertEquals("open of " + cursors.size(), 0, open);
 	}
 }

@@ -215,6 +215,13 @@ public class PreferencesTest {
 		click(main, R.string.PrefRate1);
 		AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), main.getString(R.string.SharedDialogContinue));
 		assertEquals("market://details?id=" + main.getPackageName(), shadow.getNextStartedActivity().getDataString());
+		// with no app for the market link the rate dialog still closes
+		shadowOf(main.getApplication()).checkActivities(true);
+		click(main, R.string.PrefRate1);
+		Dialog rate = AppTestSupport.dialog();
+		AppTestSupport.clickText(rate.getWindow().getDecorView(), main.getString(R.string.SharedDialogContinue));
+		assertFalse(rate.isShowing());
+		shadowOf(main.getApplication()).checkActivities(false);
 
 		click(main, R.string.PrefShareIt1);
 		Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import java.io.IOException;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +133,28 @@ public class ProfileEditorTest {
 		click(d, R.id.DialogButtonReset);
 		assertEquals(0, intField("ScreenTimeOut"));
 		assertEquals(editor.getString(R.string.ScreenTimeOut2), summary(R.string.ScreenTimeOut1, 0));
+	}
+
+	@Test
+	public void volumeDialogsWhoseSoundCannotPlayStillCloseAndPutTheLevelBack() {
+		Context c = AppTestSupport.context();
+		for (int type : new int[] { RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE }) {
+			ShadowMediaPlayer.addException(DataSource.toDataSource(c, RingtoneManager.getDefaultUri(type)), new IOException("no such file"));
+		}
+		open();
+		AudioManager audio = (AudioManager) editor.getSystemService(Context.AUDIO_SERVICE);
+		int[][] rows = { { R.string.VolumeAlarm1, AudioManager.STREAM_ALARM }, { R.string.VolumeMedia1, AudioManager.STREAM_MUSIC },
+				{ R.string.VolumeRing1, AudioManager.STREAM_RING }, { R.string.VolumeSystem1, AudioManager.STREAM_SYSTEM },
+				{ R.string.VolumeVoice1, AudioManager.STREAM_VOICE_CALL } };
+		for (int[] row : rows) {
+			audio.setStreamVolume(row[1], 2, 0);
+			Dialog d = openRow(row[0]);
+			((SeekBar) d.findViewById(R.id.SeekBar)).setProgress(4);
+			assertEquals(4, audio.getStreamVolume(row[1]));
+			click(d, R.id.DialogButtonCancel);
+			assertFalse(d.isShowing());
+			assertEquals(2, audio.getStreamVolume(row[1]));
+		}
 	}
 
 	@Test
@@ -243,7 +266,7 @@ public class ProfileEditorTest {
 			AppTestSupport.clickText(AppTestSupport.screen(editor), editor.getString(p[0]));
 			pick = shadowOf(editor).getNextStartedActivityForResult().intent;
 			assertEquals(tone, pick.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
-			shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://settings/system/ringtone")));
+			shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, RingtoneManager.getDefaultUri(p[2])));
 			assertEquals("", textField(column));
 		}
 

@@ -71,6 +71,23 @@ public class WidgetTest {
 		assertEquals("", ((TextView) widgets.getViewFor(current).findViewById(R.id.tv)).getText().toString());
 	}
 
+	@Test
+	public void twoActivateWidgetsOfOneProfileBothApplyIt() {
+		LocalActivities main = AppTestSupport.startMain();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(main));
+		int[] ids = { widgets.createWidget(WidgetActivateProfile.class, R.layout.widget), widgets.createWidget(WidgetActivateProfile.class, R.layout.widget) };
+		for (int id : ids) {
+			Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+			Robolectric.buildActivity(WidgetActivateProfileCfg.class, configure).setup();
+			AppTestSupport.clickText(AppTestSupport.dialog().getWindow().getDecorView(), "Silent");
+		}
+		for (int id : ids) {
+			widgets.getViewFor(id).findViewById(R.id.Widget).performClick();
+			Intent apply = shadowOf(main.getApplication()).getNextStartedActivity();
+			assertEquals("widget " + id, 3, apply == null ? 0 : apply.getIntExtra("id", 0));
+		}
+	}
+
 	private static int iconOf(View widget) {
 		return shadowOf(((ImageView) widget.findViewById(R.id.ivWidget)).getDrawable()).getCreatedFromResId();
 	}
