@@ -32,29 +32,29 @@ class BatteryReceiver extends BroadcastReceiver {
 
 			} else {
 
-				parent.lastHour = intent.getIntExtra("level", -1);
+				parent.level = intent.getIntExtra("level", -1);
 
 				// -1 means no level was stored yet. The current level is used instead, so a first
 				// broadcast never counts as a drop.
-				parent.lastMinute = parent.prefs.getInt("EXTRA_LEVEL_Pre", -1);
+				parent.previousLevel = parent.prefs.getInt("EXTRA_LEVEL_Pre", -1);
 
-				if (parent.lastMinute == -1) {
-					parent.lastMinute = parent.lastHour;
+				if (parent.previousLevel == -1) {
+					parent.previousLevel = parent.level;
 				}
 
-				parent.batteryLevel =
+				parent.plugState =
 
 						intent.getIntExtra("plugged", 0);
 
 				// The plug state works the same way: with nothing stored, the current value is
 				// used, so only a later difference reaches the charger branch.
-				parent.batteryScale = parent.prefs.getInt("ChargerPrevious", -1);
+				parent.previousPlugState = parent.prefs.getInt("ChargerPrevious", -1);
 
-				if (parent.batteryScale == -1) {
-					parent.batteryScale = parent.batteryLevel;
+				if (parent.previousPlugState == -1) {
+					parent.previousPlugState = parent.plugState;
 				}
 
-				if (parent.lastHour != parent.lastMinute || parent.batteryLevel != parent.batteryScale) {
+				if (parent.level != parent.previousLevel || parent.plugState != parent.previousPlugState) {
 
 
 					/*
@@ -64,7 +64,7 @@ class BatteryReceiver extends BroadcastReceiver {
 					 */
 
 
-					if (parent.lastHour < parent.lastMinute) {
+					if (parent.level < parent.previousLevel) {
 
 						// Battery profiles are checked only when the level has fallen since the
 						// last broadcast.
@@ -78,9 +78,9 @@ class BatteryReceiver extends BroadcastReceiver {
 							// A row matches when the new level is at its threshold or up to 4
 							// below it. For example, a threshold of 20 matches levels 16 to 20, so
 							// a drop that skips the exact value still hits.
-							if (parent.cursor.getInt(1) == parent.lastHour || parent.cursor.getInt(1) - 1 == parent.lastHour
-									|| parent.cursor.getInt(1) - 2 == parent.lastHour || parent.cursor.getInt(1) - 3 == parent.lastHour
-									|| parent.cursor.getInt(1) - 4 == parent.lastHour) {
+							if (parent.cursor.getInt(1) == parent.level || parent.cursor.getInt(1) - 1 == parent.level
+									|| parent.cursor.getInt(1) - 2 == parent.level || parent.cursor.getInt(1) - 3 == parent.level
+									|| parent.cursor.getInt(1) - 4 == parent.level) {
 
 								// A profile that is already current is skipped. Column 2 must be
 								// 1, and only the first row that applies is used, because
@@ -102,7 +102,7 @@ class BatteryReceiver extends BroadcastReceiver {
 
 					// The previous level follows the current one whether or not a profile was
 					// applied.
-					parent.lastMinute = parent.lastHour;
+					parent.previousLevel = parent.level;
 
 				/*
 				 *
@@ -110,7 +110,7 @@ class BatteryReceiver extends BroadcastReceiver {
 				 *
 				 */
 
-					if (parent.batteryLevel != parent.batteryScale && terminate == false) {
+					if (parent.plugState != parent.previousPlugState && terminate == false) {
 
 						parent.updateTimeFields();
 
@@ -138,7 +138,7 @@ class BatteryReceiver extends BroadcastReceiver {
 											// Plug value 0 means unplugged. A row matches when its
 											// column 2 equals the plug value or is 3, which
 											// accepts any plugged value.
-											if (parent.batteryLevel > 0 && (parent.cursor.getInt(2) == parent.batteryLevel || parent.cursor.getInt(2) == 3)) {
+											if (parent.plugState > 0 && (parent.cursor.getInt(2) == parent.plugState || parent.cursor.getInt(2) == 3)) {
 
 												// The current profile id is stored before switching,
 												// so the unplug branch can restore it.
@@ -153,7 +153,7 @@ class BatteryReceiver extends BroadcastReceiver {
 												// On unplug, a profile is reverted only if a charger
 												// change activated it; the id saved at plug-in is
 												// used.
-												if (parent.batteryLevel == 0 && parent.status.equals("Charger")) {
+												if (parent.plugState == 0 && parent.status.equals("Charger")) {
 
 													parent.serviceHelper.applyProfile(context, parent.prefs.getInt("ThenApplyProfile", -1), "ChargerOff", parent.cursor.getInt(1), false, false, true);
 													terminate = true;
@@ -168,14 +168,14 @@ class BatteryReceiver extends BroadcastReceiver {
 						parent.cursor.close();
 						parent.profileController.closeDatabase();
 
-						parent.batteryScale = parent.batteryLevel;
+						parent.previousPlugState = parent.plugState;
 					}
 				}
 
 				// Both values are written back so the next broadcast is compared against this
 				// one.
-				parent.editor.putInt("EXTRA_LEVEL_Pre", parent.lastMinute);
-				parent.editor.putInt("ChargerPrevious", parent.batteryScale);
+				parent.editor.putInt("EXTRA_LEVEL_Pre", parent.previousLevel);
+				parent.editor.putInt("ChargerPrevious", parent.previousPlugState);
 				parent.editor.commit();
 			}
 

@@ -27,10 +27,10 @@ public class LocalServicePower extends Service {
 
 	BatteryReceiver batteryReceiver;
 
-	int lastHour = -1; // Battery level of this broadcast
-	int lastMinute = -1; // Battery level of the previous broadcast
-	int batteryLevel = 0; // Plug state of this broadcast
-	int batteryScale = 0; // Plug state of the previous broadcast
+	int level = -1; // Battery level of this broadcast
+	int previousLevel = -1; // Battery level of the previous broadcast
+	int plugState = 0; // Plug state of this broadcast
+	int previousPlugState = 0; // Plug state of the previous broadcast
 	String status = ""; // Event that activated current profile
 
 	int hour = -1; // Current time - hour
