@@ -1302,7 +1302,7 @@ public class LocalActivities extends Activity {
 				}
 
 				cursor.close();
-				wifiDb.close2();
+				wifiDb.close();
 			}
 
 			bottomContainer.removeAllViews();
@@ -2441,7 +2441,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					prefsEditor.commit();
 				}
 				queryCursor.close();
-				wifiDb.close2();
+				wifiDb.close();
 			}
 			final Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 			cancelButton.setOnClickListener(new CloseDialogClickListener(this,dialog));

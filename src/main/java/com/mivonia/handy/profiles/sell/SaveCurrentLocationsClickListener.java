@@ -98,7 +98,7 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 			}
 		}
 		c.close();
-		activity.wifiDb.close2();
+		activity.wifiDb.close();
 		// The list is reloaded once, after all three sources are handled.
 		activity.loadLocations();
 	}

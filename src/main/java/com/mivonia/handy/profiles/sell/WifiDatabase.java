@@ -60,7 +60,7 @@ public class WifiDatabase
 	}
 
 	// closes the db
-	public void close2() 
+	public void close() 
 	{
 		try 
 		{

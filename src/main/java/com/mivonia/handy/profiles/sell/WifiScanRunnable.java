@@ -35,7 +35,7 @@ class WifiScanRunnable implements Runnable
 		
 
 		// close the wifi db connection
-		receiver.locationDb.close2();
+		receiver.locationDb.close();
 				
 
 		// -- set the flag to false, so that the receiver can be woken up again.

@@ -66,6 +66,6 @@ public class DatabaseTest {
 		c = wifis.queryByStatus("1");
 		assertEquals(1, c.getCount());
 		c.close();
-		wifis.close2();
+		wifis.close();
 	}
 }

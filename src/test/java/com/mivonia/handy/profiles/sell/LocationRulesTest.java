@@ -103,7 +103,7 @@ public class LocationRulesTest {
 		WifiDatabase wifis = new WifiDatabase(context).openReadWrite();
 		wifis.addWifi("HomeNet", "high");
 		wifis.addWifi("Neighbour", "low");
-		wifis.close2();
+		wifis.close();
 
 		LocalActivities main = openLocations();
 		View screen = AppTestSupport.screen(main);
@@ -368,7 +368,7 @@ public class LocationRulesTest {
 			inRange += c.getString(1) + " ";
 		}
 		c.close();
-		wifis.close2();
+		wifis.close();
 		assertEquals("Cafe ", inRange);
 		assertEquals("2 HomeNet \n2 Other \n2 Cafe \n", locations());
 	}
