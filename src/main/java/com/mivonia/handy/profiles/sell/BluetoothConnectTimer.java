@@ -17,11 +17,11 @@ class BluetoothConnectTimer extends CountDownTimer
 	private final Context context;
 	
 
-	BluetoothConnectTimer( LocalReceiverBluetooth activity, long maxTime, long interval, String address, Context context ) 
+	BluetoothConnectTimer( LocalReceiverBluetooth receiver, long maxTime, long interval, String address, Context context ) 
 	{
 
 		super( maxTime, interval);
-		this.receiver = activity;
+		this.receiver = receiver;
 
 		this.address = address;
 		this.context = context;

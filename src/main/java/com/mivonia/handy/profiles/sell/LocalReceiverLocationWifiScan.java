@@ -25,7 +25,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	ProfileController rulesDb;
-	WifiDatabase locationDb;
+	WifiDatabase wifiDb;
 	ProfileManager profileActivator = new ProfileManager();
 	int scanStep=0;
 	int locationProfileId=0;
@@ -53,10 +53,10 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 			try
 			{
 	
-				cursor = locationDb.queryAll();
+				cursor = wifiDb.queryAll();
 				while(cursor.moveToNext())
 				{
-					locationDb.updateField(cursor.getInt(0), "status", "3");
+					wifiDb.updateField(cursor.getInt(0), "status", "3");
 				}
 				cursor.close();
 			
@@ -95,12 +95,12 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 						if(automaticPositionCatch)
 							autoCatchLocation(context, result.SSID);
 
-						cursor = locationDb.queryByWifi(result.SSID);
+						cursor = wifiDb.queryByWifi(result.SSID);
 						if(cursor.moveToNext())
 						{
 							
-							locationDb.updateField(cursor.getInt(0), "status", "2");
-							locationDb.updateField(cursor.getInt(0), "strength", signalValue);
+							wifiDb.updateField(cursor.getInt(0), "status", "2");
+							wifiDb.updateField(cursor.getInt(0), "strength", signalValue);
 							
 							// For an already known network, this only records the rule id and sets
 							// wifiRuleApplied. No profile is applied here.
@@ -125,7 +125,7 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 						else
 						{
 							
-							locationDb.addWifi(result.SSID, signalValue);
+							wifiDb.addWifi(result.SSID, signalValue);
 							
 							if(locationRuleApplied==false)
 							{
@@ -186,10 +186,10 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 			
 			// Entries still at "3" are networks that were not seen. The loop stops once a profile
 			// has been applied.
-			cursor = locationDb.queryByStatus("3");
+			cursor = wifiDb.queryByStatus("3");
 			while(cursor.moveToNext() && locationActivated==false)
 			{
-				locationDb.deleteById(cursor.getInt(0));
+				wifiDb.deleteById(cursor.getInt(0));
 				
 				if(locationRuleApplied==false && wifiRuleApplied==false)
 				{
@@ -298,31 +298,31 @@ public class LocalReceiverLocationWifiScan extends BroadcastReceiver
 			if(cursor.moveToNext()==false)
 			{
 												
-				int last = 0;
-				int last1 = 0;
-				int last2 = 0;
+				int newId = 0;
+				int highestId = 0;
+				int lastLocationId = 0;
 				
 				cursor.close();
 				cursor = rulesDb.queryLocationIds();
 				if(cursor.moveToLast())
 				{
-					last1 = cursor.getInt(0);
+					highestId = cursor.getInt(0);
 				}
 				
-				last2 = prefs.getInt("LastLocationId",1);
+				lastLocationId = prefs.getInt("LastLocationId",1);
 											
 				// The new id is one more than the larger of the highest existing id and
 				// LastLocationId. For example, 7 and 4 give 8. Because LastLocationId is stored,
 				// an id freed by deleting the last row is not handed out again.
-				if(last1>last2)
-					last = last1 + 1;
+				if(highestId>lastLocationId)
+					newId = highestId + 1;
 				else
-					last = last2 + 1;
+					newId = lastLocationId + 1;
 				
-				editor.putInt("LastLocationId", last);
+				editor.putInt("LastLocationId", newId);
 				editor.commit();
 								
-				rulesDb.insertLocation(last,position,2,prefs.getString("currentAddress", ""));
+				rulesDb.insertLocation(newId,position,2,prefs.getString("currentAddress", ""));
 			}
 			else
 			{

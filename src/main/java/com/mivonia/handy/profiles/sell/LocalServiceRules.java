@@ -238,7 +238,7 @@ public class LocalServiceRules extends Service {
 	public void autoCatchPosition(Context context, String actualPosition) {
 		try {
 			// *** Position information autocatch only at first run ***
-			int microId = 0;
+			int newId = 0;
 			rulesDatabase.openWritable();
 			Cursor curs = rulesDatabase.queryLocations(new String[] { "_id" }, "position='" + actualPosition
 					+ "' and positionType='3'", null);
@@ -246,19 +246,19 @@ public class LocalServiceRules extends Service {
 				curs.close();
 				curs = rulesDatabase.queryLocationIds();
 				if (curs.moveToLast()) {
-					microId = curs.getInt(0);
+					newId = curs.getInt(0);
 				}
-				int positionChangeId = preferences.getInt("LastLocationId", 1);
-				if (microId > positionChangeId) {
-					microId++;
+				int lastLocationId = preferences.getInt("LastLocationId", 1);
+				if (newId > lastLocationId) {
+					newId++;
 				} else {
-					microId = positionChangeId + 1;
+					newId = lastLocationId + 1;
 				}
 				// The id is committed before the insert, so it is never handed out again even if
 				// the insert fails.
-				preferencesEditor.putInt("LastLocationId", microId);
+				preferencesEditor.putInt("LastLocationId", newId);
 				preferencesEditor.commit();
-				rulesDatabase.insertLocation(microId, actualPosition, 3, preferences.getString("currentAddress", ""));
+				rulesDatabase.insertLocation(newId, actualPosition, 3, preferences.getString("currentAddress", ""));
 			} else if ((preferences.getString("currentAddress", "")).length() > 0) {
 				rulesDatabase.updateLocationValue(curs.getInt(0), "address",
 						preferences.getString("currentAddress", ""));

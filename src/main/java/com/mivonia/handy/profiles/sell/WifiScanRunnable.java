@@ -10,9 +10,9 @@ class WifiScanRunnable implements Runnable
 
 	private final Context context;
 
-	WifiScanRunnable( LocalReceiverLocationWifiScan activity, Context context ) 
+	WifiScanRunnable( LocalReceiverLocationWifiScan receiver, Context context ) 
 	{	
-		this.receiver = activity;
+		this.receiver = receiver;
 
 		this.context = context;
 	}
@@ -26,8 +26,8 @@ class WifiScanRunnable implements Runnable
 		
 		receiver.rulesDb = new ProfileController(context);
 
-		receiver.locationDb = new WifiDatabase(context);
-		receiver.locationDb.openReadWrite();
+		receiver.wifiDb = new WifiDatabase(context);
+		receiver.wifiDb.openReadWrite();
 
 
 		// check the current scanResults
@@ -35,7 +35,7 @@ class WifiScanRunnable implements Runnable
 		
 
 		// close the wifi db connection
-		receiver.locationDb.close();
+		receiver.wifiDb.close();
 				
 
 		// -- set the flag to false, so that the receiver can be woken up again.
