@@ -365,9 +365,9 @@ public class ProfileController {
   }
 
   /* ***************************** Locations ********************************* */
-  public void insertLocation(int id, String lat, int type, String address) {
+  public void insertLocation(int id, String position, int type, String address) {
     // A new location starts disabled (enabled 0) with an empty title and lastUsed, and its profile
-    // stays NULL until set. lat is stored in position exactly as given.
+    // stays NULL until set. position is stored exactly as given.
     String TABLE = "locations";
     final String FIELD_ID = "_id";
     final String FIELD_POSITION = "position";
@@ -378,7 +378,7 @@ public class ProfileController {
     final String FIELD_ENABLED = "enabled";
     ContentValues cv = new ContentValues();
     cv.put(FIELD_ID, id);
-    cv.put(FIELD_POSITION, lat);
+    cv.put(FIELD_POSITION, position);
     cv.put(FIELD_POSITION_TYPE, type);
     cv.put(FIELD_LAST_USED, "");
     cv.put(FIELD_TITLE, "");
@@ -435,14 +435,13 @@ public class ProfileController {
     database.update(TABLE, cv, where, null);
   }
 
-  public void setLocationEnabled(int id, int pr) {
+  public void setLocationEnabled(int id, int enabled) {
     final String TABLE = "locations";
     final String FIELD_ID = "_id";
     final String FIELD_ENABLED = "enabled";
     String where = FIELD_ID + "='" + id + "'";
     ContentValues cv = new ContentValues();
-    // pr is written to enabled, not to profile.
-    cv.put(FIELD_ENABLED, pr);
+    cv.put(FIELD_ENABLED, enabled);
     database.update(TABLE, cv, where, null);
   }
 
@@ -488,44 +487,44 @@ public class ProfileController {
     return database.query("locations", new String[] { "_id" }, null, null, null, null, "_id ASC");
   }
 
-  public Cursor queryLocationsByPositionType1(String lat) {
-    // position is compared as an exact string through a bound argument, so lat must be formatted
+  public Cursor queryLocationsByPositionType1(String position) {
+    // position is compared as an exact string through a bound argument, so it must be formatted
     // exactly as it was stored: "1.5" does not match "1.50". Types 2 and 3 follow the same rule
     // and differ only in positionType.
     String whereClause = "position=? and positionType='1' and enabled='1'";
-    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { lat }, null,
+    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { position }, null,
         null, null);
   }
 
-  public Cursor queryLocationsByPositionType2(String lat) {
+  public Cursor queryLocationsByPositionType2(String position) {
     String whereClause = "position=? and positionType='2' and enabled='1'";
-    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { lat }, null,
+    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { position }, null,
         null, null);
   }
 
-  public Cursor queryWhatNextByPositionType1(String lat) {
+  public Cursor queryWhatNextByPositionType1(String position) {
     // Selects the same rows as queryLocationsByPositionType1 but returns the whatNext settings.
     String whereClause = "position=? and positionType='1' and enabled='1'";
     return database.query("locations", new String[] { "whatNext,wnProfile,_id" }, whereClause,
-        new String[] { lat }, null, null, null);
+        new String[] { position }, null, null, null);
   }
 
-  public Cursor queryWhatNextByPositionType2(String lat) {
+  public Cursor queryWhatNextByPositionType2(String position) {
     String whereClause = "position=? and positionType='2' and enabled='1'";
     return database.query("locations", new String[] { "whatNext,wnProfile,_id" }, whereClause,
-        new String[] { lat }, null, null, null);
+        new String[] { position }, null, null, null);
   }
 
-  public Cursor queryLocationsByPositionType3(String lat) {
+  public Cursor queryLocationsByPositionType3(String position) {
     String whereClause = "position=? and positionType='3' and enabled='1'";
-    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { lat }, null,
+    return database.query("locations", new String[] { "profile,_id" }, whereClause, new String[] { position }, null,
         null, null);
   }
 
-  public Cursor queryWhatNextByPositionType3(String lat) {
+  public Cursor queryWhatNextByPositionType3(String position) {
     String whereClause = "position=? and positionType='3' and enabled='1'";
     return database.query("locations", new String[] { "whatNext,wnProfile,_id" }, whereClause,
-        new String[] { lat }, null, null, null);
+        new String[] { position }, null, null, null);
   }
 
   /* ***************************** Bluetooth ********************************* */
@@ -568,14 +567,13 @@ public class ProfileController {
     createTables();
   }
 
-  public long updateBluetoothValue(int id, String field, String where) {
+  public long updateBluetoothValue(int id, String field, String value) {
     final String TABLE = "bluetooth";
     final String FIELD_ID = "_id";
-    // The parameter named where is the value stored in field, not a filter. Rows are picked by id
-    // alone.
+    // value is stored in field. Rows are picked by id alone.
     String whereClause = FIELD_ID + "='" + id + "'";
     ContentValues cv = new ContentValues();
-    cv.put(field, where);
+    cv.put(field, value);
     return database.update(TABLE, cv, whereClause, null);
   }
 
