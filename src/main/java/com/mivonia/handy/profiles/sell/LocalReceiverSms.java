@@ -234,8 +234,8 @@ public class LocalReceiverSms extends BroadcastReceiver
 							try
 							{
 								
-								String contactName2 = cur.getString(cur.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
-								if(contactName2.equals(contactName))
+								String memberName = cur.getString(cur.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
+								if(memberName.equals(contactName))
 									groupMatch = true;
 								
 							}

@@ -65,7 +65,7 @@ class LocationLookupRunnable implements Runnable
 				double latt = networkLocation.getLatitude();
 				double longg = networkLocation.getLongitude();
 
-				String mapsStr = "";
+				String addressText = "";
 
 				try 
 				{
@@ -75,7 +75,7 @@ class LocationLookupRunnable implements Runnable
 
 					if (addresses != null) 
 					{
-						// An empty list makes get(0) throw. The catch below then leaves mapsStr as
+						// An empty list makes get(0) throw. The catch below then leaves addressText as
 						// "".
 						Address returnedAddress = addresses.get(0);
 
@@ -86,11 +86,11 @@ class LocationLookupRunnable implements Runnable
 							strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 						}
 
-						mapsStr = strReturnedAddress.toString();
+						addressText = strReturnedAddress.toString();
 
 					} else 
 					{
-						mapsStr = "";
+						addressText = "";
 					}
 				} 
 				catch (Exception e) 
@@ -100,7 +100,7 @@ class LocationLookupRunnable implements Runnable
 
 				// Without an address the label stays empty, so no rule runs and the next run has
 				// no previous label.
-				if (mapsStr.length()==0)
+				if (addressText.length()==0)
 				{
 					service.editor.putString("currentAddress","");
 					service.editor.commit();
@@ -143,7 +143,7 @@ class LocationLookupRunnable implements Runnable
 					String latLonStr = "Lat: "+latStr+", Lon: "+longStr;
 
 					service.editor.putString("currentLatLon",latLonStr);	
-					service.editor.putString("currentAddress",mapsStr);
+					service.editor.putString("currentAddress",addressText);
 
 
 					// look for the profile activation rules associated with the current coordinates,
