@@ -387,10 +387,7 @@ public class LocalServiceRules extends Service {
 
 				rulesDatabase.openReadable();
 
-				String searchTags;
-				searchTags = "enabled='1'";
-
-				Cursor curs = rulesDatabase.queryCalendars(new String[] { "_id,keyword,profile" }, searchTags, null);
+				Cursor curs = rulesDatabase.queryCalendars(new String[] { "_id,keyword,profile" }, "enabled='1'", null);
 				while (curs.moveToNext() && activated == false) {
 					String keyword = curs.getString(1);
 					String calendarFilter = "title LIKE ?";

@@ -107,9 +107,7 @@ public class WifiDatabase
 		// index 0 is _id, 1 wifi, 2 status, 3 strength.
 		String[] columns={"_id,wifi,status,strength"};
 		
-		Cursor cursor = db.query("wifis", columns, null, null, null, null,null);
-		
-		return cursor;
+		return db.query("wifis", columns, null, null, null, null,null);
 	}
 	
 	
@@ -118,9 +116,7 @@ public class WifiDatabase
 		String[] columns={"_id,wifi,status"};
 		String selection="status=?";
 		
-		Cursor cursor = db.query("wifis", columns, selection, new String[] {String.valueOf(status)}, null, null,null);
-		
-		return cursor;
+		return db.query("wifis", columns, selection, new String[] {String.valueOf(status)}, null, null,null);
 	}
 	
 	
@@ -131,9 +127,7 @@ public class WifiDatabase
 		String[] columns={"_id,wifi,status"};
 		String selection="wifi=?";
 		
-		Cursor cursor = db.query("wifis", columns, selection, new String[] {String.valueOf(wifi)}, null, null,null);
-		
-		return cursor;
+		return db.query("wifis", columns, selection, new String[] {String.valueOf(wifi)}, null, null,null);
 	}
 
 	
