@@ -326,7 +326,7 @@ public class LocalActivities extends Activity {
 						+ getResources()
 								.getString(com.mivonia.handy.profiles.sell.R.string.ActivityAccessibilityDialogApps));
 				Button b = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
-				b.setOnClickListener(new DismissDialogClickListenerB(this, dialog));
+				b.setOnClickListener(new DismissDialogClickListener(this, dialog));
 				b = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonOk);
 				b.setText(getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityAccessibilityDialogSetting));
 				b.setOnClickListener(new OpenAccessibilitySettingsClickListener(this, dialog));
@@ -1617,7 +1617,7 @@ public void showProfileNameDialog(int action)
 		etProfileName.addTextChangedListener(new RenameTextWatcher(this, etProfileName));
 
 		Button btnCancel = (Button) dialogProfileName.findViewById(R.id.DialogButtonCancel);
-		btnCancel.setOnClickListener(new DismissDialogListenerSecond(this, dialogProfileName));
+		btnCancel.setOnClickListener(new DismissDialogClickListener(this, dialogProfileName));
 
 		Button btnOk = (Button) dialogProfileName.findViewById(R.id.DialogButtonOk);
 		// The chosen action travels with the OK listener, which decides what the entered name is
@@ -1761,7 +1761,7 @@ public void showTimerSettingsDialog(int profileId, String profileName, int actio
 		cbDaysEven.setChecked(true);
 
 		Button btnCancel = (Button) dialogEventSettings.findViewById(R.id.btClose);
-		btnCancel.setOnClickListener(new CancelDialogListener(this, dialogEventSettings));
+		btnCancel.setOnClickListener(new CancelDialogClickListener(this, dialogEventSettings));
 
 		Button btnOk = (Button) dialogEventSettings.findViewById(R.id.btOk);
 		// profileId and action go to the save listener along with every checkbox, since the dialog
@@ -2059,7 +2059,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		cbDaysEven.setChecked(true);
 
 		Button btnCancel = (Button) dialogEventEdit.findViewById(R.id.btClose);
-		btnCancel.setOnClickListener(new DismissDialogTapListener(this, dialogEventEdit));
+		btnCancel.setOnClickListener(new DismissDialogClickListener(this, dialogEventEdit));
 
 		Button btnOk = (Button) dialogEventEdit.findViewById(R.id.btOk);
 		// The rule id goes with the checkboxes, so the listener knows which rule the chosen days
@@ -2165,7 +2165,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			editText.setText(displayText);
 			editText.addTextChangedListener(new RenameTextWatcher(this,editText));
 			Button closeButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
-			closeButton.setOnClickListener(new DismissDialogClickListener2(this,dialog));
+			closeButton.setOnClickListener(new DismissDialogClickListener(this,dialog));
 			Button okButton = (Button) dialog.findViewById(R.id.DialogButtonOk);
 			okButton.setOnClickListener(new RenameProfileClickListener(this,profileId2,dialog));
 		}
@@ -2444,7 +2444,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				wifiDb.close2();
 			}
 			final Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
-			cancelButton.setOnClickListener(new CloseDialogClickListener(this,dialog));
+			cancelButton.setOnClickListener(new DismissDialogClickListener(this,dialog));
 			Button resetButton = (Button) dialog.findViewById(R.id.DialogButtonReset);
 			resetButton.setVisibility(View.GONE);
 			final Button okButton = (Button) dialog.findViewById(R.id.DialogButtonOk);
@@ -2826,7 +2826,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			//close button
 			textView = (TextView) tempView.findViewById(R.id.tv1);
 			textView.setText(R.string.SharedDialogClose);
-			textView.setOnClickListener(new CloseDialogListener(this, dialog));
+			textView.setOnClickListener(new DismissDialogClickListener(this, dialog));
 			TextView textView2 = (TextView) tempView.findViewById(R.id.tv2);
 
 			textView2.setOnClickListener(new EmptyClickListener(this));
@@ -2835,7 +2835,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// hidden.
 			textView2 = (TextView) tempView.findViewById(R.id.tv3);
 			textView2.setVisibility(View.GONE);
-			textView2.setOnClickListener(new EmptyClickListenerSecond(this));
+			textView2.setOnClickListener(new EmptyClickListener(this));
 
 			tempView.findViewById(R.id.vw1).setVisibility(View.GONE);
 			tempView.findViewById(R.id.vw2).setVisibility(View.GONE);
@@ -3072,14 +3072,14 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			parent1.addView(rowView);
 			textView = (TextView) rowView.findViewById(R.id.tv1);
 			textView.setText(R.string.SharedDialogClose);
-			textView.setOnClickListener(new DismissDialogListenerFourth(this, dialog));
+			textView.setOnClickListener(new DismissDialogClickListener(this, dialog));
 			textView = (TextView) rowView.findViewById(R.id.tv2);
-			textView.setOnClickListener(new EmptyClickListenerThird(this));
+			textView.setOnClickListener(new EmptyClickListener(this));
 			textView = (TextView) rowView.findViewById(R.id.tv3);
 			// Only the first two buttons stay. The third button and both separator views are
 			// hidden.
 			textView.setVisibility(View.GONE);
-			textView.setOnClickListener(new EmptyClickListenerFourth(this));
+			textView.setOnClickListener(new EmptyClickListener(this));
 			rowView.findViewById(R.id.vw1).setVisibility(View.GONE);
 			rowView.findViewById(R.id.vw2).setVisibility(View.GONE);
 
@@ -3522,7 +3522,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			}
 			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 			final Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
-			cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
+			cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
 			final Button okButton = (Button) dialog.findViewById(R.id.DialogButtonOk);
 			okButton.setOnClickListener(new SaveCapitalizedTitleListener(this, ruleIdInt, dialog));
 
@@ -3843,14 +3843,14 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			label = (TextView) row.findViewById(com.mivonia.handy.profiles.sell.R.id.tv1);
 			label.setText(com.mivonia.handy.profiles.sell.R.string.SharedDialogClose);
-			label.setOnClickListener(new DismissDialogListenerSixth(this, helpDialog));
+			label.setOnClickListener(new DismissDialogClickListener(this, helpDialog));
 
 			label = (TextView) row.findViewById(com.mivonia.handy.profiles.sell.R.id.tv2);
-			label.setOnClickListener(new EmptyClickListenerFifth(this));
+			label.setOnClickListener(new EmptyClickListener(this));
 
 			label = (TextView) row.findViewById(com.mivonia.handy.profiles.sell.R.id.tv3);
 			label.setVisibility(View.GONE);
-			label.setOnClickListener(new EmptyClickListenerSixth(this));
+			label.setOnClickListener(new EmptyClickListener(this));
 
 			row.findViewById(com.mivonia.handy.profiles.sell.R.id.vw1).setVisibility(View.GONE);
 
@@ -4144,7 +4144,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			editBox.addTextChangedListener(new RenameTextWatcher(this, editBox));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
-			cancel_button.setOnClickListener(new DismissDialogListenerThird(this, dialog));
+			cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
 			Button ok_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonOk);
 			ok_button.setOnClickListener(new SaveKeywordListener(this, rowId, dialog));
@@ -4728,7 +4728,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
  	        	
  	        	TextView tv=(TextView)rowView.findViewById(R.id.tv1);
  	        	tv.setText(R.string.SharedDialogClose);
- 	        	tv.setOnClickListener(new DismissDialogButtonListener(this,dialog));
+ 	        	tv.setOnClickListener(new DismissDialogClickListener(this,dialog));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv2);
  	        	tv.setOnClickListener(new NoOpClickListenerOne(this));
@@ -4840,7 +4840,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	        seekBar.setOnSeekBarChangeListener(new BatteryLevelSeekBarListener (this));
 
         	Button button= (Button)dialog.findViewById(R.id.DialogButtonCancel);
-        	button.setOnClickListener(new DismissDialogListenerFifth(this,dialog));
+        	button.setOnClickListener(new DismissDialogClickListener(this,dialog));
 
         	button= (Button)dialog.findViewById(R.id.DialogButtonReset);
         	button.setVisibility(View.GONE);
@@ -6120,7 +6120,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			textView.setText(bodyText);
 
 			Button btnCancel = (Button) confirmSettingsDialog.findViewById(R.id.DialogButtonCancel);
-			btnCancel.setOnClickListener(new DialogDismissClickListener(this, confirmSettingsDialog));
+			btnCancel.setOnClickListener(new DismissDialogClickListener(this, confirmSettingsDialog));
 
 			Button btnOK = (Button) confirmSettingsDialog.findViewById(R.id.DialogButtonOk);
 			btnOK.setOnClickListener(new ResetSettingsClickListener(this, confirmSettingsDialog));
@@ -6349,7 +6349,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			TextView btn1 = (TextView)_dialog_part_buttons.findViewById(R.id.tv1);
 			btn1.setText(R.string.SharedDialogClose);
-			btn1.setOnClickListener(new DialogCancelClickListener(this, helpDialog));
+			btn1.setOnClickListener(new DismissDialogClickListener(this, helpDialog));
 
 			TextView btn2 = (TextView)_dialog_part_buttons.findViewById(R.id.tv2);
 			btn2.setOnClickListener(new NoOpClickListener(this));
@@ -6516,7 +6516,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			}
 
 			Button btClose = (Button) dialog.findViewById(R.id.btClose);
-			btClose.setOnClickListener(new CancelDialogTapListener(this, dialog));
+			btClose.setOnClickListener(new CancelDialogClickListener(this, dialog));
 
 			Button btOk = (Button) dialog.findViewById(R.id.btOk);
 			// The listener receives the checkbox views themselves, so it can read their state when
