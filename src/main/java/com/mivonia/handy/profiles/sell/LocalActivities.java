@@ -780,7 +780,7 @@ public class LocalActivities extends Activity {
 		if (prefs.getBoolean("PowerManagementBattery", false) == true) {
 
 			menu1.setText(getResources().getString(R.string.ActivityAddRule));
-			menu1.setOnClickListener(new ActionOneClickListener(this));
+			menu1.setOnClickListener(new AddChargerRuleClickListener(this));
 		}
 
 		else {
@@ -793,7 +793,7 @@ public class LocalActivities extends Activity {
 
 		TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 		menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-		menu3.setOnClickListener(new ActionTwoClickListener(this));
+		menu3.setOnClickListener(new ChargerHelpClickListener(this));
 
 	}
 
@@ -803,14 +803,14 @@ public class LocalActivities extends Activity {
 
 		TextView menu1 = (TextView) bottomMenu.findViewById(R.id.tv1);
 		menu1.setText(getResources().getString(R.string.ActivityAddRule));
-		menu1.setOnClickListener(new ActionThreeClickListener(this));
+		menu1.setOnClickListener(new AddTimerRuleClickListener(this));
 
 		TextView menu2 = (TextView) bottomMenu.findViewById(R.id.tv2);
 		menu2.setVisibility(View.GONE);
 
 		TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 		menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-		menu3.setOnClickListener(new ActionFourClickListener(this));
+		menu3.setOnClickListener(new TimerHelpClickListener(this));
 	}
 
 	final void buildLocationMenu() {
@@ -893,7 +893,7 @@ public class LocalActivities extends Activity {
 
 			menu1 = (TextView) bottomMenu.findViewById(R.id.tv1);
 			menu1.setText(getResources().getString(R.string.ActivityAddRule));
-			menu1.setOnClickListener(new ActionFiveClickListener(this));
+			menu1.setOnClickListener(new AddLocationRuleClickListener(this));
 		}
 
 		else {
@@ -918,11 +918,11 @@ public class LocalActivities extends Activity {
 			menu2.setText(getResources().getString(R.string.ActivityLocationShow));
 		}
 
-		menu2.setOnClickListener(new ActionSixClickListener(this));
+		menu2.setOnClickListener(new RefreshLocationInfoClickListener(this));
 
 		menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 		menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-		menu3.setOnClickListener(new ActionSevenClickListener(this));
+		menu3.setOnClickListener(new LocationHelpClickListener(this));
 	}
 
 	final void buildCalendarMenu() {
@@ -937,7 +937,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("PowerManagementCalendar", false) == true) {
 
 				menu1.setText(getResources().getString(R.string.ActivityAddRule));
-				menu1.setOnClickListener(new ActionNineClickListener(this));
+				menu1.setOnClickListener(new AddCalendarRuleClickListener(this));
 			}
 
 			else {
@@ -950,7 +950,7 @@ public class LocalActivities extends Activity {
 
 			TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 			menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-			menu3.setOnClickListener(new ActionTenClickListener(this));
+			menu3.setOnClickListener(new CalendarHelpClickListener(this));
 		}
 
 		catch (Exception e) {
@@ -967,7 +967,7 @@ public class LocalActivities extends Activity {
 
 			TextView menu1 = (TextView) bottomMenu.findViewById(R.id.tv1);
 			menu1.setText(getResources().getString(R.string.MenuBottomHelp));
-			menu1.setOnClickListener(new ActionElevenClickListener(this));
+			menu1.setOnClickListener(new SettingsHelpClickListener(this));
 
 			View menuDivider1 = (View) bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
@@ -1370,7 +1370,7 @@ public class LocalActivities extends Activity {
 
 				} // default color blue
 
-				bottomMenu.setOnClickListener(new ActionEightClickListener(this));
+				bottomMenu.setOnClickListener(new AddLocationRuleClickListener(this));
 
 				textView = (TextView) bottomMenu.findViewById(R.id.tv1);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,

@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionOneClickListener implements View.OnClickListener {
+class AddChargerRuleClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionOneClickListener(LocalActivities activities) {
+	AddChargerRuleClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 

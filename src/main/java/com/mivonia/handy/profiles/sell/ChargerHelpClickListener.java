@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionTwoClickListener implements View.OnClickListener {
+class ChargerHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionTwoClickListener(LocalActivities activities) {
+	ChargerHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the fourth help dialog.
+		// Opens the chargers help dialog.
 		activities.showHelpDialog4();
 	}
 }

@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionSevenClickListener implements View.OnClickListener {
+class LocationHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionSevenClickListener(LocalActivities activities) {
+	LocationHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the second help dialog.
+		// Opens the locations help dialog.
 		activities.showHelpDialog2();
 	}
 }

@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionEightClickListener implements View.OnClickListener {
+class AddLocationRuleClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionEightClickListener(LocalActivities activities) {
+	AddLocationRuleClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the location dialog, like ActionFiveClickListener.
+		// Opens the location dialog.
 		activities.showLocationDialog();
 	}
 }

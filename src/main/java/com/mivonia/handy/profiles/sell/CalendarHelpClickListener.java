@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionTenClickListener implements View.OnClickListener {
+class CalendarHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionTenClickListener(LocalActivities activities) {
+	CalendarHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the third help dialog.
+		// Opens the calendars help dialog.
 		activities.showHelpDialog3();
 	}
 }

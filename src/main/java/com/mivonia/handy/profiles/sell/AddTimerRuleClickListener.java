@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionThreeClickListener implements View.OnClickListener {
+class AddTimerRuleClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionThreeClickListener(LocalActivities activities) {
+	AddTimerRuleClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 

@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionSixClickListener implements View.OnClickListener {
+class RefreshLocationInfoClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionSixClickListener(LocalActivities activities) {
+	RefreshLocationInfoClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 

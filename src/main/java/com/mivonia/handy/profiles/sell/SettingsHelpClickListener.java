@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionNineClickListener implements View.OnClickListener {
+class SettingsHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionNineClickListener(LocalActivities activities) {
+	SettingsHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the icon color dialog.
-		activities.showColorDialog();
+		// Opens the settings help dialog.
+		activities.showHelp();
 	}
 }

@@ -2,16 +2,16 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ActionFourClickListener implements View.OnClickListener {
+class TimerHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ActionFourClickListener(LocalActivities activities) {
+	TimerHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens the fifth help dialog.
+		// Opens the timers help dialog.
 		activities.showActivityHelpDialog();
 	}
 }
