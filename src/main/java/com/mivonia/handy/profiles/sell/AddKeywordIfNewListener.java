@@ -6,24 +6,24 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Adds the typed text as a calendar keyword for profile rowId, but only if no rule has that
+ * Adds the typed text as a calendar keyword for profile profileId, but only if no rule has that
  * keyword yet.
  */
 class AddKeywordIfNewListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final Dialog dialog;
-    private final int rowId;
+    private final int profileId;
 
-    AddKeywordIfNewListener(LocalActivities activities, Dialog dialog, int rowId) {
+    AddKeywordIfNewListener(LocalActivities activities, Dialog dialog, int profileId) {
         this.activities = activities;
         this.dialog = dialog;
-        this.rowId = rowId;
+        this.profileId = profileId;
     }
 
     @Override
     public void onClick(View view) {
-        int number = 0;
+        int calendarId = 0;
         // Empty text returns before the dialog closes, so the user can keep typing.
         if (((activities).displayText.length()) <= 0) {
             return;
@@ -38,21 +38,21 @@ class AddKeywordIfNewListener implements View.OnClickListener {
             Cursor cursor = (activities).ruleDb.queryCalendarIds();
             if (cursor.moveToLast()) {
                 // Column 0 of the last row seeds the new id; an empty table leaves it at 0.
-                number = cursor.getInt(0);
+                calendarId = cursor.getInt(0);
             }
             cursor.close();
             // New id is one past the larger of the last stored row and the saved counter
-            int oldNumber = (activities).prefs.getInt("LastCalendarId", 1);
+            int lastCalendarId = (activities).prefs.getInt("LastCalendarId", 1);
             // Example: last row 7 and counter 5 give 8; last row 3 and counter 5 give 6; no rows
             // and no counter give 2.
-            if (number > oldNumber) {
-                number++;
+            if (calendarId > lastCalendarId) {
+                calendarId++;
             } else {
-                number = oldNumber + 1;
+                calendarId = lastCalendarId + 1;
             }
-            (activities).prefsEditor.putInt("LastCalendarId", number);
+            (activities).prefsEditor.putInt("LastCalendarId", calendarId);
             (activities).prefsEditor.commit();
-            (activities).ruleDb.insertCalendar(number, rowId, (activities).displayText);
+            (activities).ruleDb.insertCalendar(calendarId, profileId, (activities).displayText);
             (activities).rebuildCalendarList();
         } else {
             // Duration 1 is Toast.LENGTH_LONG.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Creates a new timer from the dialog. The nine boxes become 0/1 day and week flags. timerId is
- * passed as the last insert argument and is not the new row's id.
+ * Creates a new timer from the dialog. The nine boxes become 0/1 day and week flags. profileId is
+ * passed as the last insert argument, the new timer's profile.
  */
 class AddTimerClickListener implements View.OnClickListener {
     private final CheckBox firstBox;
@@ -20,10 +20,10 @@ class AddTimerClickListener implements View.OnClickListener {
     private final CheckBox eighthBox;
     private final CheckBox ninthBox;
     private final Dialog dialog;
-    private final int timerId;
+    private final int profileId;
     final LocalActivities activity;
 
-    AddTimerClickListener(LocalActivities activity, CheckBox firstBox, CheckBox secondBox, CheckBox thirdBox, CheckBox fourthBox, CheckBox fifthBox, CheckBox sixthBox, CheckBox seventhBox, CheckBox eighthBox, CheckBox ninthBox, int timerId, Dialog dialog) {
+    AddTimerClickListener(LocalActivities activity, CheckBox firstBox, CheckBox secondBox, CheckBox thirdBox, CheckBox fourthBox, CheckBox fifthBox, CheckBox sixthBox, CheckBox seventhBox, CheckBox eighthBox, CheckBox ninthBox, int profileId, Dialog dialog) {
         this.activity = activity;
         this.firstBox = firstBox;
         this.secondBox = secondBox;
@@ -34,7 +34,7 @@ class AddTimerClickListener implements View.OnClickListener {
         this.seventhBox = seventhBox;
         this.eighthBox = eighthBox;
         this.ninthBox = ninthBox;
-        this.timerId = timerId;
+        this.profileId = profileId;
         this.dialog = dialog;
     }
 
@@ -121,7 +121,7 @@ class AddTimerClickListener implements View.OnClickListener {
         this.activity.ruleDb.openWritable();
         // The time comes from activity.hour and activity.minute, which the rounding picker
         // listeners write.
-        this.activity.ruleDb.insertTimer(newTimerId, this.activity.hour, this.activity.minute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled, this.timerId);
+        this.activity.ruleDb.insertTimer(newTimerId, this.activity.hour, this.activity.minute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled, this.profileId);
         this.activity.ruleDb.closeDatabase();
         this.dialog.dismiss();
         this.activity.refreshTimers();

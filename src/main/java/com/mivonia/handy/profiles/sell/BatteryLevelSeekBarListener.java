@@ -14,12 +14,12 @@ class BatteryLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Snap to steps of 5, minimum 5
-        if (i < 5) {
+        if (progress < 5) {
             (activities).batteryLevel = 5;
         } else {
-            (activities).batteryLevel = (i / 5) * 5;
+            (activities).batteryLevel = (progress / 5) * 5;
         }
         // Values below 5 become 5, others round down to a multiple of 5, e.g. 3 gives 5 and 37
         // gives 35.

@@ -10,22 +10,22 @@ class CancelDialogSaveProfileListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final Dialog dialog;
-    private final int ruleId;
+    private final int profileId;
     private final String profileName;
-    private final int value;
+    private final int chargerType;
 
-    CancelDialogSaveProfileListener(LocalActivities activities, Dialog dialog, int ruleId, String profileName, int value) {
+    CancelDialogSaveProfileListener(LocalActivities activities, Dialog dialog, int profileId, String profileName, int chargerType) {
         this.activities = activities;
         this.dialog = dialog;
-        this.ruleId = ruleId;
+        this.profileId = profileId;
         this.profileName = profileName;
-        this.value = value;
+        this.chargerType = chargerType;
     }
 
     @Override
     public void onClick(View view) {
         // The dialog is cancelled first, so the new dialog is not opened on top of it.
         dialog.cancel();
-        activities.showTimerSettingsDialog(ruleId, profileName, value);
+        activities.showTimerSettingsDialog(profileId, profileName, chargerType);
     }
 }

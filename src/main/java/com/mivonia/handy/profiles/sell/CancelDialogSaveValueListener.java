@@ -4,26 +4,26 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Saves value through setBatteryProfile for ruleId, then closes the dialog and reloads.
+ * Saves profileId through setBatteryProfile for ruleId, then closes the dialog and reloads.
  */
 class CancelDialogSaveValueListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final int ruleId;
-    private final int value;
+    private final int profileId;
     private final Dialog dialog;
 
-    CancelDialogSaveValueListener(LocalActivities activities, int ruleId, int value, Dialog dialog) {
+    CancelDialogSaveValueListener(LocalActivities activities, int ruleId, int profileId, Dialog dialog) {
         this.activities = activities;
         this.ruleId = ruleId;
-        this.value = value;
+        this.profileId = profileId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         (activities).ruleDb.openWritable();
-        (activities).ruleDb.setBatteryProfile(ruleId, value);
+        (activities).ruleDb.setBatteryProfile(ruleId, profileId);
         (activities).ruleDb.closeDatabase();
         // The write is done and the database closed before the dialog is cancelled.
         dialog.cancel();

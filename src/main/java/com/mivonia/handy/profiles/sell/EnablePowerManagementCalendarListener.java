@@ -9,8 +9,8 @@ class EnablePowerManagementCalendarListener implements View.OnClickListener {
 
     final LocalActivities activities;
 
-    EnablePowerManagementCalendarListener(LocalActivities local) {
-        activities = local;
+    EnablePowerManagementCalendarListener(LocalActivities activities) {
+        this.activities = activities;
     }
 
     @Override

@@ -4846,7 +4846,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         	button.setVisibility(View.GONE);
 
         	button= (Button)dialog.findViewById(R.id.DialogButtonOk);
-        	button.setOnClickListener(new ApplyModeAndDismissListener(this,id,dialog));
+        	button.setOnClickListener(new SaveBatteryLevelListener(this,id,dialog));
         		
     	} catch(Exception e){
     		// Every failure in this dialog is logged with this tag and is not shown to the user.
@@ -6226,7 +6226,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					String profileName = profiles.getString(0);
 					
 					// Assign this profile when the row is clicked
-					dialog_assign_profile_profile.setOnClickListener(new DeleteRuleClickListener(this, id, profileId, assignDialog));
+					dialog_assign_profile_profile.setOnClickListener(new AssignTimerProfileClickListener(this, id, profileId, assignDialog));
 
 					textView = (TextView)dialog_assign_profile_profile.findViewById(R.id.tv);
 					textView.setText(profileName);

@@ -5,23 +5,24 @@ import android.database.Cursor;
 import android.view.View;
 
 /**
- * mode 0 inserts a new battery rule; any other mode is the id of the rule whose level is updated.
+ * ruleId 0 inserts a new battery rule; any other value is the id of the rule whose level is
+ * updated.
  */
-class ApplyModeAndDismissListener implements View.OnClickListener {
+class SaveBatteryLevelListener implements View.OnClickListener {
 
     final LocalActivities activities;
-    private final int mode;
+    private final int ruleId;
     private final Dialog dialog;
 
-    ApplyModeAndDismissListener(LocalActivities activities, int mode, Dialog dialog) {
+    SaveBatteryLevelListener(LocalActivities activities, int ruleId, Dialog dialog) {
         this.activities = activities;
-        this.mode = mode;
+        this.ruleId = ruleId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        if (mode == 0) {
+        if (ruleId == 0) {
             (activities).ruleDb.openWritable();
             (activities).ruleDb.insertBatteryLevel(activities.batteryLevel);
             // Fetched right after the insert, so the picker gets the id of the new row.
@@ -33,7 +34,7 @@ class ApplyModeAndDismissListener implements View.OnClickListener {
             (activities).ruleDb.closeDatabase();
         } else {
             (activities).ruleDb.openWritable();
-            (activities).ruleDb.updateBatteryLevel(mode, activities.batteryLevel);
+            (activities).ruleDb.updateBatteryLevel(ruleId, activities.batteryLevel);
             (activities).ruleDb.closeDatabase();
             activities.loadChargerRules();
         }

@@ -4,26 +4,26 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * In the timer's assign dialog, gives the timer (hour holds its id) the chosen profile (minute
- * holds the profile id) through setTimerProfile.
+ * In the timer's assign dialog, gives the timer timerId the chosen profile profileId through
+ * setTimerProfile.
  */
-class DeleteRuleClickListener implements View.OnClickListener {
+class AssignTimerProfileClickListener implements View.OnClickListener {
     private final Dialog dialog;
-    private final int hour;
-    private final int minute;
+    private final int timerId;
+    private final int profileId;
     final LocalActivities activity;
 
-    DeleteRuleClickListener(LocalActivities activity, int hour, int minute, Dialog dialog) {
+    AssignTimerProfileClickListener(LocalActivities activity, int timerId, int profileId, Dialog dialog) {
         this.activity = activity;
-        this.hour = hour;
-        this.minute = minute;
+        this.timerId = timerId;
+        this.profileId = profileId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         this.activity.ruleDb.openWritable();
-        this.activity.ruleDb.setTimerProfile(this.hour, this.minute);
+        this.activity.ruleDb.setTimerProfile(this.timerId, this.profileId);
         this.activity.ruleDb.closeDatabase();
         // The dialog closes and the list refreshes only after the database is closed.
         this.dialog.cancel();
