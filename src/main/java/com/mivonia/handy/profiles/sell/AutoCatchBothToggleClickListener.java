@@ -1,5 +1,6 @@
 package com.mivonia.handy.profiles.sell;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ class AutoCatchBothToggleClickListener implements View.OnClickListener {
 		} else {
 			// One hour (3600000 ms) from now. This also resets any end time already set by the
 			// cell or WiFi toggle.
-			long end = System.currentTimeMillis() + 3600000;
+			long end = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS;
 			this.activities.prefsEditor.putLong("PositionAutoCatchEndms", end);
 			this.activities.prefsEditor.putBoolean("PositionAutoCatchCell", true);
 			this.activities.prefsEditor.putBoolean("PositionAutoCatchWiFi", true);

@@ -1,5 +1,6 @@
 package com.mivonia.handy.profiles.sell;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ class AutoCatchCellToggleClickListener implements View.OnClickListener {
 					R.string.ActivityLocationAutoCatchCellStoped, Toast.LENGTH_LONG).show();
 		} else {
 			// Turning it on sets PositionAutoCatchEndms to one hour from now (3600000 ms).
-			long end = System.currentTimeMillis() + 3600000;
+			long end = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS;
 			this.activities.prefsEditor.putLong("PositionAutoCatchEndms", end);
 			this.activities.prefsEditor.putBoolean("PositionAutoCatchCell", true);
 			this.activities.prefsEditor.commit();

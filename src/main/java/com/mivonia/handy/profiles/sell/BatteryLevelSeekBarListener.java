@@ -17,14 +17,14 @@ class BatteryLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Snap to steps of 5, minimum 5
         if (progress < 5) {
-            (activities).batteryLevel = 5;
+            activities.batteryLevel = 5;
         } else {
-            (activities).batteryLevel = (progress / 5) * 5;
+            activities.batteryLevel = (progress / 5) * 5;
         }
         // Values below 5 become 5, others round down to a multiple of 5, e.g. 3 gives 5 and 37
         // gives 35.
-        seekbar.setProgress((activities).batteryLevel);
-        (activities).textView.setText((new StringBuilder(String.valueOf((activities).getResources().getString(R.string.BatteryLevel1)))).append(" ").append((activities).batteryLevel).toString());
+        seekbar.setProgress(activities.batteryLevel);
+        activities.textView.setText((new StringBuilder(String.valueOf(activities.getResources().getString(R.string.BatteryLevel1)))).append(" ").append(activities.batteryLevel).toString());
     }
 
     @Override

@@ -22,9 +22,9 @@ class CancelDialogSaveValueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.setBatteryProfile(ruleId, profileId);
-        (activities).ruleDb.closeDatabase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.setBatteryProfile(ruleId, profileId);
+        activities.ruleDb.closeDatabase();
         // The write is done and the database closed before the dialog is cancelled.
         dialog.cancel();
         activities.loadChargerRules();

@@ -21,9 +21,9 @@ class CancelDialogSetModeThreeDbListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.cancel();
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.setChargerValue(ruleId, 3);
-        (activities).ruleDb.closeDatabase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.setChargerValue(ruleId, 3);
+        activities.ruleDb.closeDatabase();
         // Reload comes after close, so the list shows the new mode.
         activities.loadChargerRules();
     }

@@ -15,8 +15,8 @@ class EnablePowerManagementBatteryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).prefsEditor.putBoolean("PowerManagementBattery", true);
-        (activities).prefsEditor.commit();
+        activities.prefsEditor.putBoolean("PowerManagementBattery", true);
+        activities.prefsEditor.commit();
         activities.logger.startServices(activities.context);
         // commit is synchronous, so the reload sees the flag.
         activities.loadChargerRules();

@@ -15,8 +15,8 @@ class EnablePowerManagementCalendarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).prefsEditor.putBoolean("PowerManagementCalendar", true);
-        (activities).prefsEditor.commit();
+        activities.prefsEditor.putBoolean("PowerManagementCalendar", true);
+        activities.prefsEditor.commit();
         // commit writes synchronously, so the rebuilt list already sees the flag.
         activities.rebuildCalendarList();
     }

@@ -20,8 +20,7 @@ class FileDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		final File file = new File(this.path);
-		activities.logger.deleteRecursive(file);
+		activities.logger.deleteRecursive(new File(this.path));
 		activities.showRestoreDialog();
 	}
 }

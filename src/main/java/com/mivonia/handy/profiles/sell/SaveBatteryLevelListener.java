@@ -23,19 +23,19 @@ class SaveBatteryLevelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (ruleId == 0) {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.insertBatteryLevel(activities.batteryLevel);
+            activities.ruleDb.openWritable();
+            activities.ruleDb.insertBatteryLevel(activities.batteryLevel);
             // Fetched right after the insert, so the picker gets the id of the new row.
-            Cursor cursor = (activities).ruleDb.queryBatteryIds();
+            Cursor cursor = activities.ruleDb.queryBatteryIds();
             cursor.moveToNext();
             // The picker opens while the database is still open; it closes after this returns.
             activities.showProfilePicker(cursor.getInt(0));
             cursor.close();
-            (activities).ruleDb.closeDatabase();
+            activities.ruleDb.closeDatabase();
         } else {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.updateBatteryLevel(ruleId, activities.batteryLevel);
-            (activities).ruleDb.closeDatabase();
+            activities.ruleDb.openWritable();
+            activities.ruleDb.updateBatteryLevel(ruleId, activities.batteryLevel);
+            activities.ruleDb.closeDatabase();
             activities.loadChargerRules();
         }
         // Both branches end by closing the dialog.
