@@ -4964,7 +4964,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         textView = (TextView) rowView.findViewById(R.id.tv2);
         textView.setText(getResources().getString(R.string.ActivitySettingsWidgetTitleD));
       }
-      rowView.setOnClickListener(new ApplyAndRefreshClickListener(LocalActivities.this));
+      rowView.setOnClickListener(new WidgetTitleToggleClickListener(LocalActivities.this));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_grey_1, null);
       contentContainer.addView(rowView);
@@ -4976,7 +4976,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       textView.setText(getResources().getString(R.string.ActivitySettingsHistory1));
       textView = (TextView) rowView.findViewById(R.id.tv2);
       textView.setText(getResources().getString(R.string.ActivitySettingsHistory2));
-      rowView.setOnClickListener(new ForwardClickListener(LocalActivities.this));
+      rowView.setOnClickListener(new HistoryDialogClickListener(LocalActivities.this));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_grey_1, null);
       contentContainer.addView(rowView);

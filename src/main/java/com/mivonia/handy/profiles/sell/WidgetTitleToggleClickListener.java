@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ApplyAndRefreshClickListener implements View.OnClickListener {
+class WidgetTitleToggleClickListener implements View.OnClickListener {
     final LocalActivities activity;
 
-    ApplyAndRefreshClickListener(LocalActivities activity) {
+    WidgetTitleToggleClickListener(LocalActivities activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicking only opens the activity's history dialog.
  */
-class ForwardClickListener implements View.OnClickListener {
+class HistoryDialogClickListener implements View.OnClickListener {
     final LocalActivities activity;
 
-    ForwardClickListener(LocalActivities activity) {
+    HistoryDialogClickListener(LocalActivities activity) {
         this.activity = activity;
     }
 
