@@ -9,14 +9,14 @@ class EnablePowerManagementCalendarListener implements View.OnClickListener {
 
     final LocalActivities activities;
 
-    EnablePowerManagementCalendarListener(LocalActivities local) {
-        activities = local;
+    EnablePowerManagementCalendarListener(LocalActivities activities) {
+        this.activities = activities;
     }
 
     @Override
     public void onClick(View view) {
-        (activities).prefsEditor.putBoolean("PowerManagementCalendar", true);
-        (activities).prefsEditor.commit();
+        activities.prefsEditor.putBoolean("PowerManagementCalendar", true);
+        activities.prefsEditor.commit();
         // commit writes synchronously, so the rebuilt list already sees the flag.
         activities.rebuildCalendarList();
     }
