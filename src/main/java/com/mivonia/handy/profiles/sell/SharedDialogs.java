@@ -73,12 +73,12 @@ public class SharedDialogs extends Activity {
 
             tv = (TextView) v.findViewById(R.id.tv2);
             // tv2 stays visible with no text, and taps on it do nothing.
-            tv.setOnClickListener(new EmptyClickListenerG());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             // tv3, vw1 and vw2 are hidden, so Close is the only visible action.
             tv.setVisibility(View.GONE);
-            tv.setOnClickListener(new EmptyClickListenerH());
+            tv.setOnClickListener(new NoActionClickListener());
 
             v.findViewById(R.id.vw1).setVisibility(View.GONE);
             v.findViewById(R.id.vw2).setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class SharedDialogs extends Activity {
             tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListenerK());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setText(R.string.SharedDialogSend);
@@ -197,7 +197,7 @@ public class SharedDialogs extends Activity {
             tv.setOnClickListener(new DismissDialogListener3(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListener2());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setText(R.string.SharedDialogContinue);
@@ -420,11 +420,11 @@ public class SharedDialogs extends Activity {
             tv.setOnClickListener(new CloseDialogClickListener2(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListenerE());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setVisibility(View.GONE);
-            tv.setOnClickListener(new EmptyClickListenerF());
+            tv.setOnClickListener(new NoActionClickListener());
 
             v.findViewById(R.id.vw1).setVisibility(View.GONE);
             v.findViewById(R.id.vw2).setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler with an empty body; clicks on its view have no effect.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class NoActionClickListener implements View.OnClickListener {
 
-	EmptyClickListener2() {
+	NoActionClickListener() {
 	}
 
 	@Override
