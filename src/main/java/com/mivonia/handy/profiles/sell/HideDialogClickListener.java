@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog it was built with; the feedback dialog's Close uses it.
+ * Dismisses the dialog it was built with; the Close button of each shared dialog uses it.
  */
 class HideDialogClickListener implements View.OnClickListener {
 

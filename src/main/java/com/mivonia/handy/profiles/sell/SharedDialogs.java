@@ -69,7 +69,7 @@ public class SharedDialogs extends Activity {
 
             tv = (TextView) v.findViewById(R.id.tv1);
             tv.setText(R.string.SharedDialogClose);
-            tv.setOnClickListener(new DismissDialogClickListener3(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
             // tv2 stays visible with no text, and taps on it do nothing.
@@ -194,7 +194,7 @@ public class SharedDialogs extends Activity {
             tv.setText(R.string.SharedDialogClose);
             // Continue lives in tv3, which stays visible here, unlike in the changelog and license
             // dialogs.
-            tv.setOnClickListener(new DismissDialogListener3(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
             tv.setOnClickListener(new NoActionClickListener());
@@ -417,7 +417,7 @@ public class SharedDialogs extends Activity {
             tv = (TextView) v.findViewById(R.id.tv1);
             tv.setText(R.string.SharedDialogClose);
             // Close is the only visible button: tv3, vw1 and vw2 are hidden below.
-            tv.setOnClickListener(new CloseDialogClickListener2(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
             tv.setOnClickListener(new NoActionClickListener());
