@@ -15,11 +15,11 @@ import android.widget.RemoteViews;
 class ProfileClickListener implements View.OnClickListener {
 
 	final WidgetActivateProfileCfg cfg;
-	private final int widgetId;
+	private final int profileId;
 
-	ProfileClickListener(WidgetActivateProfileCfg cfg, int widgetId) {
+	ProfileClickListener(WidgetActivateProfileCfg cfg, int profileId) {
 		this.cfg = cfg;
-		this.widgetId = widgetId;
+		this.profileId = profileId;
 	}
 
 	@Override
@@ -29,23 +29,23 @@ class ProfileClickListener implements View.OnClickListener {
 		try {
 			cfg.database.openWritable();
 			// Columns are passed as a single comma-separated entry.
-			Cursor cursor = cfg.database.queryProfileById(widgetId, new String[] {
+			Cursor cursor = cfg.database.queryProfileById(profileId, new String[] {
 					"profileName,icon" });
 			// If no row is found, name and icon index keep their earlier values.
 			if (cursor.moveToFirst()) {
 				cfg.pendingProfileName = cursor.getString(0);
 				// Column 1 is used as the index into the icon arrays, so it must lie within their
 				// bounds.
-				cfg.itemCount = cursor.getInt(1);
+				cfg.iconIndex = cursor.getInt(1);
 			}
 			cursor.close();
 			cfg.database.close();
 
 			// Save profile widget is attached to in shared preferences.
-			cfg.prefsEditor.putInt("WidgetIdProfile" + cfg.appWidgetId, widgetId);
+			cfg.prefsEditor.putInt("WidgetIdProfile" + cfg.appWidgetId, profileId);
 			// Save profile icon widget is attached to in shared preferences.
 			cfg.prefsEditor.putInt("WidgetIdIcon" + cfg.appWidgetId,
-					cfg.itemCount);
+					cfg.iconIndex);
 			// Save profile name widget is attached to in shared preferences.
 			cfg.prefsEditor.putString("WidgetIdName" + cfg.appWidgetId,
 					cfg.pendingProfileName);
@@ -59,27 +59,27 @@ class ProfileClickListener implements View.OnClickListener {
 			// Choose user defined icon color and set widget image.
 			if (cfg.iconColor.equals("color_red")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.redIcons[cfg.itemCount]);
+						cfg.iconSet.redIcons[cfg.iconIndex]);
 			} else if (cfg.iconColor.equals("color_blue")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.blueIcons[cfg.itemCount]);
+						cfg.iconSet.blueIcons[cfg.iconIndex]);
 			} else if (cfg.iconColor.equals("color_purple")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.purpleIcons[cfg.itemCount]);
+						cfg.iconSet.purpleIcons[cfg.iconIndex]);
 			} else if (cfg.iconColor.equals("color_green")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.greenIcons[cfg.itemCount]);
+						cfg.iconSet.greenIcons[cfg.iconIndex]);
 			} else if (cfg.iconColor.equals("color_orange")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.orangeIcons[cfg.itemCount]);
+						cfg.iconSet.orangeIcons[cfg.iconIndex]);
 			} else if (cfg.iconColor.equals("color_black")) {
 				views.setImageViewResource(R.id.ivWidget,
-						cfg.profile.greyIcons[cfg.itemCount]);
+						cfg.iconSet.greyIcons[cfg.iconIndex]);
 			}
 			// If iconColor matched none of the six colors above, no image was set.
 			views.setTextViewText(R.id.tv, "(" + cfg.pendingProfileName + ")");
 			Bundle extra = new Bundle();
-			extra.putInt("id", widgetId);
+			extra.putInt("id", profileId);
 			extra.putString("ProfileActivatedBy", "Manual");
 			Intent intent = new Intent();
 			intent.setClass(cfg.context, LocalHiddenApplyProfile.class);

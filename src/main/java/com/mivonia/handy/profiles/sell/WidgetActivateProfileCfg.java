@@ -22,14 +22,14 @@ import android.widget.Toast;
 public class WidgetActivateProfileCfg extends Activity {
 
 	int appWidgetId = 0;
-	int itemCount = 0;
+	int iconIndex = 0;
 	Context context;
 	AppWidgetManager appWidgetManager;
 	Dialog dialog;
 	TextView textView;
 	ProfileDatabase database;
 	Cursor cursor;
-	Profile profile = new Profile();
+	Profile iconSet = new Profile();
 	String iconColor = "";
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
