@@ -25,7 +25,7 @@ class FeedbackEmailListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Text of 50 characters or fewer is rejected and the dialog stays open for more input.
-		if (SharedDialogs.defaultText.length() > 50) {
+		if (SharedDialogs.feedbackText.length() > 50) {
 			String version = "";
 			try {
 				// If the lookup fails, version stays empty and the subject is still built.
@@ -33,27 +33,27 @@ class FeedbackEmailListener implements View.OnClickListener {
 						context.getPackageName(), 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			String listName = "";
+			String subject = "";
 			if (StartupHelper.isSellPackage(context)) {
-				listName = listName + "";
-				listName = listName
+				subject = subject + "";
+				subject = subject
 						+ context.getResources().getString(
 								R.string.PrefAppName);
 				// "(F)" marks the sell package and "(L)" any other, e.g. "Name 1.0 (F) Brand Model
 				// (19)".
-				listName = listName + " " + version + " (F) ";
-				listName = listName + Build.BRAND;
-				listName = listName + " " + Build.MODEL;
-				listName = listName + " (" + Build.VERSION.SDK_INT + ")";
+				subject = subject + " " + version + " (F) ";
+				subject = subject + Build.BRAND;
+				subject = subject + " " + Build.MODEL;
+				subject = subject + " (" + Build.VERSION.SDK_INT + ")";
 			} else {
-				listName = listName + "";
-				listName = listName
+				subject = subject + "";
+				subject = subject
 						+ context.getResources().getString(
 								R.string.PrefAppName);
-				listName = listName + " " + version + " (L) ";
-				listName = listName + Build.BRAND;
-				listName = listName + " " + Build.MODEL;
-				listName = listName + " (" + Build.VERSION.SDK_INT + ")";
+				subject = subject + " " + version + " (L) ";
+				subject = subject + Build.BRAND;
+				subject = subject + " " + Build.MODEL;
+				subject = subject + " (" + Build.VERSION.SDK_INT + ")";
 			}
 
 			Intent emailIntent = new Intent(
@@ -63,11 +63,11 @@ class FeedbackEmailListener implements View.OnClickListener {
 							android.content.Intent.EXTRA_EMAIL,
 							new String[] { "feedback@support.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-					listName);
+					subject);
 			emailIntent.setType("text/html");
 			emailIntent.setType("plain/text");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-					SharedDialogs.defaultText);
+					SharedDialogs.feedbackText);
 			// The chooser lets the user pick which mail app sends it.
 			context.startActivity(Intent.createChooser(
 					emailIntent, "Email:"));

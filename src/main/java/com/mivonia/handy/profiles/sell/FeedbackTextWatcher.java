@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Copies the feedback text into SharedDialogs.defaultText, which the send button reads.
+ * Copies the feedback text into SharedDialogs.feedbackText, which the send button reads.
  */
 class FeedbackTextWatcher implements TextWatcher {
 
@@ -16,7 +16,7 @@ class FeedbackTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		SharedDialogs.defaultText = editText.getText().toString();
+		SharedDialogs.feedbackText = editText.getText().toString();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) { }

@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class SharedDialogs extends Activity {
 
-    static String defaultText = "";
+    static String feedbackText = "";
 
     /**
      * Changelog dialog: a title, the changelog text and a single Close button.
@@ -94,7 +94,7 @@ public class SharedDialogs extends Activity {
     public static void showFeedbackDialog(final Context context) {
 
         try {
-            defaultText = "";
+            feedbackText = "";
 
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
