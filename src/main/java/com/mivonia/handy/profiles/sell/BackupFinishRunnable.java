@@ -20,7 +20,7 @@ class BackupFinishRunnable implements Runnable
 
 		// close the databases
 		parent.backup.database.close();
-		parent.backup.tablesHelper.closeDatabase();
+		parent.backup.rulesDb.closeDatabase();
 
 
 		// show the result

@@ -10,9 +10,9 @@ public class LocalCloudGoogle extends BackupAgentHelper {
 	public void onCreate() {
 		SharedPreferencesBackupHelper prefsHelper = new SharedPreferencesBackupHelper(this, getPackageName() + "_preferences");
 		addHelper("DefaultSharedPreferences", prefsHelper);
-		FileBackupHelper database1 = new FileBackupHelper(this, "../databases/easyprofiles_v2");
-		addHelper("Database1", database1);
-		FileBackupHelper database2 = new FileBackupHelper(this, "../databases/Rules");
-		addHelper("Database2", database2);
+		FileBackupHelper profilesHelper = new FileBackupHelper(this, "../databases/easyprofiles_v2");
+		addHelper("Database1", profilesHelper);
+		FileBackupHelper rulesHelper = new FileBackupHelper(this, "../databases/Rules");
+		addHelper("Database2", rulesHelper);
 	}
 }

@@ -30,7 +30,7 @@ public class LocalHiddenBackup extends Activity {
 	Context context;
 	ProfileManager logger = new ProfileManager();
 	ProfileDatabase database;
-	ProfileController tablesHelper;
+	ProfileController rulesDb;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	Cursor cursor;
@@ -44,7 +44,7 @@ public class LocalHiddenBackup extends Activity {
 	final void backupBluetooth() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllBluetooth();
+			cursor = rulesDb.queryAllBluetooth();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -146,7 +146,7 @@ public class LocalHiddenBackup extends Activity {
 	public void backupChargers() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllChargers();
+			cursor = rulesDb.queryAllChargers();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -163,7 +163,7 @@ public class LocalHiddenBackup extends Activity {
 	public void backupBattery() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllBatteries();
+			cursor = rulesDb.queryAllBatteries();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -180,7 +180,7 @@ public class LocalHiddenBackup extends Activity {
 	public void backupTimers() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllTimers();
+			cursor = rulesDb.queryAllTimers();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -197,7 +197,7 @@ public class LocalHiddenBackup extends Activity {
 	public void backupLocations() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllLocations();
+			cursor = rulesDb.queryAllLocations();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -214,7 +214,7 @@ public class LocalHiddenBackup extends Activity {
 	public void backupCalendars() {
 		try {
 			backupText = "";
-			cursor = tablesHelper.queryAllCalendars();
+			cursor = rulesDb.queryAllCalendars();
 			while (cursor.moveToNext()) {
 				for (columnIndex = 0; columnIndex < cursor.getColumnCount(); columnIndex++) {
 					backupText = backupText + cursor.getColumnName(columnIndex) + "#" + (cursor.isNull(columnIndex) ? "" : cursor.getString(columnIndex)) + ";";
@@ -249,9 +249,9 @@ public class LocalHiddenBackup extends Activity {
 		}
 
 		database = new ProfileDatabase(context);
-		tablesHelper = new ProfileController(context);
+		rulesDb = new ProfileController(context);
 		database.openReadable();
-		tablesHelper.openReadable();
+		rulesDb.openReadable();
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			appVersionShort = packageInfo.versionName.substring(0, 4);
@@ -289,7 +289,7 @@ public class LocalHiddenBackup extends Activity {
 			backupLocations();
 			backupCalendars();
 			database.close();
-			tablesHelper.closeDatabase();
+			rulesDb.closeDatabase();
 			finish();
 		}
 	}

@@ -68,8 +68,8 @@ public class LocalHiddenRestore extends Activity {
 			// file's text.
 			fileContent="";
 			
-			File fileWrong = new File(backupPath);
-	        File file = new File(fileWrong,filename);
+			File backupDir = new File(backupPath);
+	        File file = new File(backupDir,filename);
 			FileInputStream fileInputStream = new FileInputStream(file);
 			InputStreamReader in = new InputStreamReader(fileInputStream);
 			char[] inputBuffer = new char[100];

@@ -36,10 +36,10 @@ public class ProfileDatabase {
 	}
 
 	/**
-	 * orderBy is placed into the ORDER BY clause as written, and ids is used as the column list.
+	 * orderBy is placed into the ORDER BY clause as written, and cols is used as the column list.
 	 */
-	public Cursor queryProfilesOrdered(String[] ids, String orderBy) {
-		return this.database.query("profiles", ids, null, null, null, null, orderBy);
+	public Cursor queryProfilesOrdered(String[] cols, String orderBy) {
+		return this.database.query("profiles", cols, null, null, null, null, orderBy);
 	}
 
 	/**
