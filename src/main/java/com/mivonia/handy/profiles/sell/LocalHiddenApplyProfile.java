@@ -239,7 +239,7 @@ public class LocalHiddenApplyProfile extends Activity {
 							lp.screenBrightness = cursor.getInt(2) / 255.0f;
 						} else {
 							// full brightness when 0
-							lp.screenBrightness = 1;
+							lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 						}
 						getWindow().setAttributes(lp);
 						// The window override lasts only while this window exists, which is why
