@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class SharedDialogs extends Activity {
 
-    static String defaultText = "";
+    static String feedbackText = "";
 
     /**
      * Changelog dialog: a title, the changelog text and a single Close button.
@@ -69,16 +69,16 @@ public class SharedDialogs extends Activity {
 
             tv = (TextView) v.findViewById(R.id.tv1);
             tv.setText(R.string.SharedDialogClose);
-            tv.setOnClickListener(new DismissDialogClickListener3(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
             // tv2 stays visible with no text, and taps on it do nothing.
-            tv.setOnClickListener(new EmptyClickListenerG());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             // tv3, vw1 and vw2 are hidden, so Close is the only visible action.
             tv.setVisibility(View.GONE);
-            tv.setOnClickListener(new EmptyClickListenerH());
+            tv.setOnClickListener(new NoActionClickListener());
 
             v.findViewById(R.id.vw1).setVisibility(View.GONE);
             v.findViewById(R.id.vw2).setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class SharedDialogs extends Activity {
     public static void showFeedbackDialog(final Context context) {
 
         try {
-            defaultText = "";
+            feedbackText = "";
 
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -145,7 +145,7 @@ public class SharedDialogs extends Activity {
             tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListenerK());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setText(R.string.SharedDialogSend);
@@ -194,10 +194,10 @@ public class SharedDialogs extends Activity {
             tv.setText(R.string.SharedDialogClose);
             // Continue lives in tv3, which stays visible here, unlike in the changelog and license
             // dialogs.
-            tv.setOnClickListener(new DismissDialogListener3(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListener2());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setText(R.string.SharedDialogContinue);
@@ -417,14 +417,14 @@ public class SharedDialogs extends Activity {
             tv = (TextView) v.findViewById(R.id.tv1);
             tv.setText(R.string.SharedDialogClose);
             // Close is the only visible button: tv3, vw1 and vw2 are hidden below.
-            tv.setOnClickListener(new CloseDialogClickListener2(dialog));
+            tv.setOnClickListener(new HideDialogClickListener(dialog));
 
             tv = (TextView) v.findViewById(R.id.tv2);
-            tv.setOnClickListener(new EmptyClickListenerE());
+            tv.setOnClickListener(new NoActionClickListener());
 
             tv = (TextView) v.findViewById(R.id.tv3);
             tv.setVisibility(View.GONE);
-            tv.setOnClickListener(new EmptyClickListenerF());
+            tv.setOnClickListener(new NoActionClickListener());
 
             v.findViewById(R.id.vw1).setVisibility(View.GONE);
             v.findViewById(R.id.vw2).setVisibility(View.GONE);
