@@ -2299,11 +2299,11 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			label.setText(R.string.SharedDialogClose);
 			label.setOnClickListener(new DismissDialogClickListener(this,dialog));
 			label =(TextView) child.findViewById(R.id.tv2);
-			label.setOnClickListener(new PlaceholderClickListener2(this));
+			label.setOnClickListener(new NoOpClickListener(this));
 			// Only two buttons are used. The third button and both dividers are hidden.
 			label =(TextView) child.findViewById(R.id.tv3);
 			label.setVisibility(View.GONE);
-			label.setOnClickListener(new IgnoreClickListener(this));
+			label.setOnClickListener(new NoOpClickListener(this));
 			divider=child.findViewById(R.id.vw1);
 			divider.setVisibility(View.GONE);
 			divider=child.findViewById(R.id.vw2);
@@ -4731,12 +4731,12 @@ public void showTimerEditDialog(int ruleId, String profileName)
  	        	tv.setOnClickListener(new DismissDialogButtonListener(this,dialog));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv2);
- 	        	tv.setOnClickListener(new NoOpClickListenerOne(this));
+ 	        	tv.setOnClickListener(new NoOpClickListener(this));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv3);
  	        	// Only the first button stays visible; the third and both separators are hidden.
  	        	tv.setVisibility(View.GONE);
- 	        	tv.setOnClickListener(new NoOpClickListenerTwo(this));
+ 	        	tv.setOnClickListener(new NoOpClickListener(this));
 
  	        	rowView.findViewById(R.id.vw1).setVisibility(View.GONE);
 
@@ -6358,7 +6358,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// The third button and both dividers are hidden, leaving the first two buttons
 			// visible.
 			btn3.setVisibility(View.GONE);
-			btn3.setOnClickListener(new PlaceholderClickListener(this));
+			btn3.setOnClickListener(new NoOpClickListener(this));
 
 			View vw1 = (View)_dialog_part_buttons.findViewById(R.id.vw1);
 			vw1.setVisibility(View.GONE);
