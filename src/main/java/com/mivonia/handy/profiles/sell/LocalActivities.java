@@ -6015,13 +6015,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			timePicker1.setCurrentMinute(startMinute);
 			// The start and end pickers get separate listeners, so changes to either one are
 			// handled apart.
-			timePicker1.setOnTimeChangedListener(new SetEndTimeSecondListener(this));
+			timePicker1.setOnTimeChangedListener(new SetStartTimeListener(this));
 			
 			TimePicker timePicker2 = (TimePicker)rulesDialog.findViewById(R.id.timePicker2);
 			timePicker2.setIs24HourView(true);
 			timePicker2.setCurrentHour(endHour);
 			timePicker2.setCurrentMinute(endMinute);
-			timePicker2.setOnTimeChangedListener(new TimeSetListener(this));
+			timePicker2.setOnTimeChangedListener(new SetEndTimeListener(this));
 			
 			// Load the checkbox settings
 			CheckBox cb1 = (CheckBox)rulesDialog.findViewById(R.id.cbDay01);
@@ -6466,7 +6466,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// only through the picker's own controls.
 			timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
 
-			timePicker.setOnTimeChangedListener(new MinuteRoundingPickerListener(this));
+			timePicker.setOnTimeChangedListener(new MinuteRoundingTimeListener(this));
 
 			CheckBox cbDay1 = (CheckBox) dialog.findViewById(R.id.cbDay01);
 			// Only a stored value of exactly 1 checks the box; any other value leaves it
