@@ -1454,7 +1454,7 @@ public void drawMenuBar()
 		}
 		// Each tab's listener gets its own icon first, followed by the others, so the listener can
 		// tell which one was touched.
-		ivFastSwitch.setOnTouchListener(new ToolbarTouchListener(this, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivFastSwitch.setOnTouchListener(new FastSwitchTabTouchListener(this, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Bluetooth"))
 		{
@@ -1464,7 +1464,7 @@ public void drawMenuBar()
 		{
 			ivBluetooth.setColorFilter(0xffbdbdbd);
 		} 
-		ivBluetooth.setOnTouchListener(new ToolbarTouchListenerSecondary(this, ivBluetooth, ivFastSwitch, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivBluetooth.setOnTouchListener(new BluetoothTabTouchListener(this, ivBluetooth, ivFastSwitch, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Chargers"))
 		{
@@ -1474,7 +1474,7 @@ public void drawMenuBar()
 		{
 			ivPower.setColorFilter(0xffbdbdbd);
 		}
-		ivPower.setOnTouchListener(new ModeOffTabTouchListener(this, ivPower, ivFastSwitch, ivBluetooth, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivPower.setOnTouchListener(new ChargersTabTouchListener(this, ivPower, ivFastSwitch, ivBluetooth, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Timers"))
 		{
@@ -1484,7 +1484,7 @@ public void drawMenuBar()
 		{
 			ivTimers.setColorFilter(0xffbdbdbd);
 		}
-		ivTimers.setOnTouchListener(new ModeOffTabTouchListenerB(this, ivTimers, ivFastSwitch, ivBluetooth, ivPower, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivTimers.setOnTouchListener(new TimersTabTouchListener(this, ivTimers, ivFastSwitch, ivBluetooth, ivPower, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Locations"))
 		{
@@ -1494,7 +1494,7 @@ public void drawMenuBar()
 		{
 			ivLocations.setColorFilter(0xffbdbdbd);
 		}
-		ivLocations.setOnTouchListener(new ModeOnTabTouchListener(this, ivLocations, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivCalendars, ivPreferences, ivMenu));
+		ivLocations.setOnTouchListener(new LocationsTabTouchListener(this, ivLocations, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Calendars"))
 		{
@@ -1504,7 +1504,7 @@ public void drawMenuBar()
 		{
 			ivCalendars.setColorFilter(0xffbdbdbd);
 		}
-		ivCalendars.setOnTouchListener(new ModeOffTabTouchListenerC(this, ivCalendars, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivPreferences, ivMenu));
+		ivCalendars.setOnTouchListener(new CalendarsTabTouchListener(this, ivCalendars, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivPreferences, ivMenu));
 
 		if (title.equals("Preferences"))
 		{
@@ -1514,7 +1514,7 @@ public void drawMenuBar()
 		{
 			ivPreferences.setColorFilter(0xffbdbdbd);
 		}
-		ivPreferences.setOnTouchListener(new ModeOffTabTouchListenerD(this, ivPreferences, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivMenu));
+		ivPreferences.setOnTouchListener(new PreferencesTabTouchListener(this, ivPreferences, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivMenu));
 
 		// The same field is reused for the thin divider under the bar. After this call it no
 		// longer refers to the action bar row.

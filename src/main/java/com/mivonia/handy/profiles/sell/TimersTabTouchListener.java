@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Tab touch handler: darkens the pressed tab on press, and on release gives it the selected tint,
- * gives the six others the unselected tint and reloads charger rules.
+ * Same press and release tinting as ChargersTabTouchListener, but a release refreshes timers
+ * instead of reloading charger rules.
  */
-class ModeOffTabTouchListener implements View.OnTouchListener {
+class TimersTabTouchListener implements View.OnTouchListener {
 	final LocalActivities activity;
 	private final ImageView pressedTab;
 	private final ImageView otherTab1;
@@ -17,9 +17,9 @@ class ModeOffTabTouchListener implements View.OnTouchListener {
 	private final ImageView otherTab4;
 	private final ImageView otherTab5;
 	private final ImageView otherTab6;
-	private final ImageView indicator;
+	private final ImageView menuIcon;
 	
-	ModeOffTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+	TimersTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView menuIcon) {
 		this.activity = activity;
 		this.pressedTab = pressedTab;
 		this.otherTab1 = otherTab1;
@@ -28,33 +28,32 @@ class ModeOffTabTouchListener implements View.OnTouchListener {
 		this.otherTab4 = otherTab4;
 		this.otherTab5 = otherTab5;
 		this.otherTab6 = otherTab6;
-		this.indicator = indicator;
+		this.menuIcon = menuIcon;
 	}
 	
-	public boolean onTouch(View view, MotionEvent event) {
-		boolean j = false;
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean handled = false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedTab.setColorFilter(0xff2e2e2e);
-			// Returning true for ACTION_DOWN is what lets this listener receive the ACTION_UP of
-			// the same gesture.
-			j = true;
+			// Consuming ACTION_DOWN is required, or the matching ACTION_UP never reaches this
+			// listener.
+			handled = true;
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// This tab clears colorApplied; ModeOnTabTouchListener is the one that sets it.
+			// Cleared here, as on every tab listener except LocationsTabTouchListener.
 			activity.colorApplied = false;
 			otherTab1.setColorFilter(0xffbdbdbd);
 			otherTab2.setColorFilter(0xffbdbdbd);
-			pressedTab.setColorFilter(0xffffffff);
 			otherTab3.setColorFilter(0xffbdbdbd);
+			pressedTab.setColorFilter(0xffffffff);
 			otherTab4.setColorFilter(0xffbdbdbd);
 			otherTab5.setColorFilter(0xffbdbdbd);
 			otherTab6.setColorFilter(0xffbdbdbd);
-			// 0 is View.VISIBLE.
-			indicator.setVisibility(0);
-			activity.loadChargerRules();
-			j = true;
+			menuIcon.setVisibility(View.VISIBLE);
+			activity.refreshTimers();
+			handled = true;
 		}
-		// Any other action returns false and leaves the tints unchanged.
-		return j;
+		// MOVE, CANCEL and other actions are not consumed and change no tint.
+		return handled;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Same press and release tinting as ModeOffTabTouchListener, but a release refreshes timers
- * instead of reloading charger rules.
+ * Tab touch handler whose release reloads locations; it is the only tab listener here that sets
+ * colorApplied to true.
  */
-class ModeOffTabTouchListenerB implements View.OnTouchListener {
+class LocationsTabTouchListener implements View.OnTouchListener {
 	final LocalActivities activity;
 	private final ImageView pressedTab;
 	private final ImageView otherTab1;
@@ -17,9 +17,9 @@ class ModeOffTabTouchListenerB implements View.OnTouchListener {
 	private final ImageView otherTab4;
 	private final ImageView otherTab5;
 	private final ImageView otherTab6;
-	private final ImageView indicator;
+	private final ImageView menuIcon;
 	
-	ModeOffTabTouchListenerB(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+	LocationsTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView menuIcon) {
 		this.activity = activity;
 		this.pressedTab = pressedTab;
 		this.otherTab1 = otherTab1;
@@ -28,33 +28,32 @@ class ModeOffTabTouchListenerB implements View.OnTouchListener {
 		this.otherTab4 = otherTab4;
 		this.otherTab5 = otherTab5;
 		this.otherTab6 = otherTab6;
-		this.indicator = indicator;
+		this.menuIcon = menuIcon;
 	}
 	
-	public boolean onTouch(View v, MotionEvent event) {
-		boolean j = false;
+	public boolean onTouch(View view, MotionEvent event) {
+		boolean handled = false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedTab.setColorFilter(0xff2e2e2e);
-			// Consuming ACTION_DOWN is required, or the matching ACTION_UP never reaches this
-			// listener.
-			j = true;
+			// True on ACTION_DOWN keeps the gesture's later events, including ACTION_UP, coming to
+			// this listener.
+			handled = true;
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Cleared here, as on every tab listener except ModeOnTabTouchListener.
-			activity.colorApplied = false;
+			// Every other tab listener sets this back to false when it is released.
+			activity.colorApplied = true;
 			otherTab1.setColorFilter(0xffbdbdbd);
 			otherTab2.setColorFilter(0xffbdbdbd);
 			otherTab3.setColorFilter(0xffbdbdbd);
-			pressedTab.setColorFilter(0xffffffff);
 			otherTab4.setColorFilter(0xffbdbdbd);
+			pressedTab.setColorFilter(0xffffffff);
 			otherTab5.setColorFilter(0xffbdbdbd);
 			otherTab6.setColorFilter(0xffbdbdbd);
-			// 0 is View.VISIBLE.
-			indicator.setVisibility(0);
-			activity.refreshTimers();
-			j = true;
+			menuIcon.setVisibility(View.VISIBLE);
+			activity.loadLocations();
+			handled = true;
 		}
-		// MOVE, CANCEL and other actions are not consumed and change no tint.
-		return j;
+		// Other actions fall through as false with the tints untouched.
+		return handled;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Tab touch handler whose release reloads locations; it is the only tab listener here that sets
- * colorApplied to true.
+ * Tab touch handler whose release rebuilds the calendar list after selecting the pressed tab and
+ * dimming the six others.
  */
-class ModeOnTabTouchListener implements View.OnTouchListener {
+class CalendarsTabTouchListener implements View.OnTouchListener {
 	final LocalActivities activity;
 	private final ImageView pressedTab;
 	private final ImageView otherTab1;
@@ -17,9 +17,9 @@ class ModeOnTabTouchListener implements View.OnTouchListener {
 	private final ImageView otherTab4;
 	private final ImageView otherTab5;
 	private final ImageView otherTab6;
-	private final ImageView indicator;
+	private final ImageView menuIcon;
 	
-	ModeOnTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+	CalendarsTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView menuIcon) {
 		this.activity = activity;
 		this.pressedTab = pressedTab;
 		this.otherTab1 = otherTab1;
@@ -28,33 +28,33 @@ class ModeOnTabTouchListener implements View.OnTouchListener {
 		this.otherTab4 = otherTab4;
 		this.otherTab5 = otherTab5;
 		this.otherTab6 = otherTab6;
-		this.indicator = indicator;
+		this.menuIcon = menuIcon;
 	}
 	
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean j = false;
+		boolean handled = false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedTab.setColorFilter(0xff2e2e2e);
-			// True on ACTION_DOWN keeps the gesture's later events, including ACTION_UP, coming to
-			// this listener.
-			j = true;
+			// Without consuming ACTION_DOWN the view would not deliver the ACTION_UP that performs
+			// the switch.
+			handled = true;
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Every other tab listener sets this back to false when it is released.
-			activity.colorApplied = true;
+			// Like the other tabs, this clears the flag that only LocationsTabTouchListener
+			// sets.
+			activity.colorApplied = false;
 			otherTab1.setColorFilter(0xffbdbdbd);
 			otherTab2.setColorFilter(0xffbdbdbd);
 			otherTab3.setColorFilter(0xffbdbdbd);
 			otherTab4.setColorFilter(0xffbdbdbd);
-			pressedTab.setColorFilter(0xffffffff);
 			otherTab5.setColorFilter(0xffbdbdbd);
+			pressedTab.setColorFilter(0xffffffff);
 			otherTab6.setColorFilter(0xffbdbdbd);
-			// 0 is View.VISIBLE.
-			indicator.setVisibility(0);
-			activity.loadLocations();
-			j = true;
+			menuIcon.setVisibility(View.VISIBLE);
+			activity.rebuildCalendarList();
+			handled = true;
 		}
-		// Other actions fall through as false with the tints untouched.
-		return j;
+		// Unhandled actions return false and keep the tints as they are.
+		return handled;
 	}
 }

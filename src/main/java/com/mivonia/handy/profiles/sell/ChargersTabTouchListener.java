@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Tab touch handler whose release populates preferences after selecting the pressed tab and
- * dimming the six others.
+ * Tab touch handler: darkens the pressed tab on press, and on release gives it the selected tint,
+ * gives the six others the unselected tint and reloads charger rules.
  */
-class ModeOffTabTouchListenerD implements View.OnTouchListener {
+class ChargersTabTouchListener implements View.OnTouchListener {
 	final LocalActivities activity;
 	private final ImageView pressedTab;
 	private final ImageView otherTab1;
@@ -17,9 +17,9 @@ class ModeOffTabTouchListenerD implements View.OnTouchListener {
 	private final ImageView otherTab4;
 	private final ImageView otherTab5;
 	private final ImageView otherTab6;
-	private final ImageView indicator;
+	private final ImageView menuIcon;
 	
-	ModeOffTabTouchListenerD(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+	ChargersTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView menuIcon) {
 		this.activity = activity;
 		this.pressedTab = pressedTab;
 		this.otherTab1 = otherTab1;
@@ -28,32 +28,32 @@ class ModeOffTabTouchListenerD implements View.OnTouchListener {
 		this.otherTab4 = otherTab4;
 		this.otherTab5 = otherTab5;
 		this.otherTab6 = otherTab6;
-		this.indicator = indicator;
+		this.menuIcon = menuIcon;
 	}
 	
-	public boolean onTouch(View v, MotionEvent event) {
-		boolean j = false;
+	public boolean onTouch(View view, MotionEvent event) {
+		boolean handled = false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedTab.setColorFilter(0xff2e2e2e);
-			// Consuming ACTION_DOWN is what makes the ACTION_UP of the same touch arrive here.
-			j = true;
+			// Returning true for ACTION_DOWN is what lets this listener receive the ACTION_UP of
+			// the same gesture.
+			handled = true;
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Cleared as on every tab listener except ModeOnTabTouchListener.
+			// This tab clears colorApplied; LocationsTabTouchListener is the one that sets it.
 			activity.colorApplied = false;
 			otherTab1.setColorFilter(0xffbdbdbd);
 			otherTab2.setColorFilter(0xffbdbdbd);
+			pressedTab.setColorFilter(0xffffffff);
 			otherTab3.setColorFilter(0xffbdbdbd);
 			otherTab4.setColorFilter(0xffbdbdbd);
 			otherTab5.setColorFilter(0xffbdbdbd);
 			otherTab6.setColorFilter(0xffbdbdbd);
-			pressedTab.setColorFilter(0xffffffff);
-			// 0 is View.VISIBLE.
-			indicator.setVisibility(0);
-			activity.populatePreferences();
-			j = true;
+			menuIcon.setVisibility(View.VISIBLE);
+			activity.loadChargerRules();
+			handled = true;
 		}
-		// Any other action is left unconsumed.
-		return j;
+		// Any other action returns false and leaves the tints unchanged.
+		return handled;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Tab touch handler whose release rebuilds the calendar list after selecting the pressed tab and
+ * Tab touch handler whose release populates preferences after selecting the pressed tab and
  * dimming the six others.
  */
-class ModeOffTabTouchListenerC implements View.OnTouchListener {
+class PreferencesTabTouchListener implements View.OnTouchListener {
 	final LocalActivities activity;
 	private final ImageView pressedTab;
 	private final ImageView otherTab1;
@@ -17,9 +17,9 @@ class ModeOffTabTouchListenerC implements View.OnTouchListener {
 	private final ImageView otherTab4;
 	private final ImageView otherTab5;
 	private final ImageView otherTab6;
-	private final ImageView indicator;
+	private final ImageView menuIcon;
 	
-	ModeOffTabTouchListenerC(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView indicator) {
+	PreferencesTabTouchListener(LocalActivities activity, ImageView pressedTab, ImageView otherTab1, ImageView otherTab2, ImageView otherTab3, ImageView otherTab4, ImageView otherTab5, ImageView otherTab6, ImageView menuIcon) {
 		this.activity = activity;
 		this.pressedTab = pressedTab;
 		this.otherTab1 = otherTab1;
@@ -28,34 +28,31 @@ class ModeOffTabTouchListenerC implements View.OnTouchListener {
 		this.otherTab4 = otherTab4;
 		this.otherTab5 = otherTab5;
 		this.otherTab6 = otherTab6;
-		this.indicator = indicator;
+		this.menuIcon = menuIcon;
 	}
 	
-	public boolean onTouch(View view, MotionEvent event) {
-		boolean j = false;
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean handled = false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressedTab.setColorFilter(0xff2e2e2e);
-			// Without consuming ACTION_DOWN the view would not deliver the ACTION_UP that performs
-			// the switch.
-			j = true;
+			// Consuming ACTION_DOWN is what makes the ACTION_UP of the same touch arrive here.
+			handled = true;
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Like the other off-mode tabs, this clears the flag that only ModeOnTabTouchListener
-			// sets.
+			// Cleared as on every tab listener except LocationsTabTouchListener.
 			activity.colorApplied = false;
 			otherTab1.setColorFilter(0xffbdbdbd);
 			otherTab2.setColorFilter(0xffbdbdbd);
 			otherTab3.setColorFilter(0xffbdbdbd);
 			otherTab4.setColorFilter(0xffbdbdbd);
 			otherTab5.setColorFilter(0xffbdbdbd);
-			pressedTab.setColorFilter(0xffffffff);
 			otherTab6.setColorFilter(0xffbdbdbd);
-			// 0 is View.VISIBLE.
-			indicator.setVisibility(0);
-			activity.rebuildCalendarList();
-			j = true;
+			pressedTab.setColorFilter(0xffffffff);
+			menuIcon.setVisibility(View.VISIBLE);
+			activity.populatePreferences();
+			handled = true;
 		}
-		// Unhandled actions return false and keep the tints as they are.
-		return j;
+		// Any other action is left unconsumed.
+		return handled;
 	}
 }

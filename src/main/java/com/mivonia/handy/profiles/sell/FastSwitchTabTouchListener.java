@@ -8,12 +8,12 @@ import android.widget.ImageView;
  * Touch handler for the first toolbar icon. Press darkens it. Release highlights it, greys the
  * other six, shows the eighth icon and opens fast switch.
  */
-class ToolbarTouchListener implements View.OnTouchListener {
+class FastSwitchTabTouchListener implements View.OnTouchListener {
 
 	final private ImageView iconFirst, iconSecond, iconThird, iconFourth, iconFifth, iconSixth, iconSeventh, iconEighth;
 	final LocalActivities activities;
 
-    ToolbarTouchListener(LocalActivities activities, final ImageView iconFirst, final ImageView iconSecond, final ImageView iconThird, final ImageView iconFourth, final ImageView iconFifth, final ImageView iconSixth, final ImageView iconSeventh, final ImageView iconEighth) {
+    FastSwitchTabTouchListener(LocalActivities activities, final ImageView iconFirst, final ImageView iconSecond, final ImageView iconThird, final ImageView iconFourth, final ImageView iconFifth, final ImageView iconSixth, final ImageView iconSeventh, final ImageView iconEighth) {
 		this.activities = activities;
 		this.iconFirst = iconFirst;
 		this.iconSecond = iconSecond;
@@ -41,7 +41,7 @@ class ToolbarTouchListener implements View.OnTouchListener {
 			this.iconFifth.setColorFilter(0xFFBDBDBD);
 			this.iconSixth.setColorFilter(0xFFBDBDBD);
 			this.iconSeventh.setColorFilter(0xFFBDBDBD);
-			// Shown here. ToolbarTouchListenerSecondary hides it.
+			// Shown here. BluetoothTabTouchListener hides it.
 			this.iconEighth.setVisibility(View.VISIBLE);
             this.activities.showFastSwitch();
 		} else

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Same press and release pattern as ToolbarTouchListener, but release hides the eighth icon and
- * opens the Bluetooth rules.
+ * Same press and release pattern as FastSwitchTabTouchListener, but release hides the eighth icon
+ * and opens the Bluetooth rules.
  */
-class ToolbarTouchListenerSecondary implements View.OnTouchListener {
+class BluetoothTabTouchListener implements View.OnTouchListener {
 
     final private ImageView iconFirst, iconSecond, iconThird, iconFourth, iconFifth, iconSixth, iconSeventh, iconEighth;
     final LocalActivities activities;
 
-    ToolbarTouchListenerSecondary(LocalActivities activities, final ImageView iconFirst, final ImageView iconSecond, final ImageView iconThird, final ImageView iconFourth, final ImageView iconFifth, final ImageView iconSixth, final ImageView iconSeventh, final ImageView iconEighth) {
+    BluetoothTabTouchListener(LocalActivities activities, final ImageView iconFirst, final ImageView iconSecond, final ImageView iconThird, final ImageView iconFourth, final ImageView iconFifth, final ImageView iconSixth, final ImageView iconSeventh, final ImageView iconEighth) {
         this.activities = activities;
         this.iconFirst = iconFirst;
         this.iconSecond = iconSecond;
