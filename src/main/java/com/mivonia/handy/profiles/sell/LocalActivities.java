@@ -3239,7 +3239,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 							checkBox.setChecked(false);
 						}
 	
-						checkBox.setOnClickListener(new ToggleRuleEnabledIntListener(this, enabledInt, ruleIdInt));
+						checkBox.setOnClickListener(new ToggleChargerRuleEnabledListener(this, enabledInt, ruleIdInt));
 
 						// Charger type: AC, USB, AC+USB
 						textView = (TextView) rowView.findViewById(R.id.tv1);
@@ -3577,7 +3577,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 						checkBox.setChecked(false);
 					}					
 
-					checkBox.setOnClickListener(new ToggleRuleEnabledIntSecondListener(this, enabledInt, ruleIdInt));
+					checkBox.setOnClickListener(new ToggleBatteryRuleEnabledListener(this, enabledInt, ruleIdInt));
 					
 					// Profile name
 					profileDb.openReadable();

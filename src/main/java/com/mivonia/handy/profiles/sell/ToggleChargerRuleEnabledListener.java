@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Flips a battery rule: a stored flag of 0 enables it, any other value disables it.
+ * Flips a charger rule: a stored flag of 0 enables it, any other value disables it.
  */
-class ToggleRuleEnabledIntSecondListener implements View.OnClickListener {
+class ToggleChargerRuleEnabledListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final int enabledFlag;
     private final int ruleId;
 
-    ToggleRuleEnabledIntSecondListener(LocalActivities activities, int enabledFlag, int ruleId) {
+    ToggleChargerRuleEnabledListener(LocalActivities activities, int enabledFlag, int ruleId) {
         this.activities = activities;
         this.enabledFlag = enabledFlag;
         this.ruleId = ruleId;
@@ -22,16 +22,16 @@ class ToggleRuleEnabledIntSecondListener implements View.OnClickListener {
     public void onClick(View view) {
         if (enabledFlag == 0) {
             (activities).ruleDb.openWritable();
-            (activities).ruleDb.setBatteryEnabled(ruleId, 1);
+            (activities).ruleDb.setChargerEnabled(ruleId, 1);
             (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
         } else {
             (activities).ruleDb.openWritable();
-            (activities).ruleDb.setBatteryEnabled(ruleId, 0);
+            (activities).ruleDb.setChargerEnabled(ruleId, 0);
             (activities).ruleDb.closeDatabase();
             Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
         }
-        // Battery rules are shown through the same loadChargerRules reload.
+        // Reload runs on both branches so the list matches the database.
         activities.loadChargerRules();
     }
 }
