@@ -25,15 +25,12 @@ class ToggleRuleClickListener implements View.OnClickListener {
             this.activity.ruleDb.openWritable();
             this.activity.ruleDb.setTimerEnabled(this.ruleId, 1);
             this.activity.ruleDb.closeDatabase();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast enabledToast = Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenEnabled, 0);
-            enabledToast.show();
+            Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
         } else {
             this.activity.ruleDb.openWritable();
             this.activity.ruleDb.setTimerEnabled(this.ruleId, 0);
             this.activity.ruleDb.closeDatabase();
-            Toast disabledToast = Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenDisabled, 0);
-            disabledToast.show();
+            Toast.makeText(this.activity.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
         }
 
         this.activity.refreshTimers();

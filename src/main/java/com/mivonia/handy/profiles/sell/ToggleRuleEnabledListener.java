@@ -25,13 +25,12 @@ class ToggleRuleEnabledListener implements View.OnClickListener {
             (activities).ruleDb.openWritable();
             (activities).ruleDb.updateCalendarField(ruleId, "enabled", "1");
             (activities).ruleDb.closeDatabase();
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, 0).show();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
         } else {
             (activities).ruleDb.openWritable();
             (activities).ruleDb.updateCalendarField(ruleId, "enabled", "0");
             (activities).ruleDb.closeDatabase();
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, 0).show();
+            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
         }
         // Runs on both branches, so the list shows the new state.
         activities.rebuildCalendarList();
