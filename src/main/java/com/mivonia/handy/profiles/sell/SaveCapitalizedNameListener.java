@@ -23,10 +23,10 @@ class SaveCapitalizedNameListener implements View.OnClickListener {
     @SuppressLint({"DefaultLocale"})
     public void onClick(View view) {
         // Empty text keeps the dialog open; this also keeps substring(0, 1) from failing.
-        if (((activities).displayText.length()) <= 0) {
+        if (activities.displayText.length() <= 0) {
             return;
         }
-        (activities).displayText = (new StringBuilder(String.valueOf(((activities).displayText.substring(0, 1).toUpperCase())))).append(((activities).displayText.substring(1, (activities).displayText.length()).toLowerCase())).toString();
+        activities.displayText = activities.displayText.substring(0, 1).toUpperCase() + activities.displayText.substring(1, activities.displayText.length()).toLowerCase();
         if (mode == 0) {
             activities.addProfile(activities.displayText);
         } else {

@@ -23,13 +23,13 @@ class SaveCapitalizedTitleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Empty text leaves the dialog open and writes nothing; this check also keeps substring(0,
         // 1) from failing.
-        if (((activities).displayText.length()) <= 0) {
+        if (activities.displayText.length() <= 0) {
             return;
         }
-        (activities).displayText = (new StringBuilder(String.valueOf(((activities).displayText.substring(0, 1).toUpperCase())))).append(((activities).displayText.substring(1, (activities).displayText.length()).toLowerCase())).toString();
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.updateLocationField(rowId, "title", (activities).displayText);
-        (activities).ruleDb.closeDatabase();
+        activities.displayText = activities.displayText.substring(0, 1).toUpperCase() + activities.displayText.substring(1, activities.displayText.length()).toLowerCase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.updateLocationField(rowId, "title", activities.displayText);
+        activities.ruleDb.closeDatabase();
         // The database is already closed here, so loadLocations reads the stored title.
         dialog.dismiss();
         activities.loadLocations();

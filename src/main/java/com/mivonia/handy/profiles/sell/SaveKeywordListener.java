@@ -22,12 +22,12 @@ class SaveKeywordListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Empty text keeps the dialog open and the rule unchanged.
-        if (((activities).displayText.length()) <= 0) {
+        if (activities.displayText.length() <= 0) {
             return;
         }
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.updateCalendarField(ruleId, "keyword", (activities).displayText);
-        (activities).ruleDb.closeDatabase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.updateCalendarField(ruleId, "keyword", activities.displayText);
+        activities.ruleDb.closeDatabase();
         dialog.dismiss();
         activities.rebuildCalendarList();
     }

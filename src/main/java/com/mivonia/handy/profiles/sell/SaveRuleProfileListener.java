@@ -22,9 +22,9 @@ class SaveRuleProfileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.updateCalendarField(ruleId, "profile", profileName);
-        (activities).ruleDb.closeDatabase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.updateCalendarField(ruleId, "profile", profileName);
+        activities.ruleDb.closeDatabase();
         dialog.dismiss();
         // The database is closed before the rebuild, so the list reads the new profile.
         activities.rebuildCalendarList();

@@ -22,9 +22,9 @@ class SaveRuleValueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (activities).ruleDb.openWritable();
-        (activities).ruleDb.setChargerProfile(ruleId, value);
-        (activities).ruleDb.closeDatabase();
+        activities.ruleDb.openWritable();
+        activities.ruleDb.setChargerProfile(ruleId, value);
+        activities.ruleDb.closeDatabase();
         // The database is closed before cancel, so the reload reads the new value.
         dialog.cancel();
         activities.loadChargerRules();

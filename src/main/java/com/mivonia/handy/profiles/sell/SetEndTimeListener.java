@@ -15,7 +15,7 @@ class SetEndTimeListener implements TimePicker.OnTimeChangedListener {
 
     @Override
     public void onTimeChanged(TimePicker timepicker, int hour, int minute) {
-        (activities).endHour = hour;
-        (activities).endMinute = minute;
+        activities.endHour = hour;
+        activities.endMinute = minute;
     }
 }

@@ -16,7 +16,7 @@ class SetStartTimeListener implements TimePicker.OnTimeChangedListener {
 
     @Override
     public void onTimeChanged(TimePicker timepicker, int hour, int minute) {
-        (activities).startHour = hour;
-        (activities).startMinute = minute;
+        activities.startHour = hour;
+        activities.startMinute = minute;
     }
 }

@@ -21,15 +21,15 @@ class ToggleBatteryRuleEnabledListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (enabledFlag == 0) {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.setBatteryEnabled(ruleId, 1);
-            (activities).ruleDb.closeDatabase();
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
+            activities.ruleDb.openWritable();
+            activities.ruleDb.setBatteryEnabled(ruleId, 1);
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
         } else {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.setBatteryEnabled(ruleId, 0);
-            (activities).ruleDb.closeDatabase();
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
+            activities.ruleDb.openWritable();
+            activities.ruleDb.setBatteryEnabled(ruleId, 0);
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
         }
         // Battery rules are shown through the same loadChargerRules reload.
         activities.loadChargerRules();

@@ -22,15 +22,15 @@ class ToggleRuleEnabledListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (enabledFlag == 0) {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.updateCalendarField(ruleId, "enabled", "1");
-            (activities).ruleDb.closeDatabase();
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
+            activities.ruleDb.openWritable();
+            activities.ruleDb.updateCalendarField(ruleId, "enabled", "1");
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
         } else {
-            (activities).ruleDb.openWritable();
-            (activities).ruleDb.updateCalendarField(ruleId, "enabled", "0");
-            (activities).ruleDb.closeDatabase();
-            Toast.makeText((activities).context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
+            activities.ruleDb.openWritable();
+            activities.ruleDb.updateCalendarField(ruleId, "enabled", "0");
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
         }
         // Runs on both branches, so the list shows the new state.
         activities.rebuildCalendarList();
