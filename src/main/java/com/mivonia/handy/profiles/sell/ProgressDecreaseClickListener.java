@@ -15,9 +15,9 @@ class ProgressDecreaseClickListener implements View.OnClickListener {
 		// progress 2.
 		if (this.activities.fastSwitchStep > 10) {
 			this.activities.fastSwitchStep -= 5;
-			final int result = this.activities.fastSwitchStep
+			final int remainder = this.activities.fastSwitchStep
 					- (this.activities.fastSwitchStep / 10 * 10);
-			if (result == 0)
+			if (remainder == 0)
 				this.activities.seekBar.setProgress(this.activities.fastSwitchStep / 10);
 			this.activities.updateEndTime(this.activities.fastSwitchStep);
 		}

@@ -15,10 +15,10 @@ class ProgressIncreaseClickListener implements View.OnClickListener {
 		// progress 4.
 		if (this.activities.fastSwitchStep < 600) {
 			this.activities.fastSwitchStep += 5;
-			// i is fastSwitchStep modulo 10.
-			final int i = this.activities.fastSwitchStep
+			// remainder is fastSwitchStep modulo 10.
+			final int remainder = this.activities.fastSwitchStep
 					- (this.activities.fastSwitchStep / 10 * 10);
-			if (i == 0)
+			if (remainder == 0)
 				this.activities.seekBar.setProgress(this.activities.fastSwitchStep / 10);
 			this.activities.updateEndTime(this.activities.fastSwitchStep);
 		}

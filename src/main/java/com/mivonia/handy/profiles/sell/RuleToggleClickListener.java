@@ -9,33 +9,33 @@ import android.widget.Toast;
 class RuleToggleClickListener implements View.OnClickListener {
 	final LocalActivities activity;
 	private final int enabled;
-	private final int firstValue;
-	private final int secondValue;
-	private final int r;
+	private final int profileId;
+	private final int whatNext;
+	private final int ruleId;
 	
-	RuleToggleClickListener(LocalActivities activity, int enabled, int firstValue, int secondValue, int r) {
+	RuleToggleClickListener(LocalActivities activity, int enabled, int profileId, int whatNext, int ruleId) {
 		this.activity = activity;
 		this.enabled = enabled;
-		this.firstValue = firstValue;
-		this.secondValue = secondValue;
-		this.r = r;
+		this.profileId = profileId;
+		this.whatNext = whatNext;
+		this.ruleId = ruleId;
 	}
 	
 	public void onClick(View v) {
 		// a disabled rule is only enabled when at least one of its values is set
-		if (enabled == 0 && (firstValue != 0 || secondValue != 0)) {
+		if (enabled == 0 && (profileId != 0 || whatNext != 0)) {
 			activity.ruleDb.openWritable();
-			activity.ruleDb.setLocationEnabled(r, 1);
+			activity.ruleDb.setLocationEnabled(ruleId, 1);
 			activity.ruleDb.closeDatabase();
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
 		}
 		else {
 			activity.ruleDb.openWritable();
-			activity.ruleDb.setLocationEnabled(r, 0);
+			activity.ruleDb.setLocationEnabled(ruleId, 0);
 			activity.ruleDb.closeDatabase();
 			Toast.makeText(activity.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
 		}
-		// enabled, firstValue and secondValue are not read again, so a listener built earlier acts
+		// enabled, profileId and whatNext are not read again, so a listener built earlier acts
 		// on the old values.
 		activity.loadLocations();
 	}

@@ -5,17 +5,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * mode 0 adds a new profile; any other mode is passed on to copyProfile with the name.
+ * sourceProfileId 0 adds a new profile; any other id is passed on to copyProfile with the name.
  */
 class SaveCapitalizedNameListener implements View.OnClickListener {
 
     final LocalActivities activities;
-    private final int mode;
+    private final int sourceProfileId;
     private final Dialog dialog;
 
-    SaveCapitalizedNameListener(LocalActivities activities, int mode, Dialog dialog) {
+    SaveCapitalizedNameListener(LocalActivities activities, int sourceProfileId, Dialog dialog) {
         this.activities = activities;
-        this.mode = mode;
+        this.sourceProfileId = sourceProfileId;
         this.dialog = dialog;
     }
 
@@ -27,10 +27,10 @@ class SaveCapitalizedNameListener implements View.OnClickListener {
             return;
         }
         activities.displayText = activities.displayText.substring(0, 1).toUpperCase() + activities.displayText.substring(1, activities.displayText.length()).toLowerCase();
-        if (mode == 0) {
+        if (sourceProfileId == 0) {
             activities.addProfile(activities.displayText);
         } else {
-            activities.copyProfile(activities.displayText, mode);
+            activities.copyProfile(activities.displayText, sourceProfileId);
         }
         dialog.dismiss();
     }

@@ -21,11 +21,11 @@ class SaveChargerRuleListener implements View.OnClickListener {
     private final CheckBox flagBox7;
     private final CheckBox flagBox8;
     private final CheckBox flagBox9;
-    private final int firstValue;
-    private final int secondValue;
+    private final int profileId;
+    private final int chargerType;
     private final Dialog dialog;
 
-    SaveChargerRuleListener(LocalActivities activities, CheckBox box1, CheckBox box2, CheckBox box3, CheckBox box4, CheckBox box5, CheckBox box6, CheckBox box7, CheckBox box8, CheckBox box9, int firstValue, int secondValue, Dialog dialog) {
+    SaveChargerRuleListener(LocalActivities activities, CheckBox box1, CheckBox box2, CheckBox box3, CheckBox box4, CheckBox box5, CheckBox box6, CheckBox box7, CheckBox box8, CheckBox box9, int profileId, int chargerType, Dialog dialog) {
         this.activities = activities;
         this.flagBox1 = box1;
         this.flagBox2 = box2;
@@ -36,8 +36,8 @@ class SaveChargerRuleListener implements View.OnClickListener {
         this.flagBox7 = box7;
         this.flagBox8 = box8;
         this.flagBox9 = box9;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.profileId = profileId;
+        this.chargerType = chargerType;
         this.dialog = dialog;
     }
 
@@ -111,7 +111,7 @@ class SaveChargerRuleListener implements View.OnClickListener {
         activities.prefsEditor.putInt("LastChargerId", number);
         activities.prefsEditor.commit();
 
-        activities.ruleDb.insertCharger(number, activities.startHour, activities.startMinute, activities.endHour, activities.endMinute, activities.day1Enabled, activities.day2Enabled, activities.day3Enabled, activities.day4Enabled, activities.day5Enabled, activities.day6Enabled, activities.day7Enabled, activities.oddWeekEnabled, activities.evenWeekEnabled, firstValue, secondValue);
+        activities.ruleDb.insertCharger(number, activities.startHour, activities.startMinute, activities.endHour, activities.endMinute, activities.day1Enabled, activities.day2Enabled, activities.day3Enabled, activities.day4Enabled, activities.day5Enabled, activities.day6Enabled, activities.day7Enabled, activities.oddWeekEnabled, activities.evenWeekEnabled, profileId, chargerType);
         activities.ruleDb.closeDatabase();
         // The row is written and the database closed before the dialog is cancelled and the list
         // reloaded.

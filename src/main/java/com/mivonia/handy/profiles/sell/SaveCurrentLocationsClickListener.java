@@ -20,8 +20,8 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		int m=0;
-		int n=0;
+		int lastRowId=0;
+		int newId=0;
 		int lastId=1;
 			
 		// The dialog closes before any database work, so its views are not touched here.
@@ -35,15 +35,15 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 				c.close();
 				c = activity.ruleDb.queryLocationIds();
 				// new id is one past the larger of the last stored id and the saved counter
-				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
+				if (c.moveToLast()) { lastRowId=c.getInt(0); } else { lastRowId=0; }
 				lastId = activity.prefs.getInt("LastLocationId", 1);
 				// For example, a last row id of 12 and a counter of 9 give 13. An empty table with
 				// no counter gives 2.
-				if (m > lastId) { n = m + 1; } else { n = lastId + 1; }
+				if (lastRowId > lastId) { newId = lastRowId + 1; } else { newId = lastId + 1; }
 				// The counter is saved before the insert, so the next save starts above this id.
-				activity.prefsEditor.putInt("LastLocationId", n);
+				activity.prefsEditor.putInt("LastLocationId", newId);
 				activity.prefsEditor.commit();
-				activity.ruleDb.insertLocation(n, activity.cellInfo, 3, activity.address);
+				activity.ruleDb.insertLocation(newId, activity.cellInfo, 3, activity.address);
 			}
 			else {
 				Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + activity.cellInfo + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();
@@ -58,12 +58,12 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 			if (!c.moveToNext()) {
 				c.close();
 				c = activity.ruleDb.queryLocationIds();
-				if (c.moveToLast()) { m=c.getInt(0); } else { m=0; }
+				if (c.moveToLast()) { lastRowId=c.getInt(0); } else { lastRowId=0; }
 				lastId = activity.prefs.getInt("LastLocationId", 1);
-				if (m > lastId) { n = m + 1; } else { n = lastId + 1; }
-				activity.prefsEditor.putInt("LastLocationId", n);
+				if (lastRowId > lastId) { newId = lastRowId + 1; } else { newId = lastId + 1; }
+				activity.prefsEditor.putInt("LastLocationId", newId);
 				activity.prefsEditor.commit();
-				activity.ruleDb.insertLocation(n, activity.currentLatLon, 1, activity.address);
+				activity.ruleDb.insertLocation(newId, activity.currentLatLon, 1, activity.address);
 			}
 			else {
 				Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + activity.currentLatLon + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();
@@ -83,12 +83,12 @@ class SaveCurrentLocationsClickListener implements View.OnClickListener {
 				if (!c1.moveToNext()) {
 					c1.close();
 					c1 = activity.ruleDb.queryLocationIds();
-					if (c1.moveToLast()) { m=c1.getInt(0); } else { m=0; }
+					if (c1.moveToLast()) { lastRowId=c1.getInt(0); } else { lastRowId=0; }
 					lastId = activity.prefs.getInt("LastLocationId", 1);
-					if (m > lastId) { n = m + 1; } else { n = lastId + 1; }
-					activity.prefsEditor.putInt("LastLocationId", n);
+					if (lastRowId > lastId) { newId = lastRowId + 1; } else { newId = lastId + 1; }
+					activity.prefsEditor.putInt("LastLocationId", newId);
 					activity.prefsEditor.commit();
-					activity.ruleDb.insertLocation(n, c.getString(1), 2, activity.address);
+					activity.ruleDb.insertLocation(newId, c.getString(1), 2, activity.address);
 				}
 				else {
 					Toast.makeText(activity.context, activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase1) + " " + c.getString(1) + activity.getResources().getString(R.string.ToastLocationAlreadyInDatabase2), Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 /**
  * Saves the edited charger rule. The nine boxes become 0/1 flags for seven days plus odd and even
- * weeks, and timerId picks the row.
+ * weeks, and ruleId picks the row.
  */
 class SaveRuleClickListener implements View.OnClickListener {
     private final CheckBox firstBox;
@@ -19,10 +19,10 @@ class SaveRuleClickListener implements View.OnClickListener {
     private final CheckBox eighthBox;
     private final CheckBox ninthBox;
     private final Dialog dialog;
-    private final int timerId;
+    private final int ruleId;
     final LocalActivities activity;
 
-    SaveRuleClickListener(LocalActivities activity, CheckBox firstBox, CheckBox secondBox, CheckBox thirdBox, CheckBox fourthBox, CheckBox fifthBox, CheckBox sixthBox, CheckBox seventhBox, CheckBox eighthBox, CheckBox ninthBox, int timerId, Dialog dialog) {
+    SaveRuleClickListener(LocalActivities activity, CheckBox firstBox, CheckBox secondBox, CheckBox thirdBox, CheckBox fourthBox, CheckBox fifthBox, CheckBox sixthBox, CheckBox seventhBox, CheckBox eighthBox, CheckBox ninthBox, int ruleId, Dialog dialog) {
         this.activity = activity;
         this.firstBox = firstBox;
         this.secondBox = secondBox;
@@ -33,7 +33,7 @@ class SaveRuleClickListener implements View.OnClickListener {
         this.seventhBox = seventhBox;
         this.eighthBox = eighthBox;
         this.ninthBox = ninthBox;
-        this.timerId = timerId;
+        this.ruleId = ruleId;
         this.dialog = dialog;
     }
 
@@ -98,7 +98,7 @@ class SaveRuleClickListener implements View.OnClickListener {
         // Start and end times come from the activity fields rather than the dialog, so the time
         // pickers must already have written them.
         this.activity.ruleDb.openWritable();
-        this.activity.ruleDb.updateCharger(this.timerId, this.activity.startHour, this.activity.startMinute, this.activity.endHour, this.activity.endMinute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled);
+        this.activity.ruleDb.updateCharger(this.ruleId, this.activity.startHour, this.activity.startMinute, this.activity.endHour, this.activity.endMinute, this.activity.day1Enabled, this.activity.day2Enabled, this.activity.day3Enabled, this.activity.day4Enabled, this.activity.day5Enabled, this.activity.day6Enabled, this.activity.day7Enabled, this.activity.oddWeekEnabled, this.activity.evenWeekEnabled);
         this.activity.ruleDb.closeDatabase();
         this.dialog.cancel();
         // Reloading runs last, after the rule has been written and the database closed.

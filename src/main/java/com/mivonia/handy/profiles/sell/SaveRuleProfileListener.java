@@ -4,26 +4,26 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Stores profileName on calendar rule ruleId, then closes the dialog.
+ * Stores profileId on calendar rule ruleId, then closes the dialog.
  */
 class SaveRuleProfileListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final int ruleId;
-    private final String profileName;
+    private final String profileId;
     private final Dialog dialog;
 
-    SaveRuleProfileListener(LocalActivities activities, int ruleId, String profileName, Dialog dialog) {
+    SaveRuleProfileListener(LocalActivities activities, int ruleId, String profileId, Dialog dialog) {
         this.activities = activities;
         this.ruleId = ruleId;
-        this.profileName = profileName;
+        this.profileId = profileId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         activities.ruleDb.openWritable();
-        activities.ruleDb.updateCalendarField(ruleId, "profile", profileName);
+        activities.ruleDb.updateCalendarField(ruleId, "profile", profileId);
         activities.ruleDb.closeDatabase();
         dialog.dismiss();
         // The database is closed before the rebuild, so the list reads the new profile.

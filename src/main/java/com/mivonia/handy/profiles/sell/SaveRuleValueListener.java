@@ -4,26 +4,26 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Saves value through setChargerProfile for ruleId, then cancels the dialog and reloads.
+ * Saves profileId through setChargerProfile for ruleId, then cancels the dialog and reloads.
  */
 class SaveRuleValueListener implements View.OnClickListener {
 
     final LocalActivities activities;
     private final int ruleId;
-    private final int value;
+    private final int profileId;
     private final Dialog dialog;
 
-    SaveRuleValueListener(LocalActivities activities, int ruleId, int value, Dialog dialog) {
+    SaveRuleValueListener(LocalActivities activities, int ruleId, int profileId, Dialog dialog) {
         this.activities = activities;
         this.ruleId = ruleId;
-        this.value = value;
+        this.profileId = profileId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         activities.ruleDb.openWritable();
-        activities.ruleDb.setChargerProfile(ruleId, value);
+        activities.ruleDb.setChargerProfile(ruleId, profileId);
         activities.ruleDb.closeDatabase();
         // The database is closed before cancel, so the reload reads the new value.
         dialog.cancel();

@@ -9,20 +9,20 @@ import android.view.View;
 class SetRuleClickListener implements View.OnClickListener {
 	final LocalActivities activity;
 	private final int ruleId;
-	private final int value;
+	private final int profileId;
 	private final Dialog dialog;
 	
-	SetRuleClickListener(LocalActivities activity, int ruleId, int value, Dialog dialog) {
+	SetRuleClickListener(LocalActivities activity, int ruleId, int profileId, Dialog dialog) {
 		this.activity = activity;
 		this.ruleId = ruleId;
-		this.value = value;
+		this.profileId = profileId;
 		this.dialog = dialog;
 	}
 	
 	public void onClick(View v) {
 		// The write is finished before loadLocations reads the rules again.
 		activity.ruleDb.openWritable();
-		activity.ruleDb.setLocationProfile(ruleId, value);
+		activity.ruleDb.setLocationProfile(ruleId, profileId);
 		activity.ruleDb.closeDatabase();
 		dialog.dismiss();
 		activity.loadLocations();

@@ -17,8 +17,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
 	
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// position must index items, so the array must match the adapter's order and length.
-		NamedIdItem c = items[position];
-		activity.pendingState = c.getValue();
+		activity.pendingState = items[position].getValue();
 		activity.pendingIndex = position;
 	}
 

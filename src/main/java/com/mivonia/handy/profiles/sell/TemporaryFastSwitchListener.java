@@ -5,11 +5,11 @@ import android.view.View;
 class TemporaryFastSwitchListener implements View.OnClickListener {
 
 	final LocalActivities activities;
-	private final int widgetId;
+	private final int profileId;
 
-	TemporaryFastSwitchListener(LocalActivities activities, int widgetId) {
+	TemporaryFastSwitchListener(LocalActivities activities, int profileId) {
 		this.activities = activities;
-		this.widgetId = widgetId;
+		this.profileId = profileId;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class TemporaryFastSwitchListener implements View.OnClickListener {
 			activities.prefsEditor.putInt("ThenApplyProfileFix", -1);
 		}
 		activities.prefsEditor.commit();
-		activities.logger.applyProfile(activities.context, widgetId,
+		activities.logger.applyProfile(activities.context, profileId,
 				"Temporary", 0, false, true, false);
 		activities.title = "FastSwitch";
 		activities.finish();
