@@ -1161,7 +1161,7 @@ public class LocalActivities extends Activity {
 			if (StartupHelper.isLicensed(context) || profileCount < 2) {
 
 				menu1.setText(getResources().getString(R.string.ActivityProfilesAddProfile));
-				menu1.setOnClickListener(new ZeroValueClickListener(this));
+				menu1.setOnClickListener(new AddProfileClickListener(this));
 			} 
 			
 			else {
@@ -1180,7 +1180,7 @@ public class LocalActivities extends Activity {
 
 			TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 			menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-			menu3.setOnClickListener(new RefreshClickListener(this));
+			menu3.setOnClickListener(new ProfilesHelpClickListener(this));
 		}
 
 		catch (Exception e) {
@@ -1440,7 +1440,7 @@ public void drawMenuBar()
 		ImageView ivPreferences = (ImageView) dividerRow.findViewById(R.id.ivPreferences);
 		ImageView ivMenu = (ImageView) dividerRow.findViewById(R.id.ivMenu);
 		ivMenu.setColorFilter(Color.WHITE);
-		ivMenu.setOnClickListener(new ProfileTypeClickListener(this));
+		ivMenu.setOnClickListener(new TabMenuClickListener(this));
 		
 		// The tab whose name matches the title is drawn white and the rest grey. A title matching
 		// none leaves every tab grey.
@@ -5018,7 +5018,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         textView = (TextView) rowView.findViewById(R.id.tv2);
         textView.setText(getResources().getString(R.string.ActivitySettingsDisableD));
       }
-      rowView.setOnClickListener(new OpenSettingsListener(LocalActivities.this));
+      rowView.setOnClickListener(new ToggleAppEnabledListener(LocalActivities.this));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
       contentContainer.addView(rowView);

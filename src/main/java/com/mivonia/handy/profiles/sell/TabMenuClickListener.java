@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ProfileTypeClickListener implements View.OnClickListener {
+class TabMenuClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ProfileTypeClickListener(LocalActivities activities) {
+	TabMenuClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 

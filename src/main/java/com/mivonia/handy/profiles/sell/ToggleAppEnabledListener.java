@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click only calls toggleAppEnabled; no state is kept here.
  */
-class OpenSettingsListener implements View.OnClickListener {
+class ToggleAppEnabledListener implements View.OnClickListener {
 
     final LocalActivities activities;
 
-    OpenSettingsListener(LocalActivities activities) {
+    ToggleAppEnabledListener(LocalActivities activities) {
         this.activities = activities;
     }
 

@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ProfilesHelpClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	RefreshClickListener(LocalActivities activities) {
+	ProfilesHelpClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 

@@ -2,10 +2,10 @@ package com.mivonia.handy.profiles.sell;
 
 import android.view.View;
 
-class ZeroValueClickListener implements View.OnClickListener {
+class AddProfileClickListener implements View.OnClickListener {
 	final LocalActivities activities;
 
-	ZeroValueClickListener(LocalActivities activities) {
+	AddProfileClickListener(LocalActivities activities) {
 		this.activities = activities;
 	}
 
