@@ -1161,7 +1161,7 @@ public class LocalActivities extends Activity {
 			if (StartupHelper.isLicensed(context) || profileCount < 2) {
 
 				menu1.setText(getResources().getString(R.string.ActivityProfilesAddProfile));
-				menu1.setOnClickListener(new ZeroValueClickListener(this));
+				menu1.setOnClickListener(new AddProfileClickListener(this));
 			} 
 			
 			else {
@@ -1180,7 +1180,7 @@ public class LocalActivities extends Activity {
 
 			TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
 			menu3.setText(getResources().getString(R.string.MenuBottomHelp));
-			menu3.setOnClickListener(new RefreshClickListener(this));
+			menu3.setOnClickListener(new ProfilesHelpClickListener(this));
 		}
 
 		catch (Exception e) {
@@ -1440,7 +1440,7 @@ public void drawMenuBar()
 		ImageView ivPreferences = (ImageView) dividerRow.findViewById(R.id.ivPreferences);
 		ImageView ivMenu = (ImageView) dividerRow.findViewById(R.id.ivMenu);
 		ivMenu.setColorFilter(Color.WHITE);
-		ivMenu.setOnClickListener(new ProfileTypeClickListener(this));
+		ivMenu.setOnClickListener(new TabMenuClickListener(this));
 		
 		// The tab whose name matches the title is drawn white and the rest grey. A title matching
 		// none leaves every tab grey.
@@ -1454,7 +1454,7 @@ public void drawMenuBar()
 		}
 		// Each tab's listener gets its own icon first, followed by the others, so the listener can
 		// tell which one was touched.
-		ivFastSwitch.setOnTouchListener(new ToolbarTouchListener(this, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivFastSwitch.setOnTouchListener(new FastSwitchTabTouchListener(this, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Bluetooth"))
 		{
@@ -1464,7 +1464,7 @@ public void drawMenuBar()
 		{
 			ivBluetooth.setColorFilter(0xffbdbdbd);
 		} 
-		ivBluetooth.setOnTouchListener(new ToolbarTouchListenerSecondary(this, ivBluetooth, ivFastSwitch, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivBluetooth.setOnTouchListener(new BluetoothTabTouchListener(this, ivBluetooth, ivFastSwitch, ivPower, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Chargers"))
 		{
@@ -1474,7 +1474,7 @@ public void drawMenuBar()
 		{
 			ivPower.setColorFilter(0xffbdbdbd);
 		}
-		ivPower.setOnTouchListener(new ModeOffTabTouchListener(this, ivPower, ivFastSwitch, ivBluetooth, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivPower.setOnTouchListener(new ChargersTabTouchListener(this, ivPower, ivFastSwitch, ivBluetooth, ivTimers, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Timers"))
 		{
@@ -1484,7 +1484,7 @@ public void drawMenuBar()
 		{
 			ivTimers.setColorFilter(0xffbdbdbd);
 		}
-		ivTimers.setOnTouchListener(new ModeOffTabTouchListenerB(this, ivTimers, ivFastSwitch, ivBluetooth, ivPower, ivLocations, ivCalendars, ivPreferences, ivMenu));
+		ivTimers.setOnTouchListener(new TimersTabTouchListener(this, ivTimers, ivFastSwitch, ivBluetooth, ivPower, ivLocations, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Locations"))
 		{
@@ -1494,7 +1494,7 @@ public void drawMenuBar()
 		{
 			ivLocations.setColorFilter(0xffbdbdbd);
 		}
-		ivLocations.setOnTouchListener(new ModeOnTabTouchListener(this, ivLocations, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivCalendars, ivPreferences, ivMenu));
+		ivLocations.setOnTouchListener(new LocationsTabTouchListener(this, ivLocations, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivCalendars, ivPreferences, ivMenu));
 
 		if (title.equals("Calendars"))
 		{
@@ -1504,7 +1504,7 @@ public void drawMenuBar()
 		{
 			ivCalendars.setColorFilter(0xffbdbdbd);
 		}
-		ivCalendars.setOnTouchListener(new ModeOffTabTouchListenerC(this, ivCalendars, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivPreferences, ivMenu));
+		ivCalendars.setOnTouchListener(new CalendarsTabTouchListener(this, ivCalendars, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivPreferences, ivMenu));
 
 		if (title.equals("Preferences"))
 		{
@@ -1514,7 +1514,7 @@ public void drawMenuBar()
 		{
 			ivPreferences.setColorFilter(0xffbdbdbd);
 		}
-		ivPreferences.setOnTouchListener(new ModeOffTabTouchListenerD(this, ivPreferences, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivMenu));
+		ivPreferences.setOnTouchListener(new PreferencesTabTouchListener(this, ivPreferences, ivFastSwitch, ivBluetooth, ivPower, ivTimers, ivLocations, ivCalendars, ivMenu));
 
 		// The same field is reused for the thin divider under the bar. After this call it no
 		// longer refers to the action bar row.
@@ -2299,11 +2299,11 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			label.setText(R.string.SharedDialogClose);
 			label.setOnClickListener(new DismissDialogClickListener(this,dialog));
 			label =(TextView) child.findViewById(R.id.tv2);
-			label.setOnClickListener(new PlaceholderClickListener2(this));
+			label.setOnClickListener(new NoOpClickListener(this));
 			// Only two buttons are used. The third button and both dividers are hidden.
 			label =(TextView) child.findViewById(R.id.tv3);
 			label.setVisibility(View.GONE);
-			label.setOnClickListener(new IgnoreClickListener(this));
+			label.setOnClickListener(new NoOpClickListener(this));
 			divider=child.findViewById(R.id.vw1);
 			divider.setVisibility(View.GONE);
 			divider=child.findViewById(R.id.vw2);
@@ -3239,7 +3239,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 							checkBox.setChecked(false);
 						}
 	
-						checkBox.setOnClickListener(new ToggleRuleEnabledIntListener(this, enabledInt, ruleIdInt));
+						checkBox.setOnClickListener(new ToggleChargerRuleEnabledListener(this, enabledInt, ruleIdInt));
 
 						// Charger type: AC, USB, AC+USB
 						textView = (TextView) rowView.findViewById(R.id.tv1);
@@ -3577,7 +3577,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 						checkBox.setChecked(false);
 					}					
 
-					checkBox.setOnClickListener(new ToggleRuleEnabledIntSecondListener(this, enabledInt, ruleIdInt));
+					checkBox.setOnClickListener(new ToggleBatteryRuleEnabledListener(this, enabledInt, ruleIdInt));
 					
 					// Profile name
 					profileDb.openReadable();
@@ -4731,12 +4731,12 @@ public void showTimerEditDialog(int ruleId, String profileName)
  	        	tv.setOnClickListener(new DismissDialogClickListener(this,dialog));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv2);
- 	        	tv.setOnClickListener(new NoOpClickListenerOne(this));
+ 	        	tv.setOnClickListener(new NoOpClickListener(this));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv3);
  	        	// Only the first button stays visible; the third and both separators are hidden.
  	        	tv.setVisibility(View.GONE);
- 	        	tv.setOnClickListener(new NoOpClickListenerTwo(this));
+ 	        	tv.setOnClickListener(new NoOpClickListener(this));
 
  	        	rowView.findViewById(R.id.vw1).setVisibility(View.GONE);
 
@@ -5018,7 +5018,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         textView = (TextView) rowView.findViewById(R.id.tv2);
         textView.setText(getResources().getString(R.string.ActivitySettingsDisableD));
       }
-      rowView.setOnClickListener(new OpenSettingsListener(LocalActivities.this));
+      rowView.setOnClickListener(new ToggleAppEnabledListener(LocalActivities.this));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
       contentContainer.addView(rowView);
@@ -6015,13 +6015,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			timePicker1.setCurrentMinute(startMinute);
 			// The start and end pickers get separate listeners, so changes to either one are
 			// handled apart.
-			timePicker1.setOnTimeChangedListener(new SetEndTimeSecondListener(this));
+			timePicker1.setOnTimeChangedListener(new SetStartTimeListener(this));
 			
 			TimePicker timePicker2 = (TimePicker)rulesDialog.findViewById(R.id.timePicker2);
 			timePicker2.setIs24HourView(true);
 			timePicker2.setCurrentHour(endHour);
 			timePicker2.setCurrentMinute(endMinute);
-			timePicker2.setOnTimeChangedListener(new TimeSetListener(this));
+			timePicker2.setOnTimeChangedListener(new SetEndTimeListener(this));
 			
 			// Load the checkbox settings
 			CheckBox cb1 = (CheckBox)rulesDialog.findViewById(R.id.cbDay01);
@@ -6358,7 +6358,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// The third button and both dividers are hidden, leaving the first two buttons
 			// visible.
 			btn3.setVisibility(View.GONE);
-			btn3.setOnClickListener(new PlaceholderClickListener(this));
+			btn3.setOnClickListener(new NoOpClickListener(this));
 
 			View vw1 = (View)_dialog_part_buttons.findViewById(R.id.vw1);
 			vw1.setVisibility(View.GONE);
@@ -6466,7 +6466,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// only through the picker's own controls.
 			timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
 
-			timePicker.setOnTimeChangedListener(new MinuteRoundingPickerListener(this));
+			timePicker.setOnTimeChangedListener(new MinuteRoundingTimeListener(this));
 
 			CheckBox cbDay1 = (CheckBox) dialog.findViewById(R.id.cbDay01);
 			// Only a stored value of exactly 1 checks the box; any other value leaves it

@@ -5,17 +5,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * mode 0 adds a new profile; any other mode is passed on to copyProfile with the name.
+ * sourceProfileId 0 adds a new profile; any other id is passed on to copyProfile with the name.
  */
 class SaveCapitalizedNameListener implements View.OnClickListener {
 
     final LocalActivities activities;
-    private final int mode;
+    private final int sourceProfileId;
     private final Dialog dialog;
 
-    SaveCapitalizedNameListener(LocalActivities activities, int mode, Dialog dialog) {
+    SaveCapitalizedNameListener(LocalActivities activities, int sourceProfileId, Dialog dialog) {
         this.activities = activities;
-        this.mode = mode;
+        this.sourceProfileId = sourceProfileId;
         this.dialog = dialog;
     }
 
@@ -23,14 +23,14 @@ class SaveCapitalizedNameListener implements View.OnClickListener {
     @SuppressLint({"DefaultLocale"})
     public void onClick(View view) {
         // Empty text keeps the dialog open; this also keeps substring(0, 1) from failing.
-        if (((activities).displayText.length()) <= 0) {
+        if (activities.displayText.length() <= 0) {
             return;
         }
-        (activities).displayText = (new StringBuilder(String.valueOf(((activities).displayText.substring(0, 1).toUpperCase())))).append(((activities).displayText.substring(1, (activities).displayText.length()).toLowerCase())).toString();
-        if (mode == 0) {
+        activities.displayText = activities.displayText.substring(0, 1).toUpperCase() + activities.displayText.substring(1, activities.displayText.length()).toLowerCase();
+        if (sourceProfileId == 0) {
             activities.addProfile(activities.displayText);
         } else {
-            activities.copyProfile(activities.displayText, mode);
+            activities.copyProfile(activities.displayText, sourceProfileId);
         }
         dialog.dismiss();
     }

@@ -1,0 +1,37 @@
+package com.mivonia.handy.profiles.sell;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Flips a battery rule: a stored flag of 0 enables it, any other value disables it.
+ */
+class ToggleBatteryRuleEnabledListener implements View.OnClickListener {
+
+    final LocalActivities activities;
+    private final int enabledFlag;
+    private final int ruleId;
+
+    ToggleBatteryRuleEnabledListener(LocalActivities activities, int enabledFlag, int ruleId) {
+        this.activities = activities;
+        this.enabledFlag = enabledFlag;
+        this.ruleId = ruleId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (enabledFlag == 0) {
+            activities.ruleDb.openWritable();
+            activities.ruleDb.setBatteryEnabled(ruleId, 1);
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenEnabled, Toast.LENGTH_SHORT).show();
+        } else {
+            activities.ruleDb.openWritable();
+            activities.ruleDb.setBatteryEnabled(ruleId, 0);
+            activities.ruleDb.closeDatabase();
+            Toast.makeText(activities.context, R.string.ToastRuleHasBeenDisabled, Toast.LENGTH_SHORT).show();
+        }
+        // Battery rules are shown through the same loadChargerRules reload.
+        activities.loadChargerRules();
+    }
+}
