@@ -1746,7 +1746,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			checkBox.setOnClickListener( new FilterTextEnableListener( this, checkBox, editText ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RefreshDismissListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new DismissAndRefreshListener( this, dialog ) );
 
 			/** RESET BUTTON **/
 			Button resetButton = (Button) dialog.findViewById( R.id.DialogButtonReset );
