@@ -87,7 +87,7 @@ class CallFilterSmsDialogListener implements View.OnClickListener {
             editText.addTextChangedListener(new CallForwardingTextWatcher(profileEdit, editText));
 
             Button okCancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
-            okCancelButton.setOnClickListener(new DismissDialogListener2(this, dialog));
+            okCancelButton.setOnClickListener(new SmsTextCancelListener(this, dialog));
 
             Button okResetButton = (Button) dialog.findViewById(R.id.DialogButtonReset);
             // Reset is shown for this dialog; it clears the stored text and puts the default label

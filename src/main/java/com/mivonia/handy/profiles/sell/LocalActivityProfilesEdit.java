@@ -322,7 +322,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ScreenTimeOut2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokePrimaryActionListener( this ) );
+				currentRow.setOnClickListener( new ScreenTimeOutClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -428,7 +428,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingToneNotify2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokeSecondaryActionListener( this ) );
+				currentRow.setOnClickListener( new NotifyRingtoneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -469,7 +469,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingToneVoice2 ) );
 				}
 
-				currentRow.setOnClickListener( new SettingsActionClickListener( this ) );
+				currentRow.setOnClickListener( new VoiceRingtoneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1350,7 +1350,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallFilter2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokeTertiaryActionListener( this ) );
+				currentRow.setOnClickListener( new CallFilterClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1383,7 +1383,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding1a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeOneListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingOneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1414,7 +1414,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding2a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeTwoListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingTwoClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1445,7 +1445,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding3a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeThreeListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingThreeClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1476,7 +1476,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding4a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeFourListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingFourClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1566,7 +1566,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeOneAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageOneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1594,7 +1594,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeTwoAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageTwoClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1622,7 +1622,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeThreeAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageThreeClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1857,7 +1857,7 @@ public class LocalActivityProfilesEdit extends Activity {
 				checkBox.setChecked( true );
 				seekbar.setEnabled( false );
 			}
-			checkBox.setOnClickListener( new VolumeCheckBoxListener( this, checkBox, seekbar ) );
+			checkBox.setOnClickListener( new BrightnessModeCheckBoxListener( this, checkBox, seekbar ) );
 
 			// 255 matches the 0 to 255 range of the stored level and of the system brightness
 			// setting. The key step is 20 levels.
@@ -1867,10 +1867,10 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new ScreenBrightnessSeekListener( this ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessModeAutoListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessCancelListener( this, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new BrightnessApplyListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new BrightnessResetListener( this, dialog ) );
 
 			/** SAVE BUTTON **/
 			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new BrightnessSaveListener( this, dialog ) );

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(3) and holds no state of its own.
  */
-class SetModeThreeAltListener implements OnClickListener {
+class StartPackageThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeThreeAltListener(LocalActivityProfilesEdit at) {
+	StartPackageThreeClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

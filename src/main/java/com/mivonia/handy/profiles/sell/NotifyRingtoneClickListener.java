@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to pickNotifyRingtone on the activity and holds no other state.
  */
-class InvokeSecondaryActionListener implements OnClickListener {
+class NotifyRingtoneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokeSecondaryActionListener(LocalActivityProfilesEdit at) {
+	NotifyRingtoneClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(2) and holds no state of its own.
  */
-class SetModeTwoAltListener implements OnClickListener {
+class StartPackageTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeTwoAltListener(LocalActivityProfilesEdit at) {
+	StartPackageTwoClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(1) and holds no state of its own.
  */
-class SetModeOneAltListener implements OnClickListener {
+class StartPackageOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeOneAltListener(LocalActivityProfilesEdit at) {
+	StartPackageOneClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
-class VolumeCheckBoxListener implements OnClickListener {
+class BrightnessModeCheckBoxListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 
@@ -13,7 +13,7 @@ class VolumeCheckBoxListener implements OnClickListener {
 	
 	private final SeekBar seekBar;
 	
-	VolumeCheckBoxListener(LocalActivityProfilesEdit lape, CheckBox cb, SeekBar sb) {
+	BrightnessModeCheckBoxListener(LocalActivityProfilesEdit lape, CheckBox cb, SeekBar sb) {
 		activity=lape;
 		checkBox=cb;
 		seekBar=sb;

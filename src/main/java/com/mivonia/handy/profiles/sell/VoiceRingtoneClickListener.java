@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the ringtone picker through the owning activity. This listener holds no state.
  */
-class SettingsActionClickListener implements View.OnClickListener {
+class VoiceRingtoneClickListener implements View.OnClickListener {
 
     final LocalActivityProfilesEdit owner;
 
-    SettingsActionClickListener(LocalActivityProfilesEdit owner) {
+    VoiceRingtoneClickListener(LocalActivityProfilesEdit owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(2) and holds no state of its own.
  */
-class SetModeTwoListener implements OnClickListener {
+class CallForwardingTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeTwoListener(LocalActivityProfilesEdit at) {
+	CallForwardingTwoClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(3) and holds no state of its own.
  */
-class SetModeThreeListener implements OnClickListener {
+class CallForwardingThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeThreeListener(LocalActivityProfilesEdit at) {
+	CallForwardingThreeClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallFilterDialog on the activity and holds no other state.
  */
-class InvokeTertiaryActionListener implements OnClickListener {
+class CallFilterClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokeTertiaryActionListener(LocalActivityProfilesEdit at) {
+	CallFilterClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

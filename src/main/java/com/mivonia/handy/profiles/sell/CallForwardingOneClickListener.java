@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(1) and holds no state of its own.
  */
-class SetModeOneListener implements OnClickListener {
+class CallForwardingOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeOneListener(LocalActivityProfilesEdit at) {
+	CallForwardingOneClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

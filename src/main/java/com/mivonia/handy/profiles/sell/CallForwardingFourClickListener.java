@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(4) and holds no state of its own.
  */
-class SetModeFourListener implements OnClickListener {
+class CallForwardingFourClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeFourListener(LocalActivityProfilesEdit at) {
+	CallForwardingFourClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

@@ -7,19 +7,20 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 
-class BrightnessModeAutoListener implements OnClickListener {
+class BrightnessResetListener implements OnClickListener {
 
 	private final Dialog dialog;
-	final LocalActivityProfilesEdit activity;
 	
-	BrightnessModeAutoListener(LocalActivityProfilesEdit at, Dialog d) {
+	final LocalActivityProfilesEdit activity;
+
+	BrightnessResetListener(LocalActivityProfilesEdit at, Dialog d) {
 		activity=at;
 		dialog=d;
 	}
-
+	
 	/**
-	 * Puts the system brightness back to savedBrightnessMode and savedBrightness, then
-	 * closes the dialog. Nothing is written to the profile.
+	 * Restores the original system and window brightness the same way the cancel listener does. Then
+	 * it stores ScreenBrightness 0 and leaves the mode and level keys untouched.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -29,8 +30,6 @@ class BrightnessModeAutoListener implements OnClickListener {
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 			Window aw=activity.getWindow();
 			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			// While automatic mode is restored, the window override is set to mid level, 128/255 ≈
-			// 0.50.
 			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
 			aw.setAttributes(aWindowManagerLayoutParams);
 		} else {
@@ -42,10 +41,15 @@ class BrightnessModeAutoListener implements OnClickListener {
 			        activity.savedBrightness);
 			Window aw=activity.getWindow();
 			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			// For example, an original brightness of 200 gives 200/255 ≈ 0.78.
 			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
 			aw.setAttributes(aWindowManagerLayoutParams);
 		}
+		// System brightness is restored before the profile write, which undoes the live seek bar
+		// preview whichever dialog button is used.
+		activity.database.openWritable();
+		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightness", 0);
+		activity.database.close();
+		activity.buildSettingsList();
 		dialog.dismiss();
 	}
 

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showScreenTimeoutDialog on the activity and holds no other state.
  */
-class InvokePrimaryActionListener implements OnClickListener {
+class ScreenTimeOutClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokePrimaryActionListener(LocalActivityProfilesEdit at) {
+	ScreenTimeOutClickListener(LocalActivityProfilesEdit at) {
 		activity=at;
 	}
 	

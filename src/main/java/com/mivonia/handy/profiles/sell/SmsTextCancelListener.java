@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Cancel button: closes the SMS text dialog without saving anything.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class SmsTextCancelListener implements View.OnClickListener {
     final CallFilterSmsDialogListener owner;
     private final Dialog dialog;
-    DismissDialogListener2(CallFilterSmsDialogListener owner, Dialog dialog) {
+    SmsTextCancelListener(CallFilterSmsDialogListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
