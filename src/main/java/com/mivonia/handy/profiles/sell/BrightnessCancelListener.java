@@ -12,9 +12,9 @@ class BrightnessCancelListener implements OnClickListener {
 	private final Dialog dialog;
 	final LocalActivityProfilesEdit activity;
 	
-	BrightnessCancelListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	BrightnessCancelListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 
 	/**
@@ -27,12 +27,12 @@ class BrightnessCancelListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
 			// While automatic mode is restored, the window override is set to mid level, 128/255 ≈
 			// 0.50.
-			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			layoutParams.screenBrightness = 128f / 255f;
+			window.setAttributes(layoutParams);
 		} else {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -40,11 +40,11 @@ class BrightnessCancelListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
 			        activity.savedBrightness);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
 			// For example, an original brightness of 200 gives 200/255 ≈ 0.78.
-			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			layoutParams.screenBrightness = activity.savedBrightness / 255f;
+			window.setAttributes(layoutParams);
 		}
 		dialog.dismiss();
 	}

@@ -13,10 +13,10 @@ class BrightnessModeCheckBoxListener implements OnClickListener {
 	
 	private final SeekBar seekBar;
 	
-	BrightnessModeCheckBoxListener(LocalActivityProfilesEdit lape, CheckBox cb, SeekBar sb) {
-		activity=lape;
-		checkBox=cb;
-		seekBar=sb;
+	BrightnessModeCheckBoxListener(LocalActivityProfilesEdit activity, CheckBox checkBox, SeekBar seekBar) {
+		this.activity=activity;
+		this.checkBox=checkBox;
+		this.seekBar=seekBar;
 	}
 	
 	/**

@@ -13,9 +13,9 @@ class BrightnessResetListener implements OnClickListener {
 	
 	final LocalActivityProfilesEdit activity;
 
-	BrightnessResetListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	BrightnessResetListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	/**
@@ -28,10 +28,10 @@ class BrightnessResetListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
+			layoutParams.screenBrightness = 128f / 255f;
+			window.setAttributes(layoutParams);
 		} else {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -39,10 +39,10 @@ class BrightnessResetListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
 			        activity.savedBrightness);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
+			layoutParams.screenBrightness = activity.savedBrightness / 255f;
+			window.setAttributes(layoutParams);
 		}
 		// System brightness is restored before the profile write, which undoes the live seek bar
 		// preview whichever dialog button is used.

@@ -11,9 +11,9 @@ class BrightnessSaveListener implements OnClickListener {
 
 	private final Dialog dialog;
 	final LocalActivityProfilesEdit activity;
-	BrightnessSaveListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	BrightnessSaveListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	/**
@@ -26,11 +26,11 @@ class BrightnessSaveListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-			Window aw = activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams = aw
+			Window window = activity.getWindow();
+			WindowManager.LayoutParams layoutParams = window
 					.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			layoutParams.screenBrightness = 128f / 255f;
+			window.setAttributes(layoutParams);
 		} else {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -38,10 +38,10 @@ class BrightnessSaveListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
 			        activity.savedBrightness);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
+			layoutParams.screenBrightness = activity.savedBrightness / 255f;
+			window.setAttributes(layoutParams);
 		}
 		activity.database.openWritable();
 		activity.database.updateProfileIntField(activity.profileId, "ScreenBrightness", 1);

@@ -10,8 +10,8 @@ class CallFilterClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	CallFilterClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallFilterClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -86,17 +86,17 @@ class CallFilterSmsDialogListener implements View.OnClickListener {
             // reach that field to be saved.
             editText.addTextChangedListener(new CallForwardingTextWatcher(profileEdit, editText));
 
-            Button okCancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
-            okCancelButton.setOnClickListener(new SmsTextCancelListener(this, dialog));
+            Button cancelButton = (Button) dialog.findViewById(R.id.DialogButtonCancel);
+            cancelButton.setOnClickListener(new SmsTextCancelListener(this, dialog));
 
-            Button okResetButton = (Button) dialog.findViewById(R.id.DialogButtonReset);
+            Button resetButton = (Button) dialog.findViewById(R.id.DialogButtonReset);
             // Reset is shown for this dialog; it clears the stored text and puts the default label
             // back.
-            okResetButton.setVisibility(View.VISIBLE);
-            okResetButton.setOnClickListener(new SmsTextResetListener(this, titleView, dialog));
+            resetButton.setVisibility(View.VISIBLE);
+            resetButton.setOnClickListener(new SmsTextResetListener(this, titleView, dialog));
 
-            Button okOkButton = (Button)dialog.findViewById(R.id.DialogButtonOk);
-            okOkButton.setOnClickListener(new SmsTextOkListener(this, titleView, dialog));
+            Button okButton = (Button)dialog.findViewById(R.id.DialogButtonOk);
+            okButton.setOnClickListener(new SmsTextOkListener(this, titleView, dialog));
         }
         catch (Exception e)
         {

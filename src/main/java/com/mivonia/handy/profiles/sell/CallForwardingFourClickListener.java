@@ -10,8 +10,8 @@ class CallForwardingFourClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	CallForwardingFourClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingFourClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class CallForwardingOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	CallForwardingOneClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingOneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class CallForwardingThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	CallForwardingThreeClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingThreeClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class CallForwardingTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	CallForwardingTwoClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingTwoClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class DialogDismissListener implements OnClickListener {
 	
 	final LocalActivityProfilesEdit activity;
 	
-	DialogDismissListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	DialogDismissListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	/**

@@ -21,7 +21,7 @@ class IconClickListener implements View.OnClickListener {
         {
             adapter.iconActivity.prefsEditor.putInt("CurrentProfileIcon", position);
             adapter.iconActivity.prefsEditor.commit();
-            adapter.iconActivity.logger.showNotification(adapter.iconActivity.context, false);
+            adapter.iconActivity.profileManager.showNotification(adapter.iconActivity.context, false);
         }
         // Closes the icon picker once the choice is stored.
         adapter.iconActivity.finish();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /**
- * Grid of selectable profile icons; images come from profileViewHelper.whiteIcons, which needs
+ * Grid of selectable profile icons; images come from iconSet.whiteIcons, which needs
  * at least as many entries as getCount returns.
  */
 public class IconGridAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class IconGridAdapter extends BaseAdapter {
 		}
 		ImageView ivIcon = (ImageView) gridElement.findViewById(R.id.ivIcons);
 		ivIcon.setOnClickListener(new IconClickListener(this, position));
-		ivIcon.setImageResource(iconActivity.profileViewHelper.whiteIcons[position]);
+		ivIcon.setImageResource(iconActivity.iconSet.whiteIcons[position]);
 		// The currently selected icon is tinted with the theme color
 		if (iconActivity.iconIndex == position)
 		{

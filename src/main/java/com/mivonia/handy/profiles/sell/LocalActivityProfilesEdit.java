@@ -122,10 +122,10 @@ public class LocalActivityProfilesEdit extends Activity {
 		bottomGroup = (ViewGroup) findViewById( R.id.viewGroupBottom );
 
 		try {
-			Bundle b = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 			// A missing extras bundle throws on getInt and ends in the catch, which also finishes
 			// the activity. An id of 0 means no profile was given.
-			profileId = b.getInt( "id" );
+			profileId = extras.getInt( "id" );
 
 			if ( profileId != 0 ) {
 				buildSettingsList();
@@ -407,13 +407,13 @@ public class LocalActivityProfilesEdit extends Activity {
 					// the unset texts and takes back the colour set just above.
 					try {
 						Uri uri = Uri.parse( cursor.getString(5) );
-						Ringtone rt = RingtoneManager.getRingtone( context, uri );
-						String status = rt.getTitle( context );
+						Ringtone ringtone = RingtoneManager.getRingtone( context, uri );
+						String title = ringtone.getTitle( context );
 
 						label = (TextView) currentRow.findViewById( R.id.tv2 );
 						label.setTextColor( textColor );
 
-						label.setText( getResources().getString( R.string.SoundRingToneNotify3 ) + " " + status + "." );
+						label.setText( getResources().getString( R.string.SoundRingToneNotify3 ) + " " + title + "." );
 					} catch ( Exception e ) {
 						logger.logError(context, "SoundRingToneNotify1: " + e.toString() );
 						label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -448,13 +448,13 @@ public class LocalActivityProfilesEdit extends Activity {
 
 					try {
 						Uri uri = Uri.parse( cursor.getString(6) );
-						Ringtone rt = RingtoneManager.getRingtone( context, uri );
-						String status = rt.getTitle( context );
+						Ringtone ringtone = RingtoneManager.getRingtone( context, uri );
+						String title = ringtone.getTitle( context );
 
 						label = (TextView) currentRow.findViewById( R.id.tv2 );
 						label.setTextColor( textColor );
 
-						label.setText( getResources().getString( R.string.SoundRingToneVoice3 ) + " " + status + "." );
+						label.setText( getResources().getString( R.string.SoundRingToneVoice3 ) + " " + title + "." );
 					} catch ( Exception e ) {
 						logger.logError(context, "SoundRingToneVoice1: " + e.toString() );
 						label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -1930,14 +1930,14 @@ public class LocalActivityProfilesEdit extends Activity {
 			topGroup.addView( colorView );
 
 			/** NO APPLICATION **/
-			final View SettingsRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
-			topGroup.addView( SettingsRow );
+			final View noApplicationRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
+			topGroup.addView( noApplicationRow );
 
 			// The "no application" row always sits first, above the sorted list. Picking it clears
 			// the slot.
-			SettingsRow.setOnClickListener( new StartPackageClearListener( this, slot, dialog ) );
+			noApplicationRow.setOnClickListener( new StartPackageClearListener( this, slot, dialog ) );
 
-			label = (TextView) SettingsRow.findViewById( R.id.tv );
+			label = (TextView) noApplicationRow.findViewById( R.id.tv );
 			label.setBackgroundColor( 0xffd8d8d8 );
 			label.setText( getResources().getString( R.string.ExtraNotifyPackage4 ) );
 
@@ -1974,18 +1974,18 @@ public class LocalActivityProfilesEdit extends Activity {
 			for (int i=0; i < n; i++) {
 
 				if (oldApplication.equals( listText[i] ) == false ) {
-					String appName[] = listText[i].split(";");
+					String appEntry[] = listText[i].split(";");
 					View newButton = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
 					topGroup.addView( newButton );
 
 					// Index 0 is the label and index 1 is the package. Note that the listener
 					// takes the package before the label.
-					final String appName1 = appName[0];
-					final String appName2 = appName[1];
-					newButton.setOnClickListener( new StartPackageSaveListener( this, slot, appName2, appName1, dialog ) );
+					final String appLabel = appEntry[0];
+					final String appPackage = appEntry[1];
+					newButton.setOnClickListener( new StartPackageSaveListener( this, slot, appPackage, appLabel, dialog ) );
 
 					label = (TextView) newButton.findViewById( R.id.tv );
-					label.setText( appName[0] );
+					label.setText( appEntry[0] );
 					label.setGravity( Gravity.LEFT );
 				}
 				oldApplication = listText[i];

@@ -17,9 +17,9 @@ public class LocalActivityProfilesIcon extends Activity {
 	Context context;
 	ViewGroup topGroup, middleGroup, bottomGroup;
 	ProfileDatabase database;
-	ProfileManager logger = new ProfileManager();
+	ProfileManager profileManager = new ProfileManager();
 	View currentView;
-	Profile profileViewHelper = new Profile();
+	Profile iconSet = new Profile();
 	Cursor cursor;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;

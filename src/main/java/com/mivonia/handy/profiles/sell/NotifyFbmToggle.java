@@ -8,27 +8,27 @@ class NotifyFbmToggle implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	private final int p;
+	private final int mode;
 	
-	NotifyFbmToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+	NotifyFbmToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int mode) {
 		this.activity=localActivityProfilesEdit;
-		this.p=p;
+		this.mode=mode;
 	}
 
 	/**
-	 * The step from 0 to 1 shows the ExtraNotifyExtended notice first. Then p 0, 1 and 2 store 1,
-	 * 2 and 0, and other p values store nothing.
+	 * The step from 0 to 1 shows the ExtraNotifyExtended notice first. Then mode 0, 1 and 2 store 1,
+	 * 2 and 0, and other mode values store nothing.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (p==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
+		if (mode==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
 		
 		activity.database.openWritable();
-		if (p==0)
+		if (mode==0)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyFBM", 1);
-		else if (p==1)
+		else if (mode==1)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyFBM", 2);
-		else if (p==2)
+		else if (mode==2)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyFBM", 0);
 		activity.database.close();
 		activity.buildSettingsList();

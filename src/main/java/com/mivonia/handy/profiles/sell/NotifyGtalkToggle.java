@@ -8,27 +8,27 @@ class NotifyGtalkToggle implements OnClickListener {
 	
 	final LocalActivityProfilesEdit activity;
 
-	private final int p;
+	private final int mode;
 	
-	NotifyGtalkToggle(LocalActivityProfilesEdit at, int p) {
-		activity=at;
-		this.p=p;
+	NotifyGtalkToggle(LocalActivityProfilesEdit activity, int mode) {
+		this.activity=activity;
+		this.mode=mode;
 	}
 
 	/**
-	 * The step from 0 to 1 shows the ExtraNotifyExtended notice. Then p 0, 1 and 2 store 1, 2 and
-	 * 0, and other p values store nothing.
+	 * The step from 0 to 1 shows the ExtraNotifyExtended notice. Then mode 0, 1 and 2 store 1, 2 and
+	 * 0, and other mode values store nothing.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (p==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
+		if (mode==0) {Toast.makeText(activity.context, R.string.ExtraNotifyExtended, Toast.LENGTH_LONG).show();}
 		
 		activity.database.openWritable();
-		if (p==0)
+		if (mode==0)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 1);
-		else if (p==1)
+		else if (mode==1)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 2);
-		else if (p==2)
+		else if (mode==2)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifyGtalk", 0);
 		activity.database.close();
 		activity.buildSettingsList();

@@ -10,8 +10,8 @@ class NotifyRingtoneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	NotifyRingtoneClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	NotifyRingtoneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -5,27 +5,27 @@ import android.view.View.OnClickListener;
 
 class NotifySmsToggle implements OnClickListener {
 
-	private final int p;
+	private final int mode;
 	
 	final LocalActivityProfilesEdit activity;
 	
-	NotifySmsToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+	NotifySmsToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int mode) {
 		activity=localActivityProfilesEdit;
-		this.p=p;
+		this.mode=mode;
 	}
 
 	/**
-	 * ExtraNotifySms cycles from p: 0 gives 1, 1 gives 2, 2 wraps to 0. Any other p leaves the
+	 * ExtraNotifySms cycles from mode: 0 gives 1, 1 gives 2, 2 wraps to 0. Any other mode leaves the
 	 * value unchanged.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.database.openWritable();
-    	if (p==0)
+    	if (mode==0)
     		activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 1);
-		else if (p==1)
+		else if (mode==1)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 2);
-		else if (p==2)
+		else if (mode==2)
 			activity.database.updateProfileIntField(activity.profileId, "ExtraNotifySms", 0);
 		activity.database.close();
 		activity.buildSettingsList();

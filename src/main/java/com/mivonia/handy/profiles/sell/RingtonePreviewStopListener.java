@@ -18,12 +18,12 @@ class RingtonePreviewStopListener implements OnClickListener {
 	final LocalActivityProfilesEdit activity;
 	
 	
-	RingtonePreviewStopListener(LocalActivityProfilesEdit at, Uri u, MediaPlayer mp, AudioManager am, Dialog d) {
-		activity=at;
-		uri=u;
-		player=mp;
-		audioManager=am;
-		dialog=d;
+	RingtonePreviewStopListener(LocalActivityProfilesEdit activity, Uri uri, MediaPlayer player, AudioManager audioManager, Dialog dialog) {
+		this.activity=activity;
+		this.uri=uri;
+		this.player=player;
+		this.audioManager=audioManager;
+		this.dialog=dialog;
 	}
 	
 	@Override

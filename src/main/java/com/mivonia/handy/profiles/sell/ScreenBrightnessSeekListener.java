@@ -9,8 +9,8 @@ class ScreenBrightnessSeekListener implements OnSeekBarChangeListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	ScreenBrightnessSeekListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	ScreenBrightnessSeekListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	/**
@@ -21,14 +21,14 @@ class ScreenBrightnessSeekListener implements OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		activity.brightnessValue=progress;
-		Window aw=activity.getWindow();
-		WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
+		Window window=activity.getWindow();
+		WindowManager.LayoutParams layoutParams=window.getAttributes();
 		if (progress>0) {
-			aWindowManagerLayoutParams.screenBrightness=progress/255.0f;
+			layoutParams.screenBrightness=progress/255.0f;
 		} else {
-			aWindowManagerLayoutParams.screenBrightness=1.0f;
+			layoutParams.screenBrightness=1.0f;
 		}
-		activity.getWindow().setAttributes(aWindowManagerLayoutParams);
+		activity.getWindow().setAttributes(layoutParams);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ScreenTimeOutApplyListener implements OnClickListener {
 	
 	final LocalActivityProfilesEdit activity;
 	
-	ScreenTimeOutApplyListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	ScreenTimeOutApplyListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class ScreenTimeOutClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	ScreenTimeOutClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	ScreenTimeOutClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class ScreenTimeOutResetListener implements OnClickListener {
 	
 	final LocalActivityProfilesEdit activity;
 	
-	ScreenTimeOutResetListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	ScreenTimeOutResetListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ class ScreenTimeOutSeekListener implements OnSeekBarChangeListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	ScreenTimeOutSeekListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	ScreenTimeOutSeekListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -4,38 +4,38 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Stores the voice-call sound and vibration option; below API 16 the positions 0 to 3 are stored
+ * Stores the voice-call sound and vibration option; below API 16 the modes 0 to 3 are stored
  * as 1, 2, 3, 0.
  */
 class SoundVibrationVoiceListener implements View.OnClickListener {
     final LocalActivityProfilesEdit profileEdit;
-    private final int option;
-    SoundVibrationVoiceListener(LocalActivityProfilesEdit profileEdit, int option) {
+    private final int mode;
+    SoundVibrationVoiceListener(LocalActivityProfilesEdit profileEdit, int mode) {
         this.profileEdit = profileEdit;
-        this.option = option;
+        this.mode = mode;
     }
 
     @Override
     public void onClick(View v)
     {
-        // Options outside 0 to 3 write nothing on either path, but the settings list is still
+        // Modes outside 0 to 3 write nothing on either path, but the settings list is still
         // rebuilt.
         if (android.os.Build.VERSION.SDK_INT < 16)
         {
             profileEdit.database.openWritable();
-            if (option == 0)
+            if (mode == 0)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 1);
             }
-            else if (option == 1)
+            else if (mode == 1)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 2);
             }
-            else if (option == 2)
+            else if (mode == 2)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 3);
             }
-            else if (option == 3)
+            else if (mode == 3)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }
@@ -43,21 +43,21 @@ class SoundVibrationVoiceListener implements View.OnClickListener {
         }
         else
         {
-            // From API 16 on, the third option is stored as 0 like the last one
+            // From API 16 on, mode 2 is stored as 0 like the last one
             profileEdit.database.openWritable();
-            if (option == 0)
+            if (mode == 0)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 1);
             }
-            else if (option == 1)
+            else if (mode == 1)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 2);
             }
-            else if (option == 2)
+            else if (mode == 2)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }
-            else if (option == 3)
+            else if (mode == 3)
             {
                 profileEdit.database.updateProfileIntField(profileEdit.profileId, "SoundVibrationVoice", 0);
             }

@@ -10,8 +10,8 @@ class StartPackageOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	StartPackageOneClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageOneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class StartPackageThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	StartPackageThreeClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageThreeClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

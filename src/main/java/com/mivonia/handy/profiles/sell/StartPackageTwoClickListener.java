@@ -10,8 +10,8 @@ class StartPackageTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	StartPackageTwoClickListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageTwoClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

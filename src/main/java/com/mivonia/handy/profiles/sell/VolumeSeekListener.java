@@ -10,9 +10,9 @@ class VolumeSeekListener implements OnSeekBarChangeListener {
 	
 	private final AudioManager audioManager;
 	
-	VolumeSeekListener(LocalActivityProfilesEdit at, AudioManager am) {
-		activity=at;
-		audioManager=am;
+	VolumeSeekListener(LocalActivityProfilesEdit activity, AudioManager audioManager) {
+		this.activity=activity;
+		this.audioManager=audioManager;
 	}
 	
 	

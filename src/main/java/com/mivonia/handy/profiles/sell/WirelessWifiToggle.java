@@ -5,28 +5,28 @@ import android.view.View.OnClickListener;
 
 class WirelessWifiToggle implements OnClickListener {
 
-	private final int p;
+	private final int mode;
 	
 	final LocalActivityProfilesEdit activity;
 	
-	WirelessWifiToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int p) {
+	WirelessWifiToggle(LocalActivityProfilesEdit localActivityProfilesEdit, int mode) {
 		activity=localActivityProfilesEdit;
-		this.p=p;
+		this.mode=mode;
 	}
 	
 	
 	/**
-	 * Each click stores the value after p in WirelessWifi, wrapping 0 to 1 to 2 to 0; any other p
+	 * Each click stores the value after mode in WirelessWifi, wrapping 0 to 1 to 2 to 0; any other mode
 	 * stores nothing.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.database.openWritable();
-		if (p==0)
+		if (mode==0)
 			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 1);
-		else if (p==1)
+		else if (mode==1)
 			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 2);
-		else if (p==2)
+		else if (mode==2)
 			activity.database.updateProfileIntField(activity.profileId, "WirelessWifi", 0);
 		activity.database.close();
 		activity.buildSettingsList();
