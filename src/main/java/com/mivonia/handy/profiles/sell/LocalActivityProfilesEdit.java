@@ -272,7 +272,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					} else {
 						// Column 29 holds a 0 to 255 level shown as a truncated percentage. For
 						// example, 128 / 255 * 100 = 50.19, shown as 50%.
-						label.setText( getResources().getString( R.string.ScreenBrightness5 ) + " " + (int) ( ((float)cursor.getInt(29) / (float)255 ) * (float) 100  )  + "%.");
+						label.setText( getResources().getString( R.string.ScreenBrightness5 ) + " " + (int) ( ((float)cursor.getInt(29) / 255 ) * 100  )  + "%.");
 					}
 				} else {
 					label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -358,11 +358,9 @@ public class LocalActivityProfilesEdit extends Activity {
 
 				// The raw column value goes to the listener, so the toggle starts from the state
 				// shown here.
-				int enable = cursor.getInt(4);
-
 				// The last row of a group gets no separator line. The coloured line that follows
 				// divides the groups.
-				currentRow.setOnClickListener( new ScreenRotationToggle( this, enable ) );
+				currentRow.setOnClickListener( new ScreenRotationToggle( this, cursor.getInt(4) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 04:" + e.toString() );
 			}
@@ -503,9 +501,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingerMode2 ) );
 				}
 
-				int enable = cursor.getInt(7);
-
-				currentRow.setOnClickListener( new RingerModeClickListener( this, enable ) );
+				currentRow.setOnClickListener( new RingerModeClickListener( this, cursor.getInt(7) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -542,9 +538,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						label.setText( getResources().getString( R.string.SoundVibrationNotify2 ) );
 					}
 
-					int enable = cursor.getInt(8);
-
-					currentRow.setOnClickListener( new SoundVibrationNotifyListener( this, enable ) );
+					currentRow.setOnClickListener( new SoundVibrationNotifyListener( this, cursor.getInt(8) ) );
 
 					currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 					middleGroup.addView( currentRow );
@@ -578,9 +572,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundVibrationVoice2 ) );
 				}
 
-				int enable = cursor.getInt(9);
-
-				currentRow.setOnClickListener( new SoundVibrationVoiceListener( this, enable ) );
+				currentRow.setOnClickListener( new SoundVibrationVoiceListener( this, cursor.getInt(9) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 09:" + e.toString() );
 			}
@@ -828,9 +820,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessSync2 ) );
 				}
 
-				int enable = cursor.getInt(37);
-
-				currentRow.setOnClickListener( new CycleWirelessSyncClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessSyncClickListener( this, cursor.getInt(37) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -864,9 +854,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						label.setText( getResources().getString( R.string.WirelessAirplane2 ) );
 					}
 
-					int enable = cursor.getInt(16);
-
-					currentRow.setOnClickListener( new CycleWirelessAirplaneClickListener( this, enable ) );
+					currentRow.setOnClickListener( new CycleWirelessAirplaneClickListener( this, cursor.getInt(16) ) );
 
 					currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 					middleGroup.addView( currentRow );
@@ -898,9 +886,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessBluetooth2 ) );
 				}
 
-				int enable = cursor.getInt(17);
-
-				currentRow.setOnClickListener( new CycleWirelessBluetoothClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessBluetoothClickListener( this, cursor.getInt(17) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -931,9 +917,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessMobileData2 ) );
 				}
 
-				int enable = cursor.getInt(24);
-
-				currentRow.setOnClickListener( new CycleWirelessMobileDataClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessMobileDataClickListener( this, cursor.getInt(24) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -964,9 +948,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessWifi2 ) );
 				}
 
-				int enable = cursor.getInt(18);
-
-				currentRow.setOnClickListener( new WirelessWifiToggle( this, enable ) );
+				currentRow.setOnClickListener( new WirelessWifiToggle( this, cursor.getInt(18) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 22:" + e.toString() );
 			}
@@ -1022,9 +1004,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyCalls2 ) );
 				}
 
-				int enable = cursor.getInt(21);
-
-				currentRow.setOnClickListener( new NotifyCallsToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyCallsToggle( this, cursor.getInt(21) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1055,9 +1035,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifySms2 ) );
 				}
 
-				int enable = cursor.getInt(22);
-
-				currentRow.setOnClickListener( new NotifySmsToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifySmsToggle( this, cursor.getInt(22) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1088,9 +1066,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyEmail2 ) );
 				}
 
-				int enable = cursor.getInt(47);
-
-				currentRow.setOnClickListener( new NotifyEmailToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyEmailToggle( this, cursor.getInt(47) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1121,9 +1097,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGcalednar2 ) );
 				}
 
-				int enable = cursor.getInt(50);
-
-				currentRow.setOnClickListener( new NotifyGcalendarToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGcalendarToggle( this, cursor.getInt(50) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1154,9 +1128,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGmail2 ) );
 				}
 
-				int enable = cursor.getInt(48);
-
-				currentRow.setOnClickListener( new NotifyGmailToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGmailToggle( this, cursor.getInt(48) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1187,9 +1159,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGTalk2 ) );
 				}
 
-				int enable = cursor.getInt(49);
-
-				currentRow.setOnClickListener( new NotifyGtalkToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGtalkToggle( this, cursor.getInt(49) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1220,9 +1190,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyFBMApp2 ) );
 				}
 
-				int enable = cursor.getInt(46);
-
-				currentRow.setOnClickListener( new NotifyFbmToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyFbmToggle( this, cursor.getInt(46) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1253,9 +1221,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyImo2 ) );
 				}
 
-				int enable = cursor.getInt(51);
-
-				currentRow.setOnClickListener( new NotifyImoToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyImoToggle( this, cursor.getInt(51) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1286,9 +1252,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyWhatsApp2 ) );
 				}
 
-				int enable = cursor.getInt(45);
-
-				currentRow.setOnClickListener( new NotifyWhatsAppToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyWhatsAppToggle( this, cursor.getInt(45) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 45:" + e.toString() );
 			}
@@ -1507,9 +1471,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifySpeaker2 ) );
 				}
 
-				int enable = cursor.getInt(38);
-
-				currentRow.setOnClickListener( new ExtraSpeakerToggle( this, enable ) );
+				currentRow.setOnClickListener( new ExtraSpeakerToggle( this, cursor.getInt(38) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -2202,7 +2164,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			if ( resultCode == Activity.RESULT_OK && requestCode == 2 ) {
 
 				// A null URI leaves the stored column unchanged. The list is still rebuilt.
-				Uri uri = (Uri) data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
+				Uri uri = data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
 				if ( uri != null ) {
 					database.openWritable();
 					// Choosing the system default notification sound entry is saved as an empty
@@ -2220,7 +2182,7 @@ public class LocalActivityProfilesEdit extends Activity {
 
 			if ( resultCode == Activity.RESULT_OK && requestCode == 3 ) {
 
-				Uri uri = (Uri) data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
+				Uri uri = data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
 				if ( uri != null ) {
 					database.openWritable();
 					if ( uri.toString().equals("content://settings/system/ringtone")) {
@@ -3029,7 +2991,7 @@ public class LocalActivityProfilesEdit extends Activity {
 
 			// Unknown callers are blocked by default when the preference was never written. cb7
 			// and cb8 are always set as an opposite pair.
-			if ( (boolean) prefs.getBoolean("ExtraCallFilterBlockUnknow"+profileId, true ) ) {
+			if ( prefs.getBoolean("ExtraCallFilterBlockUnknow"+profileId, true ) ) {
 				cb7.setChecked( true );
 				cb8.setChecked( false );
 			} else {
@@ -3056,11 +3018,11 @@ public class LocalActivityProfilesEdit extends Activity {
 			// column, but it holds something different: 1 means filter by contacts (cb5) and 2
 			// means filter by groups (cb6), with 1 as the default. Any other value leaves both
 			// unchecked and the summary untouched.
-			if ( (int) prefs.getInt("ExtraCallFilter"+profileId, 1) == 1 ) {
+			if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 1 ) {
 				cb5.setChecked( true );
 				updateContactNames();
 
-			} else if ( (int) prefs.getInt("ExtraCallFilter"+profileId, 1) == 2 ) {
+			} else if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 2 ) {
 				cb6.setChecked( true );
 				updateGroupNames();
 			}
@@ -3293,9 +3255,7 @@ public class LocalActivityProfilesEdit extends Activity {
 
 				if ( prefs.getBoolean("CallFilterContact+"+profileId+"+"+Integer.parseInt( id ), false ) == true ) { checkBox.setChecked( true ); }
 				
-				final String idFinal = id;
-
-				checkBox.setOnClickListener( new ContactFilterListener( this, checkBox, idFinal ) );
+				checkBox.setOnClickListener( new ContactFilterListener( this, checkBox, id ) );
 
 			}
 
@@ -3352,9 +3312,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						checkBox.setChecked( true );
 					}
 
-					final String thisTitleFinal = thisTitle;
-
-					checkBox.setOnClickListener( new GroupFilterListener( this, checkBox, thisTitleFinal ) );
+					checkBox.setOnClickListener( new GroupFilterListener( this, checkBox, thisTitle ) );
 
 					oldTitle = thisTitle;
 				}
