@@ -24,7 +24,7 @@ class BrightnessResetListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.savedBrightnessMode==1) {
+		if (activity.savedBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);

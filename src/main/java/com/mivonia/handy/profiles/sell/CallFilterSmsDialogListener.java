@@ -63,7 +63,7 @@ class CallFilterSmsDialogListener implements View.OnClickListener {
             }
             else if (profileEdit.iconColor.equals("color_black"))
             {
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     profileEdit.label.setBackgroundColor(profileEdit.getResources().getColor(R.color.red));
                 }
                 else

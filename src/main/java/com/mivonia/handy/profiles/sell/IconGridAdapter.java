@@ -86,7 +86,7 @@ public class IconGridAdapter extends BaseAdapter {
 			}
 			else if (iconActivity.iconColor.equals("color_black"))
 			{
-				if (android.os.Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ivIcon.setColorFilter(iconActivity.getResources().getColor(R.color.red));
 				}
 				else

@@ -52,7 +52,7 @@ public class LocalActivityProfilesIcon extends Activity {
 					currentView.setBackgroundColor(getResources().getColor(R.color.green));
 				} else if (iconColor.equals("color_orange") == true) {
 					currentView.setBackgroundColor(getResources().getColor(R.color.orange));
-				} else if (iconColor.equals("color_black") == true && Build.VERSION.SDK_INT < 11) {
+				} else if (iconColor.equals("color_black") == true && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					currentView.setBackgroundColor(getResources().getColor(R.color.red));
 				} else {
 					currentView.setBackgroundColor(getResources().getColor(R.color.blue));

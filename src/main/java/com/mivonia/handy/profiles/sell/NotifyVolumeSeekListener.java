@@ -19,9 +19,8 @@ class NotifyVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         owner.volume = progress;
-        // 5 is the value of AudioManager.STREAM_NOTIFICATION, the stream the notify buttons
-        // restore.
-        audio.setStreamVolume(5, progress, 0);
+        // Applied to the notification stream, the one the notify buttons restore.
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ class SoundVibrationVoiceListener implements View.OnClickListener {
     {
         // Modes outside 0 to 3 write nothing on either path, but the settings list is still
         // rebuilt.
-        if (android.os.Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             profileEdit.database.openWritable();
             if (mode == 0)
