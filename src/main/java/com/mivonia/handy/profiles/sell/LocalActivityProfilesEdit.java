@@ -1297,7 +1297,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label = (TextView) currentRow.findViewById( R.id.tv2 );
 					label.setTextColor( textColor );
 					// Modes 1 to 4 each add their own suffix. These are the same values the call
-					// filter dialog maps onto cb1 to cb4.
+					// filter dialog maps onto rb1 to rb4.
 					if ( cursor.getInt(19) == 1 ) {
 						label.setText( getResources().getString( R.string.ExtraCallFilter3 ) + " " + getResources().getString( R.string.ExtraCallFilterA ) );
 					} else if ( cursor.getInt(19) == 2 ) {
@@ -2953,14 +2953,14 @@ public class LocalActivityProfilesEdit extends Activity {
 			label = (TextView) dialog.findViewById( R.id.DialogTitle );
 			label.setText( getResources().getString( R.string.ExtraCallFilter1 ) );
 
-			final RadioButton cb1 = (RadioButton) dialog.findViewById( R.id.rb1 );
-			final RadioButton cb2 = (RadioButton) dialog.findViewById( R.id.rb2 );
-			final RadioButton cb3 = (RadioButton) dialog.findViewById( R.id.rb3 );
-			final RadioButton cb4 = (RadioButton) dialog.findViewById( R.id.rb4 );
-			final RadioButton cb5 = (RadioButton) dialog.findViewById( R.id.rb5 );
-			final RadioButton cb6 = (RadioButton) dialog.findViewById( R.id.rb6 );
-			final RadioButton cb7 = (RadioButton) dialog.findViewById( R.id.rb7 );
-			final RadioButton cb8 = (RadioButton) dialog.findViewById( R.id.rb8 );
+			final RadioButton rb1 = (RadioButton) dialog.findViewById( R.id.rb1 );
+			final RadioButton rb2 = (RadioButton) dialog.findViewById( R.id.rb2 );
+			final RadioButton rb3 = (RadioButton) dialog.findViewById( R.id.rb3 );
+			final RadioButton rb4 = (RadioButton) dialog.findViewById( R.id.rb4 );
+			final RadioButton rb5 = (RadioButton) dialog.findViewById( R.id.rb5 );
+			final RadioButton rb6 = (RadioButton) dialog.findViewById( R.id.rb6 );
+			final RadioButton rb7 = (RadioButton) dialog.findViewById( R.id.rb7 );
+			final RadioButton rb8 = (RadioButton) dialog.findViewById( R.id.rb8 );
 
 			database.openReadable();
 			Cursor cursor = database.queryProfileById( profileId, new String[] { "ExtraCallFilter" } );
@@ -2969,38 +2969,38 @@ public class LocalActivityProfilesEdit extends Activity {
 			cursor.close();
 			database.close();
 
-			// The database column picks which of cb1 to cb4 starts checked. A value of 0 or one
+			// The database column picks which of rb1 to rb4 starts checked. A value of 0 or one
 			// outside 1 to 4 leaves all four unchecked.
 			if ( callFilterMode == 1 ) {
-				cb1.setChecked( true );
+				rb1.setChecked( true );
 			} else if ( callFilterMode == 2 ) {
-				cb2.setChecked( true );
+				rb2.setChecked( true );
 			} else if ( callFilterMode == 3 ) {
-				cb3.setChecked( true );
+				rb3.setChecked( true );
 			} else if ( callFilterMode == 4 ) {
-				cb4.setChecked( true );
+				rb4.setChecked( true );
 			}
 
 			// Each of the four listeners gets all four buttons, so it can clear the others itself.
-			cb1.setOnClickListener( new SelectOptionOneClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb2.setOnClickListener( new SelectOptionTwoClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb3.setOnClickListener( new SelectOptionThreeClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb4.setOnClickListener( new SelectOptionFourClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb5.setOnClickListener( new RadioFirstSelectListener( this, cb5, cb6 ) );
-			cb6.setOnClickListener( new RadioSecondSelectListener( this, cb5, cb6 ) );
+			rb1.setOnClickListener( new SelectOptionOneClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb2.setOnClickListener( new SelectOptionTwoClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb3.setOnClickListener( new SelectOptionThreeClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb4.setOnClickListener( new SelectOptionFourClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb5.setOnClickListener( new RadioFirstSelectListener( this, rb5, rb6 ) );
+			rb6.setOnClickListener( new RadioSecondSelectListener( this, rb5, rb6 ) );
 
-			// Unknown callers are blocked by default when the preference was never written. cb7
-			// and cb8 are always set as an opposite pair.
+			// Unknown callers are blocked by default when the preference was never written. rb7
+			// and rb8 are always set as an opposite pair.
 			if ( prefs.getBoolean("ExtraCallFilterBlockUnknow"+profileId, true ) ) {
-				cb7.setChecked( true );
-				cb8.setChecked( false );
+				rb7.setChecked( true );
+				rb8.setChecked( false );
 			} else {
-				cb7.setChecked( false );
-				cb8.setChecked( true );
+				rb7.setChecked( false );
+				rb8.setChecked( true );
 			}
 
-			cb7.setOnClickListener( new BlockUnknownOnListener( this, cb7, cb8 ) );
-			cb8.setOnClickListener( new BlockUnknownOffListener( this, cb8, cb7 ) );
+			rb7.setOnClickListener( new BlockUnknownOnListener( this, rb7, rb8 ) );
+			rb8.setOnClickListener( new BlockUnknownOffListener( this, rb8, rb7 ) );
 
 			final TextView textView = (TextView) dialog.findViewById( R.id.textSMS );
 			// A saved SMS text replaces the layout's placeholder only when it is non-empty.
@@ -3012,18 +3012,18 @@ public class LocalActivityProfilesEdit extends Activity {
 			// listSummary has to be assigned before updateContactNames or updateGroupNames run
 			// further down, because both methods write their summary text into this view.
 			listSummary = (TextView) dialog.findViewById( R.id.list );
-			listSummary.setOnClickListener( new CallFilterSaveListener( this, cb1, cb2, cb3, cb4, cb5, cb6 ) );
+			listSummary.setOnClickListener( new CallFilterSaveListener( this, rb1, rb2, rb3, rb4, rb5, rb6 ) );
 
 			// This preference has the same name plus profile id as the ExtraCallFilter database
-			// column, but it holds something different: 1 means filter by contacts (cb5) and 2
-			// means filter by groups (cb6), with 1 as the default. Any other value leaves both
+			// column, but it holds something different: 1 means filter by contacts (rb5) and 2
+			// means filter by groups (rb6), with 1 as the default. Any other value leaves both
 			// unchecked and the summary untouched.
 			if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 1 ) {
-				cb5.setChecked( true );
+				rb5.setChecked( true );
 				updateContactNames();
 
 			} else if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 2 ) {
-				cb6.setChecked( true );
+				rb6.setChecked( true );
 				updateGroupNames();
 			}
 			
@@ -3036,7 +3036,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			resetButton.setOnClickListener( new DismissAndRefreshListener( this, dialog ) );
 
 			/** SAVE BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new CallFilterApplyListener( this, cb5, cb6, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new CallFilterApplyListener( this, rb5, rb6, dialog ) );
 		}
 
 		catch ( Exception e ) {
