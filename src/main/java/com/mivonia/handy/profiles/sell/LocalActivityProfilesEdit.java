@@ -122,10 +122,10 @@ public class LocalActivityProfilesEdit extends Activity {
 		bottomGroup = (ViewGroup) findViewById( R.id.viewGroupBottom );
 
 		try {
-			Bundle b = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 			// A missing extras bundle throws on getInt and ends in the catch, which also finishes
 			// the activity. An id of 0 means no profile was given.
-			profileId = b.getInt( "id" );
+			profileId = extras.getInt( "id" );
 
 			if ( profileId != 0 ) {
 				buildSettingsList();
@@ -272,7 +272,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					} else {
 						// Column 29 holds a 0 to 255 level shown as a truncated percentage. For
 						// example, 128 / 255 * 100 = 50.19, shown as 50%.
-						label.setText( getResources().getString( R.string.ScreenBrightness5 ) + " " + (int) ( ((float)cursor.getInt(29) / (float)255 ) * (float) 100  )  + "%.");
+						label.setText( getResources().getString( R.string.ScreenBrightness5 ) + " " + (int) ( ((float)cursor.getInt(29) / 255 ) * 100  )  + "%.");
 					}
 				} else {
 					label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -322,7 +322,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ScreenTimeOut2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokePrimaryActionListener( this ) );
+				currentRow.setOnClickListener( new ScreenTimeOutClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -358,11 +358,9 @@ public class LocalActivityProfilesEdit extends Activity {
 
 				// The raw column value goes to the listener, so the toggle starts from the state
 				// shown here.
-				int enable = cursor.getInt(4);
-
 				// The last row of a group gets no separator line. The coloured line that follows
 				// divides the groups.
-				currentRow.setOnClickListener( new ScreenRotationToggle( this, enable ) );
+				currentRow.setOnClickListener( new ScreenRotationToggle( this, cursor.getInt(4) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 04:" + e.toString() );
 			}
@@ -407,13 +405,13 @@ public class LocalActivityProfilesEdit extends Activity {
 					// the unset texts and takes back the colour set just above.
 					try {
 						Uri uri = Uri.parse( cursor.getString(5) );
-						Ringtone rt = RingtoneManager.getRingtone( context, uri );
-						String status = rt.getTitle( context );
+						Ringtone ringtone = RingtoneManager.getRingtone( context, uri );
+						String title = ringtone.getTitle( context );
 
 						label = (TextView) currentRow.findViewById( R.id.tv2 );
 						label.setTextColor( textColor );
 
-						label.setText( getResources().getString( R.string.SoundRingToneNotify3 ) + " " + status + "." );
+						label.setText( getResources().getString( R.string.SoundRingToneNotify3 ) + " " + title + "." );
 					} catch ( Exception e ) {
 						logger.logError(context, "SoundRingToneNotify1: " + e.toString() );
 						label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -428,7 +426,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingToneNotify2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokeSecondaryActionListener( this ) );
+				currentRow.setOnClickListener( new NotifyRingtoneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -448,13 +446,13 @@ public class LocalActivityProfilesEdit extends Activity {
 
 					try {
 						Uri uri = Uri.parse( cursor.getString(6) );
-						Ringtone rt = RingtoneManager.getRingtone( context, uri );
-						String status = rt.getTitle( context );
+						Ringtone ringtone = RingtoneManager.getRingtone( context, uri );
+						String title = ringtone.getTitle( context );
 
 						label = (TextView) currentRow.findViewById( R.id.tv2 );
 						label.setTextColor( textColor );
 
-						label.setText( getResources().getString( R.string.SoundRingToneVoice3 ) + " " + status + "." );
+						label.setText( getResources().getString( R.string.SoundRingToneVoice3 ) + " " + title + "." );
 					} catch ( Exception e ) {
 						logger.logError(context, "SoundRingToneVoice1: " + e.toString() );
 						label = (TextView) currentRow.findViewById( R.id.tv1 );
@@ -469,7 +467,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingToneVoice2 ) );
 				}
 
-				currentRow.setOnClickListener( new SettingsActionClickListener( this ) );
+				currentRow.setOnClickListener( new VoiceRingtoneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -503,9 +501,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundRingerMode2 ) );
 				}
 
-				int enable = cursor.getInt(7);
-
-				currentRow.setOnClickListener( new RingerModeClickListener( this, enable ) );
+				currentRow.setOnClickListener( new RingerModeClickListener( this, cursor.getInt(7) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -542,9 +538,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						label.setText( getResources().getString( R.string.SoundVibrationNotify2 ) );
 					}
 
-					int enable = cursor.getInt(8);
-
-					currentRow.setOnClickListener( new SoundVibrationNotifyListener( this, enable ) );
+					currentRow.setOnClickListener( new SoundVibrationNotifyListener( this, cursor.getInt(8) ) );
 
 					currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 					middleGroup.addView( currentRow );
@@ -578,9 +572,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.SoundVibrationVoice2 ) );
 				}
 
-				int enable = cursor.getInt(9);
-
-				currentRow.setOnClickListener( new SoundVibrationVoiceListener( this, enable ) );
+				currentRow.setOnClickListener( new SoundVibrationVoiceListener( this, cursor.getInt(9) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 09:" + e.toString() );
 			}
@@ -828,9 +820,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessSync2 ) );
 				}
 
-				int enable = cursor.getInt(37);
-
-				currentRow.setOnClickListener( new CycleWirelessSyncClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessSyncClickListener( this, cursor.getInt(37) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -864,9 +854,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						label.setText( getResources().getString( R.string.WirelessAirplane2 ) );
 					}
 
-					int enable = cursor.getInt(16);
-
-					currentRow.setOnClickListener( new CycleWirelessAirplaneClickListener( this, enable ) );
+					currentRow.setOnClickListener( new CycleWirelessAirplaneClickListener( this, cursor.getInt(16) ) );
 
 					currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 					middleGroup.addView( currentRow );
@@ -898,9 +886,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessBluetooth2 ) );
 				}
 
-				int enable = cursor.getInt(17);
-
-				currentRow.setOnClickListener( new CycleWirelessBluetoothClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessBluetoothClickListener( this, cursor.getInt(17) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -931,9 +917,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessMobileData2 ) );
 				}
 
-				int enable = cursor.getInt(24);
-
-				currentRow.setOnClickListener( new CycleWirelessMobileDataClickListener( this, enable ) );
+				currentRow.setOnClickListener( new CycleWirelessMobileDataClickListener( this, cursor.getInt(24) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -964,9 +948,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.WirelessWifi2 ) );
 				}
 
-				int enable = cursor.getInt(18);
-
-				currentRow.setOnClickListener( new WirelessWifiToggle( this, enable ) );
+				currentRow.setOnClickListener( new WirelessWifiToggle( this, cursor.getInt(18) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 22:" + e.toString() );
 			}
@@ -1022,9 +1004,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyCalls2 ) );
 				}
 
-				int enable = cursor.getInt(21);
-
-				currentRow.setOnClickListener( new NotifyCallsToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyCallsToggle( this, cursor.getInt(21) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1055,9 +1035,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifySms2 ) );
 				}
 
-				int enable = cursor.getInt(22);
-
-				currentRow.setOnClickListener( new NotifySmsToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifySmsToggle( this, cursor.getInt(22) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1088,9 +1066,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyEmail2 ) );
 				}
 
-				int enable = cursor.getInt(47);
-
-				currentRow.setOnClickListener( new NotifyEmailToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyEmailToggle( this, cursor.getInt(47) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1121,9 +1097,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGcalednar2 ) );
 				}
 
-				int enable = cursor.getInt(50);
-
-				currentRow.setOnClickListener( new NotifyGcalendarToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGcalendarToggle( this, cursor.getInt(50) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1154,9 +1128,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGmail2 ) );
 				}
 
-				int enable = cursor.getInt(48);
-
-				currentRow.setOnClickListener( new NotifyGmailToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGmailToggle( this, cursor.getInt(48) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1187,9 +1159,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyGTalk2 ) );
 				}
 
-				int enable = cursor.getInt(49);
-
-				currentRow.setOnClickListener( new NotifyGtalkToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyGtalkToggle( this, cursor.getInt(49) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1220,9 +1190,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyFBMApp2 ) );
 				}
 
-				int enable = cursor.getInt(46);
-
-				currentRow.setOnClickListener( new NotifyFbmToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyFbmToggle( this, cursor.getInt(46) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1253,9 +1221,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyImo2 ) );
 				}
 
-				int enable = cursor.getInt(51);
-
-				currentRow.setOnClickListener( new NotifyImoToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyImoToggle( this, cursor.getInt(51) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1286,9 +1252,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyWhatsApp2 ) );
 				}
 
-				int enable = cursor.getInt(45);
-
-				currentRow.setOnClickListener( new NotifyWhatsAppToggle( this, enable ) );
+				currentRow.setOnClickListener( new NotifyWhatsAppToggle( this, cursor.getInt(45) ) );
 			} catch ( Exception e ) {
 				logger.logError(context, "EditProfile 45:" + e.toString() );
 			}
@@ -1333,7 +1297,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label = (TextView) currentRow.findViewById( R.id.tv2 );
 					label.setTextColor( textColor );
 					// Modes 1 to 4 each add their own suffix. These are the same values the call
-					// filter dialog maps onto cb1 to cb4.
+					// filter dialog maps onto rb1 to rb4.
 					if ( cursor.getInt(19) == 1 ) {
 						label.setText( getResources().getString( R.string.ExtraCallFilter3 ) + " " + getResources().getString( R.string.ExtraCallFilterA ) );
 					} else if ( cursor.getInt(19) == 2 ) {
@@ -1350,7 +1314,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallFilter2 ) );
 				}
 
-				currentRow.setOnClickListener( new InvokeTertiaryActionListener( this ) );
+				currentRow.setOnClickListener( new CallFilterClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1383,7 +1347,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding1a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeOneListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingOneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1414,7 +1378,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding2a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeTwoListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingTwoClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1445,7 +1409,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding3a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeThreeListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingThreeClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1476,7 +1440,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraCallForwarding4a ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeFourListener( this ) );
+				currentRow.setOnClickListener( new CallForwardingFourClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1507,9 +1471,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifySpeaker2 ) );
 				}
 
-				int enable = cursor.getInt(38);
-
-				currentRow.setOnClickListener( new ExtraSpeakerToggle( this, enable ) );
+				currentRow.setOnClickListener( new ExtraSpeakerToggle( this, cursor.getInt(38) ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1566,7 +1528,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeOneAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageOneClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1594,7 +1556,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeTwoAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageTwoClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1622,7 +1584,7 @@ public class LocalActivityProfilesEdit extends Activity {
 					label.setText( getResources().getString( R.string.ExtraNotifyPackage2 ) );
 				}
 
-				currentRow.setOnClickListener( new SetModeThreeAltListener( this ) );
+				currentRow.setOnClickListener( new StartPackageThreeClickListener( this ) );
 
 				currentRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.layout_inflater_line, null );
 				middleGroup.addView( currentRow );
@@ -1746,7 +1708,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			checkBox.setOnClickListener( new FilterTextEnableListener( this, checkBox, editText ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new RefreshDismissListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new DismissAndRefreshListener( this, dialog ) );
 
 			/** RESET BUTTON **/
 			Button resetButton = (Button) dialog.findViewById( R.id.DialogButtonReset );
@@ -1857,7 +1819,7 @@ public class LocalActivityProfilesEdit extends Activity {
 				checkBox.setChecked( true );
 				seekbar.setEnabled( false );
 			}
-			checkBox.setOnClickListener( new VolumeCheckBoxListener( this, checkBox, seekbar ) );
+			checkBox.setOnClickListener( new BrightnessModeCheckBoxListener( this, checkBox, seekbar ) );
 
 			// 255 matches the 0 to 255 range of the stored level and of the system brightness
 			// setting. The key step is 20 levels.
@@ -1867,10 +1829,10 @@ public class LocalActivityProfilesEdit extends Activity {
 			seekbar.setOnSeekBarChangeListener( new ScreenBrightnessSeekListener( this ) );
 
 			/** CANCEL BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessModeAutoListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonCancel ) ).setOnClickListener( new BrightnessCancelListener( this, dialog ) );
 
 			/** RESET BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new BrightnessApplyListener( this, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonReset ) ).setOnClickListener( new BrightnessResetListener( this, dialog ) );
 
 			/** SAVE BUTTON **/
 			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new BrightnessSaveListener( this, dialog ) );
@@ -1930,14 +1892,14 @@ public class LocalActivityProfilesEdit extends Activity {
 			topGroup.addView( colorView );
 
 			/** NO APPLICATION **/
-			final View SettingsRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
-			topGroup.addView( SettingsRow );
+			final View noApplicationRow = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
+			topGroup.addView( noApplicationRow );
 
 			// The "no application" row always sits first, above the sorted list. Picking it clears
 			// the slot.
-			SettingsRow.setOnClickListener( new StartPackageClearListener( this, slot, dialog ) );
+			noApplicationRow.setOnClickListener( new StartPackageClearListener( this, slot, dialog ) );
 
-			label = (TextView) SettingsRow.findViewById( R.id.tv );
+			label = (TextView) noApplicationRow.findViewById( R.id.tv );
 			label.setBackgroundColor( 0xffd8d8d8 );
 			label.setText( getResources().getString( R.string.ExtraNotifyPackage4 ) );
 
@@ -1974,18 +1936,18 @@ public class LocalActivityProfilesEdit extends Activity {
 			for (int i=0; i < n; i++) {
 
 				if (oldApplication.equals( listText[i] ) == false ) {
-					String appName[] = listText[i].split(";");
+					String appEntry[] = listText[i].split(";");
 					View newButton = LayoutInflater.from( getBaseContext() ).inflate( R.layout.dialog_assign_profile_profile, null );
 					topGroup.addView( newButton );
 
 					// Index 0 is the label and index 1 is the package. Note that the listener
 					// takes the package before the label.
-					final String appName1 = appName[0];
-					final String appName2 = appName[1];
-					newButton.setOnClickListener( new StartPackageSaveListener( this, slot, appName2, appName1, dialog ) );
+					final String appLabel = appEntry[0];
+					final String appPackage = appEntry[1];
+					newButton.setOnClickListener( new StartPackageSaveListener( this, slot, appPackage, appLabel, dialog ) );
 
 					label = (TextView) newButton.findViewById( R.id.tv );
-					label.setText( appName[0] );
+					label.setText( appEntry[0] );
 					label.setGravity( Gravity.LEFT );
 				}
 				oldApplication = listText[i];
@@ -2202,7 +2164,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			if ( resultCode == Activity.RESULT_OK && requestCode == 2 ) {
 
 				// A null URI leaves the stored column unchanged. The list is still rebuilt.
-				Uri uri = (Uri) data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
+				Uri uri = data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
 				if ( uri != null ) {
 					database.openWritable();
 					// Choosing the system default notification sound entry is saved as an empty
@@ -2220,7 +2182,7 @@ public class LocalActivityProfilesEdit extends Activity {
 
 			if ( resultCode == Activity.RESULT_OK && requestCode == 3 ) {
 
-				Uri uri = (Uri) data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
+				Uri uri = data.getParcelableExtra( RingtoneManager.EXTRA_RINGTONE_PICKED_URI );
 				if ( uri != null ) {
 					database.openWritable();
 					if ( uri.toString().equals("content://settings/system/ringtone")) {
@@ -2991,14 +2953,14 @@ public class LocalActivityProfilesEdit extends Activity {
 			label = (TextView) dialog.findViewById( R.id.DialogTitle );
 			label.setText( getResources().getString( R.string.ExtraCallFilter1 ) );
 
-			final RadioButton cb1 = (RadioButton) dialog.findViewById( R.id.rb1 );
-			final RadioButton cb2 = (RadioButton) dialog.findViewById( R.id.rb2 );
-			final RadioButton cb3 = (RadioButton) dialog.findViewById( R.id.rb3 );
-			final RadioButton cb4 = (RadioButton) dialog.findViewById( R.id.rb4 );
-			final RadioButton cb5 = (RadioButton) dialog.findViewById( R.id.rb5 );
-			final RadioButton cb6 = (RadioButton) dialog.findViewById( R.id.rb6 );
-			final RadioButton cb7 = (RadioButton) dialog.findViewById( R.id.rb7 );
-			final RadioButton cb8 = (RadioButton) dialog.findViewById( R.id.rb8 );
+			final RadioButton rb1 = (RadioButton) dialog.findViewById( R.id.rb1 );
+			final RadioButton rb2 = (RadioButton) dialog.findViewById( R.id.rb2 );
+			final RadioButton rb3 = (RadioButton) dialog.findViewById( R.id.rb3 );
+			final RadioButton rb4 = (RadioButton) dialog.findViewById( R.id.rb4 );
+			final RadioButton rb5 = (RadioButton) dialog.findViewById( R.id.rb5 );
+			final RadioButton rb6 = (RadioButton) dialog.findViewById( R.id.rb6 );
+			final RadioButton rb7 = (RadioButton) dialog.findViewById( R.id.rb7 );
+			final RadioButton rb8 = (RadioButton) dialog.findViewById( R.id.rb8 );
 
 			database.openReadable();
 			Cursor cursor = database.queryProfileById( profileId, new String[] { "ExtraCallFilter" } );
@@ -3007,38 +2969,38 @@ public class LocalActivityProfilesEdit extends Activity {
 			cursor.close();
 			database.close();
 
-			// The database column picks which of cb1 to cb4 starts checked. A value of 0 or one
+			// The database column picks which of rb1 to rb4 starts checked. A value of 0 or one
 			// outside 1 to 4 leaves all four unchecked.
 			if ( callFilterMode == 1 ) {
-				cb1.setChecked( true );
+				rb1.setChecked( true );
 			} else if ( callFilterMode == 2 ) {
-				cb2.setChecked( true );
+				rb2.setChecked( true );
 			} else if ( callFilterMode == 3 ) {
-				cb3.setChecked( true );
+				rb3.setChecked( true );
 			} else if ( callFilterMode == 4 ) {
-				cb4.setChecked( true );
+				rb4.setChecked( true );
 			}
 
 			// Each of the four listeners gets all four buttons, so it can clear the others itself.
-			cb1.setOnClickListener( new SelectOptionOneClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb2.setOnClickListener( new SelectOptionTwoClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb3.setOnClickListener( new SelectOptionThreeClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb4.setOnClickListener( new SelectOptionFourClickListener( this, cb1, cb2, cb3, cb4 ) );
-			cb5.setOnClickListener( new RadioFirstSelectListener( this, cb5, cb6 ) );
-			cb6.setOnClickListener( new RadioSecondSelectListener( this, cb5, cb6 ) );
+			rb1.setOnClickListener( new SelectOptionOneClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb2.setOnClickListener( new SelectOptionTwoClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb3.setOnClickListener( new SelectOptionThreeClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb4.setOnClickListener( new SelectOptionFourClickListener( this, rb1, rb2, rb3, rb4 ) );
+			rb5.setOnClickListener( new RadioFirstSelectListener( this, rb5, rb6 ) );
+			rb6.setOnClickListener( new RadioSecondSelectListener( this, rb5, rb6 ) );
 
-			// Unknown callers are blocked by default when the preference was never written. cb7
-			// and cb8 are always set as an opposite pair.
-			if ( (boolean) prefs.getBoolean("ExtraCallFilterBlockUnknow"+profileId, true ) ) {
-				cb7.setChecked( true );
-				cb8.setChecked( false );
+			// Unknown callers are blocked by default when the preference was never written. rb7
+			// and rb8 are always set as an opposite pair.
+			if ( prefs.getBoolean("ExtraCallFilterBlockUnknow"+profileId, true ) ) {
+				rb7.setChecked( true );
+				rb8.setChecked( false );
 			} else {
-				cb7.setChecked( false );
-				cb8.setChecked( true );
+				rb7.setChecked( false );
+				rb8.setChecked( true );
 			}
 
-			cb7.setOnClickListener( new BlockUnknownOnListener( this, cb7, cb8 ) );
-			cb8.setOnClickListener( new BlockUnknownOffListener( this, cb8, cb7 ) );
+			rb7.setOnClickListener( new BlockUnknownOnListener( this, rb7, rb8 ) );
+			rb8.setOnClickListener( new BlockUnknownOffListener( this, rb8, rb7 ) );
 
 			final TextView textView = (TextView) dialog.findViewById( R.id.textSMS );
 			// A saved SMS text replaces the layout's placeholder only when it is non-empty.
@@ -3050,18 +3012,18 @@ public class LocalActivityProfilesEdit extends Activity {
 			// listSummary has to be assigned before updateContactNames or updateGroupNames run
 			// further down, because both methods write their summary text into this view.
 			listSummary = (TextView) dialog.findViewById( R.id.list );
-			listSummary.setOnClickListener( new CallFilterSaveListener( this, cb1, cb2, cb3, cb4, cb5, cb6 ) );
+			listSummary.setOnClickListener( new CallFilterSaveListener( this, rb1, rb2, rb3, rb4, rb5, rb6 ) );
 
 			// This preference has the same name plus profile id as the ExtraCallFilter database
-			// column, but it holds something different: 1 means filter by contacts (cb5) and 2
-			// means filter by groups (cb6), with 1 as the default. Any other value leaves both
+			// column, but it holds something different: 1 means filter by contacts (rb5) and 2
+			// means filter by groups (rb6), with 1 as the default. Any other value leaves both
 			// unchecked and the summary untouched.
-			if ( (int) prefs.getInt("ExtraCallFilter"+profileId, 1) == 1 ) {
-				cb5.setChecked( true );
+			if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 1 ) {
+				rb5.setChecked( true );
 				updateContactNames();
 
-			} else if ( (int) prefs.getInt("ExtraCallFilter"+profileId, 1) == 2 ) {
-				cb6.setChecked( true );
+			} else if ( prefs.getInt("ExtraCallFilter"+profileId, 1) == 2 ) {
+				rb6.setChecked( true );
 				updateGroupNames();
 			}
 			
@@ -3074,7 +3036,7 @@ public class LocalActivityProfilesEdit extends Activity {
 			resetButton.setOnClickListener( new DismissAndRefreshListener( this, dialog ) );
 
 			/** SAVE BUTTON **/
-			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new CallFilterApplyListener( this, cb5, cb6, dialog ) );
+			( (Button) dialog.findViewById( R.id.DialogButtonOk ) ).setOnClickListener( new CallFilterApplyListener( this, rb5, rb6, dialog ) );
 		}
 
 		catch ( Exception e ) {
@@ -3293,9 +3255,7 @@ public class LocalActivityProfilesEdit extends Activity {
 
 				if ( prefs.getBoolean("CallFilterContact+"+profileId+"+"+Integer.parseInt( id ), false ) == true ) { checkBox.setChecked( true ); }
 				
-				final String idFinal = id;
-
-				checkBox.setOnClickListener( new ContactFilterListener( this, checkBox, idFinal ) );
+				checkBox.setOnClickListener( new ContactFilterListener( this, checkBox, id ) );
 
 			}
 
@@ -3352,9 +3312,7 @@ public class LocalActivityProfilesEdit extends Activity {
 						checkBox.setChecked( true );
 					}
 
-					final String thisTitleFinal = thisTitle;
-
-					checkBox.setOnClickListener( new GroupFilterListener( this, checkBox, thisTitleFinal ) );
+					checkBox.setOnClickListener( new GroupFilterListener( this, checkBox, thisTitle ) );
 
 					oldTitle = thisTitle;
 				}

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(3) and holds no state of its own.
  */
-class SetModeThreeAltListener implements OnClickListener {
+class StartPackageThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeThreeAltListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageThreeClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showScreenTimeoutDialog on the activity and holds no other state.
  */
-class InvokePrimaryActionListener implements OnClickListener {
+class ScreenTimeOutClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokePrimaryActionListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	ScreenTimeOutClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(4) and holds no state of its own.
  */
-class SetModeFourListener implements OnClickListener {
+class CallForwardingFourClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeFourListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingFourClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

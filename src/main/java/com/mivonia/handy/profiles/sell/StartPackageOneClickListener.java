@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(1) and holds no state of its own.
  */
-class SetModeOneAltListener implements OnClickListener {
+class StartPackageOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeOneAltListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageOneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -7,31 +7,31 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 
-class BrightnessApplyListener implements OnClickListener {
+class BrightnessResetListener implements OnClickListener {
 
 	private final Dialog dialog;
 	
 	final LocalActivityProfilesEdit activity;
 
-	BrightnessApplyListener(LocalActivityProfilesEdit at, Dialog d) {
-		activity=at;
-		dialog=d;
+	BrightnessResetListener(LocalActivityProfilesEdit activity, Dialog dialog) {
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	
 	/**
-	 * Restores the original system and window brightness the same way the auto listener does. Then
+	 * Restores the original system and window brightness the same way the cancel listener does. Then
 	 * it stores ScreenBrightness 0 and leaves the mode and level keys untouched.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.savedBrightnessMode==1) {
+		if (activity.savedBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
 					Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = 128f / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
+			layoutParams.screenBrightness = 128f / 255f;
+			window.setAttributes(layoutParams);
 		} else {
 			Settings.System.putInt(activity.getContentResolver(), 
 					Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -39,10 +39,10 @@ class BrightnessApplyListener implements OnClickListener {
 			Settings.System.putInt(activity.getContentResolver(),
 			        Settings.System.SCREEN_BRIGHTNESS, 
 			        activity.savedBrightness);
-			Window aw=activity.getWindow();
-			WindowManager.LayoutParams aWindowManagerLayoutParams=aw.getAttributes();
-			aWindowManagerLayoutParams.screenBrightness = activity.savedBrightness / 255f;
-			aw.setAttributes(aWindowManagerLayoutParams);
+			Window window=activity.getWindow();
+			WindowManager.LayoutParams layoutParams=window.getAttributes();
+			layoutParams.screenBrightness = activity.savedBrightness / 255f;
+			window.setAttributes(layoutParams);
 		}
 		// System brightness is restored before the profile write, which undoes the live seek bar
 		// preview whichever dialog button is used.

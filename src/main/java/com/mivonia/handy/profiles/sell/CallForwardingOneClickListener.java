@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(1) and holds no state of its own.
  */
-class SetModeOneListener implements OnClickListener {
+class CallForwardingOneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeOneListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingOneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

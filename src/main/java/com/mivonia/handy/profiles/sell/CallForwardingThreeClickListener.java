@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(3) and holds no state of its own.
  */
-class SetModeThreeListener implements OnClickListener {
+class CallForwardingThreeClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeThreeListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingThreeClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallForwardingDialog(2) and holds no state of its own.
  */
-class SetModeTwoListener implements OnClickListener {
+class CallForwardingTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeTwoListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallForwardingTwoClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showPackageDialog(2) and holds no state of its own.
  */
-class SetModeTwoAltListener implements OnClickListener {
+class StartPackageTwoClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	SetModeTwoAltListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	StartPackageTwoClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to pickNotifyRingtone on the activity and holds no other state.
  */
-class InvokeSecondaryActionListener implements OnClickListener {
+class NotifyRingtoneClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokeSecondaryActionListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	NotifyRingtoneClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 /**
  * Forwards each click to showCallFilterDialog on the activity and holds no other state.
  */
-class InvokeTertiaryActionListener implements OnClickListener {
+class CallFilterClickListener implements OnClickListener {
 
 	final LocalActivityProfilesEdit activity;
 	
-	InvokeTertiaryActionListener(LocalActivityProfilesEdit at) {
-		activity=at;
+	CallFilterClickListener(LocalActivityProfilesEdit activity) {
+		this.activity=activity;
 	}
 	
 	@Override
