@@ -13,6 +13,6 @@ class ApplyAndRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The widget title is toggled before the widget update is called.
         this.activity.toggleWidgetTitle();
-        this.activity.logger.showNotification(this.activity.context, false);
+        this.activity.profileManager.showNotification(this.activity.context, false);
     }
 }

@@ -21,7 +21,7 @@ class ColorOrangeClickListener implements View.OnClickListener {
 				activities.colorName);
 		// commit() writes synchronously before the icons and menus are refreshed.
 		activities.prefsEditor.commit();
-		activities.logger.showNotification(activities.context, false);
+		activities.profileManager.showNotification(activities.context, false);
 		activities.populatePreferences();
 		activities.drawMenuBar();
 		dialog.dismiss();

@@ -17,7 +17,7 @@ class EnablePowerManagementBatteryListener implements View.OnClickListener {
     public void onClick(View view) {
         (activities).prefsEditor.putBoolean("PowerManagementBattery", true);
         (activities).prefsEditor.commit();
-        activities.logger.startServices(activities.context);
+        activities.profileManager.startServices(activities.context);
         // commit is synchronous, so the reload sees the flag.
         activities.loadChargerRules();
     }

@@ -14,7 +14,7 @@ class FastSwitchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		/* Set the profile. */
-		this.activities.logger.applyProfile(activities.context, profileId,
+		this.activities.profileManager.applyProfile(activities.context, profileId,
 				"Manual", 0, false, true, false);
 		this.activities.title = "FastSwitch";
 		this.activities.finish();

@@ -21,7 +21,7 @@ class FileDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.dialog.dismiss();
 		final File file = new File(this.path);
-		activities.logger.deleteRecursive(file);
+		activities.profileManager.deleteRecursive(file);
 		activities.showRestoreDialog();
 	}
 }

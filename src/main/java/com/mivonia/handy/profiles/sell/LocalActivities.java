@@ -66,7 +66,7 @@ import org.json.JSONObject;
 @SuppressLint({"SimpleDateFormat", "CutPasteId"})
 public class LocalActivities extends Activity {
 	// common
-	ProfileManager logger = new ProfileManager();
+	ProfileManager profileManager = new ProfileManager();
 	Context context;
 	Profile iconResources = new Profile();
 	String title;
@@ -114,7 +114,7 @@ public class LocalActivities extends Activity {
 	String currentLatLon = "";
 	String address = "";
 	String cellInfo = "";
-	int count = 0;
+	int screenHeight = 0;
 	int pendingCount = 0;
 	// For In App Purchases
 	private int requestCode = 1001;
@@ -211,13 +211,13 @@ public class LocalActivities extends Activity {
 			// commit writes synchronously, so the cleared flag is on disk before applyProfile
 			// runs.
 			prefsEditor.commit();
-			logger.applyProfile(context, prefs.getInt("CurrentProfileId", 0), "Manual",
+			profileManager.applyProfile(context, prefs.getInt("CurrentProfileId", 0), "Manual",
 					prefs.getInt("ProfileActivatedByRuleId", 0), false, true, false);
 		} else {
 			displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-			// count holds the screen height in pixels.
-			count = displayMetrics.heightPixels;
+			// screenHeight holds the screen height in pixels.
+			screenHeight = displayMetrics.heightPixels;
 			backPressEnabled = true;
 			busy = false;
 			// The fastswitch step defaults to 60 when none is stored.
@@ -333,7 +333,7 @@ public class LocalActivities extends Activity {
 			}
 		} catch (Exception e) {
 			// Failures are only logged; the activity carries on without the dialog.
-			logger.logError(context, "CheckServiceAccessibility: " + e.toString());
+			profileManager.logError(context, "CheckServiceAccessibility: " + e.toString());
 		}
 	}
 
@@ -512,7 +512,7 @@ public class LocalActivities extends Activity {
 			initSeekBar();
 			populateProfileSpinner();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(BottomMenu)" + e.toString());
+			profileManager.logError(context, "Activities(BottomMenu)" + e.toString());
 		}
 	}
 
@@ -631,7 +631,7 @@ public class LocalActivities extends Activity {
 				textView.setText(com.mivonia.handy.profiles.sell.R.string.MenuBluetoothNotSupported);
 			}
 		} catch (Exception e) {
-			logger.logError(context, e.toString());
+			profileManager.logError(context, e.toString());
 		}
 	}
 
@@ -767,7 +767,7 @@ public class LocalActivities extends Activity {
 		}
 
 		catch (Exception e) {
-			logger.logError(context, "Activities Calendar " + e.toString());
+			profileManager.logError(context, "Activities Calendar " + e.toString());
 		}
 	}
 
@@ -1553,7 +1553,7 @@ public void drawMenuBar()
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(MenuBar)" + e.toString());
+		profileManager.logError(context, "Activities(MenuBar)" + e.toString());
 	}
 }
 
@@ -1626,7 +1626,7 @@ public void showProfileNameDialog(int action)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileDialogAdd)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileDialogAdd)" + e.toString());
 	}
 }
 
@@ -1685,7 +1685,7 @@ public void moveProfile(int lid, String direction)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileMove)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileMove)" + e.toString());
 	}
 }
 
@@ -1770,7 +1770,7 @@ public void showTimerSettingsDialog(int profileId, String profileName, int actio
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ChargerRuleAdd)" + e.toString());
+		profileManager.logError(context, "Activities(ChargerRuleAdd)" + e.toString());
 	}
 }
 
@@ -1815,7 +1815,7 @@ public void addProfile(String name)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileAddToDatabase)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileAddToDatabase)" + e.toString());
 	}
 }
 
@@ -1869,7 +1869,7 @@ public void copyProfile(String name, int currentLid)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileCopy)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileCopy)" + e.toString());
 	}
 }
 
@@ -1935,7 +1935,7 @@ public void createDefaultProfiles()
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileCreateDefault)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileCreateDefault)" + e.toString());
 	}
 }
 
@@ -1961,7 +1961,7 @@ public void editProfile(int id)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileEdit)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileEdit)" + e.toString());
 	}
 }
 
@@ -2068,7 +2068,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(TimerAdd)" + e.toString());
+		profileManager.logError(context, "Activities(TimerAdd)" + e.toString());
 	}
 }
 
@@ -2170,7 +2170,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			okButton.setOnClickListener(new RenameProfileClickListener(this,profileId2,dialog));
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileRename)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileRename)" + ex.toString());
 		}
 	}
 
@@ -2233,7 +2233,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			context.startActivity(propIntent);
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileIcon)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileIcon)" + ex.toString());
 		}
 	}
 
@@ -2324,7 +2324,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			showFastSwitch();
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileDelete)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileDelete)" + ex.toString());
 		}
 	}
 
@@ -2709,7 +2709,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 		} catch (Exception e) {
 			// Any failure stops the load where it is and leaves the rows added so far on screen.
-			logger.logError(context,"Activities Location "+e.toString());
+			profileManager.logError(context,"Activities Location "+e.toString());
 		}
 		
 	}
@@ -2953,7 +2953,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(Color)" + e.toString());
+			profileManager.logError(context, "Activities(Color)" + e.toString());
 		}
 	}
 
@@ -3455,7 +3455,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		catch (Exception e)
 		{
 			// The failure is logged and the rows added so far stay on screen.
-			logger.logError(context, e.toString());
+			profileManager.logError(context, e.toString());
 		}
 	}
 	
@@ -3773,7 +3773,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, calendar));
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarAdd)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarAdd)" + e.toString());
 		}
 	}
 
@@ -3918,7 +3918,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
 			profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarProfile)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarProfile)" + e.toString());
 		}
 	}
 
@@ -4150,7 +4150,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ok_button.setOnClickListener(new SaveKeywordListener(this, rowId, dialog));
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarEdit)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarEdit)" + e.toString());
 		}
 	}
 
@@ -4354,7 +4354,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
     	colorName=prefs.getString("iconColor", "color_black");
            
-    	logger.startServices(context);
+    	profileManager.startServices(context);
     	
         try {
         	PackageInfo info= getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -4538,9 +4538,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
   		
     		prefsEditor.putInt("fastSwitchStep",fastSwitchStep);
     		
-			// count is compared with the height recorded at the previous pause, so this check must
+			// screenHeight is compared with the height recorded at the previous pause, so this check must
 			// come before lastScreenHeight is updated below.
-			if ((backPressEnabled)&&(count==lastScreenHeight)){
+			if ((backPressEnabled)&&(screenHeight==lastScreenHeight)){
     		    
 	    		// The stored screen name is written with commit, so it is on disk before finish
 	    		// runs.
@@ -4558,7 +4558,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     	    lastScreenHeight = (int)displayMetrics.heightPixels;
     	}
-    	catch(Exception e){logger.logError(context, "Activities(Pause)" + e.toString());}	
+    	catch(Exception e){profileManager.logError(context, "Activities(Pause)" + e.toString());}	
     }
     
     @Override
@@ -4850,7 +4850,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         		
     	} catch(Exception e){
     		// Every failure in this dialog is logged with this tag and is not shown to the user.
-    		logger.logError(context,"ActivityProfilesEdit(ScreenTimeOut)"+e.toString());
+    		profileManager.logError(context,"ActivityProfilesEdit(ScreenTimeOut)"+e.toString());
     	}
     }
 
@@ -5488,7 +5488,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     {
       // Nothing is rethrown, so the caller sees no failure. The only trace is this log entry,
       // which has the Preferences prefix and the exception's toString.
-      logger.logError(context, "Preferences: " + e.toString());
+      profileManager.logError(context, "Preferences: " + e.toString());
     }
   }
 
@@ -5557,7 +5557,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             cursor.close();
             profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(ChargerProfile)" + e.toString());
+			profileManager.logError(context, "Activities(ChargerProfile)" + e.toString());
 		}
 	}	
 
@@ -5728,7 +5728,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
             profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(History)" + e.toString());
+			profileManager.logError(context, "Activities(History)" + e.toString());
 		}
 	}
 
@@ -6154,15 +6154,15 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				// commit writes synchronously, so the new value is stored before the services are
 				// stopped and the state is refreshed.
 				prefsEditor.commit();
-				logger.stopServices(context);
-				logger.showNotification(context, false);
+				profileManager.stopServices(context);
+				profileManager.showNotification(context, false);
 				populatePreferences();
 			}else{
 				// App is disabled so enable it
 				prefsEditor.putBoolean("AppIsEnabled", true);
 				prefsEditor.commit();
-				logger.startServices(context);
-				logger.showNotification(context, false);
+				profileManager.startServices(context);
+				profileManager.showNotification(context, false);
 				populatePreferences();
 			}
 		}catch(Exception ex){

@@ -31,7 +31,7 @@ class NotificationSensitivityCycler implements OnClickListener {
 		// commit is synchronous, so the new value is stored before startServices
 		// runs.
 		localActivities.prefsEditor.commit();
-		localActivities.logger.startServices(localActivities.context);
+		localActivities.profileManager.startServices(localActivities.context);
 		if (localActivities.prefs.getInt("NotificationSensitivity", 5) == 1) {
 			Toast.makeText(localActivities.context, R.string.WarningBatteryConsumption, Toast.LENGTH_LONG).show();
 		}

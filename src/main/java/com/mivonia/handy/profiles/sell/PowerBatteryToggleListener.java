@@ -27,7 +27,7 @@ class PowerBatteryToggleListener implements View.OnClickListener {
             activities.prefsEditor.commit();
             // Battery monitoring is started only when the flag turns on; turning it off just
             // stores false.
-            activities.logger.startServices(activities.context);
+            activities.profileManager.startServices(activities.context);
             activities.populatePreferences();
         }
     }

@@ -30,7 +30,7 @@ class PowerSensitivityClickListener implements View.OnClickListener {
         }
         // Committed before the read below, so the warning check sees the new step.
         owner.prefsEditor.commit();
-        owner.logger.startServices(owner.context);
+        owner.profileManager.startServices(owner.context);
         // The warning shows only after stepping to 1.
         if (owner.prefs.getInt("PowerManagementSensitivity", 5) == 1) {
             Toast.makeText(owner.context, R.string.WarningBatteryConsumption, Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ class TemporaryFastSwitchListener implements View.OnClickListener {
 			activities.prefsEditor.putInt("ThenApplyProfileFix", -1);
 		}
 		activities.prefsEditor.commit();
-		activities.logger.applyProfile(activities.context, widgetId,
+		activities.profileManager.applyProfile(activities.context, widgetId,
 				"Temporary", 0, false, true, false);
 		activities.title = "FastSwitch";
 		activities.finish();
