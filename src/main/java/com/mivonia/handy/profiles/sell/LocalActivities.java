@@ -76,7 +76,7 @@ public class LocalActivities extends Activity {
 	// displayMode 1 means charger rows and 2 means battery level rows.
 	int displayMode = 1;
 	int lastSelectedId = -1;
-	int listItemCount = 0;
+	int chargerProfileId = 0;
 	int hour = 0;
 	int minute = 0;
 	// These are scratch values overwritten for each cursor row. They only hold the row currently
@@ -102,8 +102,8 @@ public class LocalActivities extends Activity {
 	int profileCount = 0;
 	int pendingIndex = 0;
 	int batteryLevel = 0;
-	String filterText = "";
-	int counter = 0;
+	String endTimeText = "";
+	int endMinutes = 0;
 	long endTimeMillis = 0;
 	int hourOfDay = 0;
 	int minuteOfHour = 0;
@@ -145,10 +145,10 @@ public class LocalActivities extends Activity {
 	IInAppBillingService adsHelper;
 	// Set during the preferences build. It is true only when a non-empty lastBackup string is
 	// stored.
-	boolean accessibilityChecked;
+	boolean backupExists;
 	int rowCount = 0;
 	int selectedIndex = 0;
-	View v;
+	View headerView;
 	View dialogView;
 	int lastScreenHeight=0;
 	String label;
@@ -2128,27 +2128,27 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(R.layout.dialog_edit_text);
 			dialog.show();
 
-			v = dialog.findViewById(R.id.vw);
+			headerView = dialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else if (colorName.equals("color_blue")) {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			else if (colorName.equals("color_purple")) {
-				v.setBackgroundColor(getResources().getColor(R.color.purple));
+				headerView.setBackgroundColor(getResources().getColor(R.color.purple));
 			}
 			else if (colorName.equals("color_green")) {
-				v.setBackgroundColor(getResources().getColor(R.color.green));
+				headerView.setBackgroundColor(getResources().getColor(R.color.green));
 			}
 			else if (colorName.equals("color_orange")) {
-				v.setBackgroundColor(getResources().getColor(R.color.orange));
+				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
 			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 
 			textView = (TextView) dialog.findViewById(R.id.DialogTitle);
@@ -2187,7 +2187,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					getResources().getString(R.string.ApplyProfileConfirmTitle)+" "
 							+getResources().getString(R.string.LocalFastSwitchCurrent)+" "
 							+getResources().getString(R.string.LocalFastSwitchAt)+" "
-							+filterText+" ("+minutesLeft+" min)."
+							+endTimeText+" ("+minutesLeft+" min)."
 			;
 			// The current profile id comes from preferences and defaults to 0 when unset.
 			items[0] = new NamedIdItem(this, displayText, prefs.getInt("CurrentProfileId",0));
@@ -2198,7 +2198,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 						getResources().getString(R.string.ApplyProfileConfirmTitle)+" "
 								+queryCursor.getString(1)+" "
 								+getResources().getString(R.string.LocalFastSwitchAt)+" "
-								+filterText+" ("+minutesLeft+" min)."
+								+endTimeText+" ("+minutesLeft+" min)."
 				;
 				// Column 0 is the profile id and column 1 its name.
 				items[rowCount] = new NamedIdItem(this, displayText, queryCursor.getInt(0));
@@ -2364,27 +2364,27 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialog.show();
 
-			v = dialog.findViewById(R.id.vw);
+			headerView = dialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else if (colorName.equals("color_blue")) {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			else if (colorName.equals("color_purple")) {
-				v.setBackgroundColor(getResources().getColor(R.color.purple));
+				headerView.setBackgroundColor(getResources().getColor(R.color.purple));
 			}
 			else if (colorName.equals("color_green")) {
-				v.setBackgroundColor(getResources().getColor(R.color.green));
+				headerView.setBackgroundColor(getResources().getColor(R.color.green));
 			}
 			else if (colorName.equals("color_orange")) {
-				v.setBackgroundColor(getResources().getColor(R.color.orange));
+				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
 			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 
 			// With no address, no cell and no usable Wi-Fi there is nothing to offer, so the
@@ -2456,7 +2456,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 
 	// Works out when a delay of delayMinutes from now ends, rounded up to a 5-minute mark. It sets
-	// hourOfDay and minuteOfHour, filterText as "H:MM", minutesLeft and endTimeMillis, then
+	// hourOfDay and minuteOfHour, endTimeText as "H:MM", minutesLeft and endTimeMillis, then
 	// rebuilds the spinner. Any exception leaves these fields partly updated.
 	public void updateEndTime (int delayMinutes) {
 		try {
@@ -2466,19 +2466,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			currentDate = new Date();
 			dateFormat = new SimpleDateFormat("HH");
-			filterText = dateFormat.format(currentDate);
-			hourNow=Integer.parseInt(filterText);
-			hourOfDay=Integer.parseInt(filterText);
+			endTimeText = dateFormat.format(currentDate);
+			hourNow=Integer.parseInt(endTimeText);
+			hourOfDay=Integer.parseInt(endTimeText);
 			dateFormat = new SimpleDateFormat("mm");
-			filterText = dateFormat.format(currentDate);
-			minuteNow=Integer.parseInt(filterText);
-			minuteOfHour=Integer.parseInt(filterText);
+			endTimeText = dateFormat.format(currentDate);
+			minuteNow=Integer.parseInt(endTimeText);
+			minuteOfHour=Integer.parseInt(endTimeText);
 
-			// counter is minutes since midnight plus the delay, before rounding. It can pass 1440
+			// endMinutes is minutes since midnight plus the delay, before rounding. It can pass 1440
 			// when the end falls after midnight.
-			counter=(hourOfDay*60)+minuteOfHour+delayMinutes;
-			hourOfDay=counter/60;
-			minuteOfHour=counter-(hourOfDay*60);
+			endMinutes=(hourOfDay*60)+minuteOfHour+delayMinutes;
+			hourOfDay=endMinutes/60;
+			minuteOfHour=endMinutes-(hourOfDay*60);
 
 			// round up to the next 5-minute step
 			if ((minuteOfHour/5)*5!=minuteOfHour) {
@@ -2496,13 +2496,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				hourOfDay=hourOfDay-24;
 			}
 
-			// Same-day case: adding the delay and subtracting counter leaves rounded end minus
-			// now. E.g. at 14:07 with delay 30, counter is 877, the end is 14:40, and minutesLeft
+			// Same-day case: adding the delay and subtracting endMinutes leaves rounded end minus
+			// now. E.g. at 14:07 with delay 30, endMinutes is 877, the end is 14:40, and minutesLeft
 			// = 880 + 30 - 877 = 33. hourOfDay can reach 0 through rounding past 23:55 even with
-			// counter below 1440, so that case goes to the midnight branch; an end before 1:00 on
-			// the same day (counter below 60) stays here.
-			if (counter<1440 && (hourOfDay!=0 || counter<60)) {
-				minutesLeft=(hourOfDay*60)+minuteOfHour+delayMinutes-counter;
+			// endMinutes below 1440, so that case goes to the midnight branch; an end before 1:00 on
+			// the same day (endMinutes below 60) stays here.
+			if (endMinutes<1440 && (hourOfDay!=0 || endMinutes<60)) {
+				minutesLeft=(hourOfDay*60)+minuteOfHour+delayMinutes-endMinutes;
 			}
 			else {
 				// Crosses midnight: minutes left today plus minutes after midnight. E.g. at 23:50
@@ -2513,16 +2513,16 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			}
 
 			if (minuteOfHour>9) {
-				filterText=hourOfDay+":"+minuteOfHour;
+				endTimeText=hourOfDay+":"+minuteOfHour;
 			}
 			else {
-				filterText=hourOfDay+":0"+minuteOfHour;
+				endTimeText=hourOfDay+":0"+minuteOfHour;
 			}
 			// The current time is truncated to the start of its minute, and the end instant is set
 			// one second before the rounded end. E.g. minutesLeft 33 gives 1,979,000 ms after that
 			// minute start. The product minutesLeft*60*1000 is int arithmetic.
 			endTimeMillis = (minutesLeft*60*1000)-1000+(((System.currentTimeMillis()/60)/1000)*60*1000);
-			// Must run after filterText and minutesLeft are final, because every spinner label is
+			// Must run after endTimeText and minutesLeft are final, because every spinner label is
 			// built from them.
 			populateProfileSpinner();
 		}
@@ -5326,8 +5326,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
       rowView.setBackgroundColor(getResources().getColor(R.color.grey));
 
       // a stored backup date replaces the backup hint
-      if (prefs.getString("lastBackup", "").length() > 0) accessibilityChecked = true;
-      else accessibilityChecked = false;
+      if (prefs.getString("lastBackup", "").length() > 0) backupExists = true;
+      else backupExists = false;
 
       // backup
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -5336,7 +5336,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       textView.setText(getResources().getString(R.string.ActivitySettingsBackup1));
       textView = (TextView) rowView.findViewById(R.id.tv2);
       // Any non-empty lastBackup value is shown exactly as stored, in place of the backup hint.
-      if (accessibilityChecked) textView.setText(prefs.getString("lastBackup", ""));
+      if (backupExists) textView.setText(prefs.getString("lastBackup", ""));
       else textView.setText(getResources().getString(R.string.ActivitySettingsBackup2));
       rowView.setOnClickListener(new StartHiddenBackupListener(LocalActivities.this));
 
@@ -5976,7 +5976,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				evenWeekEnabled = rule.getInt(13);
 				// Column 14 holds the profile id for this rule. It is reused as the lookup key for
 				// the profile name below.
-				listItemCount = rule.getInt(14);
+				chargerProfileId = rule.getInt(14);
 			}
 			// The cursor is closed before its database so nothing reads from a closed connection.
 			rule.close();
@@ -5984,7 +5984,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			
 			// Get the profile name from the Profiles table 
 			profileDb.openReadable();
-			Cursor profile = profileDb.queryProfileById(listItemCount, new String[] {"profileName"});
+			Cursor profile = profileDb.queryProfileById(chargerProfileId, new String[] {"profileName"});
 
 			// If the profile is missing, the name view keeps its layout default.
 			if (profile.moveToFirst()) {
