@@ -830,7 +830,7 @@ public class LocalActivities extends Activity {
 
 			menu1.setVisibility(View.GONE);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
@@ -849,7 +849,7 @@ public class LocalActivities extends Activity {
 
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider2.setVisibility(View.GONE);
 		}
@@ -867,7 +867,7 @@ public class LocalActivities extends Activity {
 
 			menu3.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 		}
@@ -900,7 +900,7 @@ public class LocalActivities extends Activity {
 			menu1 = (TextView) bottomMenu.findViewById(R.id.tv1);
 			menu1.setVisibility(View.GONE);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 		}
@@ -969,14 +969,14 @@ public class LocalActivities extends Activity {
 			menu1.setText(getResources().getString(R.string.MenuBottomHelp));
 			menu1.setOnClickListener(new ActionElevenClickListener(this));
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
 			TextView menu2 = (TextView) bottomMenu.findViewById(R.id.tv2);
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
@@ -1083,11 +1083,11 @@ public class LocalActivities extends Activity {
 					R.layout.menu_bottom, null);
 			bottomContainer.addView(bottomMenu);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
@@ -1168,14 +1168,14 @@ public class LocalActivities extends Activity {
 
 				menu1.setVisibility(View.GONE);
 
-				View menuDivider1 = (View) bottomMenu.findViewById(R.id.vwMenuBottom1);
+				View menuDivider1 = bottomMenu.findViewById(R.id.vwMenuBottom1);
 				menuDivider1.setVisibility(View.GONE);
 			}
 
 			TextView menu2 = (TextView) bottomMenu.findViewById(R.id.tv2);
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu.findViewById(R.id.vwMenuBottom2);
+			View menuDivider2 = bottomMenu.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
 			TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
@@ -1974,7 +1974,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		dialogEventEdit.setContentView(R.layout.dialog_timer_settings_1);
 		dialogEventEdit.setCancelable(true);
 		dialogEventEdit.show();
-		colorView = (View) dialogEventEdit.findViewById(R.id.vw);
+		colorView = dialogEventEdit.findViewById(R.id.vw);
 		if (colorName.equals("color_red"))
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -3104,10 +3104,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	           
 			// Two line views are added before any option as the top border of the list.
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 				
 			profileDb.openReadable();
 
@@ -3122,7 +3122,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			if (cursor.moveToFirst())
 			{				
 				colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_grey, null);		
-				((ViewGroup) parent).addView(colorView);
+				parent.addView(colorView);
 				colorView.setOnClickListener(new SetWhatNextOffClickListener(this, ruleIdInt, dialog));
 				textView = (TextView) colorView.findViewById(R.id.tv);
 				textView.setText(getResources().getString(R.string.ContextMenuLocationA));
@@ -3133,7 +3133,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					if (cursor2.moveToFirst() && cursor2.getInt(0) != 0)
 					{
 						colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_grey, null);	
-						((ViewGroup) parent).addView(colorView);
+						parent.addView(colorView);
 						colorView.setOnClickListener(new SetWhatNextOneClickListener(this, ruleIdInt, dialog));
 						textView = (TextView) colorView.findViewById(R.id.tv);
 						textView.setText(getResources().getString(R.string.ContextMenuLocationB));			
@@ -3146,7 +3146,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				do
 				{
 					colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-					((ViewGroup) parent).addView(colorView);
+					parent.addView(colorView);
 					final String profileIdString = cursor.getString(1);
 					final String profileNameString = cursor.getString(0);
 					colorView.setOnClickListener(new SetWhatNextProfileClickListener(this, ruleIdInt, profileIdString, dialog));
@@ -3689,10 +3689,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// The dialog reuses the assign-profile layout, so the same two top lines are added
 			// here.
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 			
 			View optionView;
 
@@ -3700,26 +3700,26 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// the BatteryLevel1 entry to zero. This matches the values read from column 16 when
 			// the charger rows are shown.
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeOneListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("AC");
 
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeTwoListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("USB");
 
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeThreeListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("AC+USB");
 			
 			
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeZeroListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText(R.string.BatteryLevel1);
@@ -3739,7 +3739,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(com.mivonia.handy.profiles.sell.R.layout.dialog_edit_text);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -3868,7 +3868,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			assignProfileDialog.setCancelable(true);
 			assignProfileDialog.show();
 
-			colorView = (View) assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red"))
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			else if (colorName.equals("color_blue"))
@@ -3889,9 +3889,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			ViewGroup viewGroup = (ViewGroup) assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.parent);
 
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
 			viewGroup.addView(colorView);
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
 			viewGroup.addView(colorView);
 
 			// Open database and query profiles
@@ -3939,7 +3939,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				do {
 
 					// SETUP
-					rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_rule_timers, null);
+					rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_rule_timers, null);
 					contentContainer.addView(rowView);
 					rowView.setId(cursor.getInt(0));
 					registerForContextMenu(rowView);
@@ -4069,18 +4069,18 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				} while (cursor.moveToNext());
 			} else {
 
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_medium, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_medium, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 				textView.setText(getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityInfo1));
 
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 				textView.setText("\n" + getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityTimersInfo));
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
@@ -4115,7 +4115,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(com.mivonia.handy.profiles.sell.R.layout.dialog_edit_text);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -4556,7 +4556,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	        }
 			
     	    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    	    lastScreenHeight = (int)displayMetrics.heightPixels;
+    	    lastScreenHeight = displayMetrics.heightPixels;
     	}
     	catch(Exception e){profileManager.logError(context, "Activities(Pause)" + e.toString());}	
     }
@@ -4582,7 +4582,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	        dialog.setCancelable(true);
 	        dialog.show();
 
-	        colorView=(View)dialog.findViewById(R.id.vw);
+	        colorView=dialog.findViewById(R.id.vw);
 	    	
 	    	if (colorName.equals("color_red")){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -4776,7 +4776,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    
 		    dialog.show();
 
-	        colorView=(View)dialog.findViewById(R.id.vw);
+	        colorView=dialog.findViewById(R.id.vw);
 	    	
 	    	if (colorName.equals("color_red")){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -5937,7 +5937,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			rulesDialog.show();
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)rulesDialog.findViewById(R.id.vw);
+			colorView = rulesDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -6092,7 +6092,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)confirmSettingsDialog.findViewById(R.id.vw);
+			colorView = confirmSettingsDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -6182,7 +6182,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			assignDialog.show();
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)assignDialog.findViewById(R.id.vw);
+			colorView = assignDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -6202,10 +6202,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ViewGroup parent = (ViewGroup)assignDialog.findViewById(R.id.parent);  
 			// Inflating with a null parent drops the layout params of the inflated root. Two
 			// separator lines are added above the profile rows.
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
 			parent.addView(colorView);
 			
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
 			parent.addView(colorView);
 
 			profileDb.openReadable();
@@ -6217,7 +6217,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				
 				do {
 					// Inflate the dialog_assign_profile_profile resource as a view
-					View dialog_assign_profile_profile = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
+					View dialog_assign_profile_profile = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
 
 					// Add the view to the parent group
 					parent.addView(dialog_assign_profile_profile);
@@ -6268,79 +6268,79 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ViewGroup parentTop = (ViewGroup )helpDialog.findViewById(R.id.viewGroupTop);
 			ViewGroup parent = (ViewGroup )helpDialog.findViewById(R.id.viewGroupMiddle);  
 
-			View _dialog_part_title = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
+			View _dialog_part_title = LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
 			parentTop.addView(_dialog_part_title);
 			TextView txtPartTitle = (TextView)_dialog_part_title.findViewById(R.id.tv);
 			txtPartTitle.setText(context.getResources().getString(R.string.MenuBottomHelp));
 
-			View _spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			View _spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 
-			View _dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			View _dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			TextView txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp1));
 
-			View _dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			View _dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			TextView txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp2));
 
 			// Each block needs a freshly inflated view. addView throws if the child already has a
 			// parent, so one view can't be reused.
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp5));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp6));
 
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp7));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp8));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.PowerManagement));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.PowerManagementH));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp9));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp10));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 
 			// The shared button bar holds three buttons. Only the first gets a label here.
@@ -6360,10 +6360,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			btn3.setVisibility(View.GONE);
 			btn3.setOnClickListener(new PlaceholderClickListener(this));
 
-			View vw1 = (View)_dialog_part_buttons.findViewById(R.id.vw1);
+			View vw1 = _dialog_part_buttons.findViewById(R.id.vw1);
 			vw1.setVisibility(View.GONE);
 
-			View vw2 = (View)_dialog_part_buttons.findViewById(R.id.vw2);
+			View vw2 = _dialog_part_buttons.findViewById(R.id.vw2);
 			vw2.setVisibility(View.GONE);
 
 
@@ -6383,7 +6383,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setCancelable(true);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(R.id.vw);
+			colorView = dialog.findViewById(R.id.vw);
 
 			if(colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
