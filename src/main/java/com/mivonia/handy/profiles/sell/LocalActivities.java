@@ -381,7 +381,7 @@ public class LocalActivities extends Activity {
 							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
 							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
-						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
 							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -396,7 +396,7 @@ public class LocalActivities extends Activity {
 							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
 							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
-						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
 							// blue
@@ -498,7 +498,7 @@ public class LocalActivities extends Activity {
 			} else if (colorName.equals("color_orange")) {
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						com.mivonia.handy.profiles.sell.R.drawable.bg_menu_orange_repeat));
-			} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						com.mivonia.handy.profiles.sell.R.drawable.bg_menu_red_repeat));
 			} else {
@@ -1127,7 +1127,7 @@ public class LocalActivities extends Activity {
 			}
 
 			else if (colorName.equals("color_black")
-					&& android.os.Build.VERSION.SDK_INT < 11) {
+					&& android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_menu_red_repeat));
@@ -1356,7 +1356,7 @@ public class LocalActivities extends Activity {
 				}
 
 				else if (colorName.equals("color_black")
-						&& android.os.Build.VERSION.SDK_INT < 11) {
+						&& android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 					bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.bg_menu_red_repeat));
@@ -1422,7 +1422,7 @@ public void drawMenuBar()
         {
             dividerRow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             dividerRow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_red_repeat));
         }
@@ -1541,7 +1541,7 @@ public void drawMenuBar()
         {
             dividerRow.setBackgroundColor(getResources().getColor(R.color.orange));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             dividerRow.setBackgroundColor(getResources().getColor(R.color.red));
         }
@@ -1600,7 +1600,7 @@ public void showProfileNameDialog(int action)
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		}
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.red));
 		}
@@ -1995,7 +1995,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         {
             colorView.setBackgroundColor(getResources().getColor(R.color.orange));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             colorView.setBackgroundColor(getResources().getColor(R.color.red));
         }
@@ -2093,7 +2093,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange")) {
 				seekBar = (SeekBar) bottomMenu.findViewById(R.id.sbActivityProfileSwitchOrange);
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				seekBar = (SeekBar) bottomMenu.findViewById(R.id.sbActivityProfileSwitchRed);
 			}
 			else {
@@ -2144,7 +2144,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange")) {
 				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
@@ -2380,7 +2380,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange")) {
 				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
@@ -2917,7 +2917,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				dialogView.setBackgroundColor(getResources().getColor(R.color.green));
 			else if (colorName.equals("color_orange"))
 				dialogView.setBackgroundColor(getResources().getColor(R.color.orange));
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11)
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				dialogView.setBackgroundColor(getResources().getColor(R.color.red));
 			else
 				dialogView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -3496,7 +3496,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	    	{
 	    		textView.setBackgroundColor(getResources().getColor(R.color.orange));
 	    	}
-	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < 11)
+	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 		    	textView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
@@ -3672,7 +3672,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	    	{
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 	    	}
-	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < 11)
+	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
@@ -3751,7 +3751,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			} else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				} else {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -3880,7 +3880,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange"))
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				else
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -4127,7 +4127,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			} else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				} else {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -4599,7 +4599,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_orange")){
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		    }
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
 	    	}
 	    	else{
@@ -4767,7 +4767,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_green")){
 				dialog.setContentView(R.layout.dialog_edit_seekbar_green);
 			}
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	        	dialog.setContentView(R.layout.dialog_edit_seekbar_red);
 	    	}
 	    	else{
@@ -4793,7 +4793,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_orange")){
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		    }
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
 	    	}
 	    	else{
@@ -5032,7 +5032,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Notifications
@@ -5091,7 +5091,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Power Management
@@ -5313,7 +5313,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Help Topics
@@ -5373,7 +5373,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_text_medium, null);
@@ -5525,7 +5525,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5632,7 +5632,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5688,7 +5688,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5752,7 +5752,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5821,7 +5821,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5878,7 +5878,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5948,7 +5948,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -6103,7 +6103,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -6193,7 +6193,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -6395,7 +6395,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if(colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if(colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			} else if(colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
