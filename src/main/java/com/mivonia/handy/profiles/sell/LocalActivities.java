@@ -31,6 +31,7 @@ import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -4385,19 +4386,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	if (title.equals("FastSwitch")){        	
               // Menu position and action digit differ here. Only the digit decides the handler in
               // onContextItemSelected, so reordering these lines is safe but renumbering is not.
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuEdit));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuEdit));
         	
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuRename));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuRename));
               
-              menu.add(0,id+7, 0, getResources().getString(R.string.ContextMenuCopy));
+              menu.add(Menu.NONE,id+7, Menu.NONE, getResources().getString(R.string.ContextMenuCopy));
               
-              menu.add(0,id+4, 0, getResources().getString(R.string.ContextMenuDelete));
+              menu.add(Menu.NONE,id+4, Menu.NONE, getResources().getString(R.string.ContextMenuDelete));
 
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuIcon));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuIcon));
               
-              menu.add(0,id+5, 0, getResources().getString(R.string.ContextMenuMoveUp));
+              menu.add(Menu.NONE,id+5, Menu.NONE, getResources().getString(R.string.ContextMenuMoveUp));
               
-              menu.add(0,id+6, 0, getResources().getString(R.string.ContextMenuMoveDown));
+              menu.add(Menu.NONE,id+6, Menu.NONE, getResources().getString(R.string.ContextMenuMoveDown));
     	}
     	
     	else if (title.equals("Chargers")){
@@ -4408,59 +4409,59 @@ public void showTimerEditDialog(int ruleId, String profileName)
     			// shows the offset.
     			displayMode=1;
             	
-               menu.add(0,(v.getId()*10)+4, 0, getResources().getString(R.string.ActivityChargerTypeChange)); 
+               menu.add(Menu.NONE,(v.getId()*10)+4, Menu.NONE, getResources().getString(R.string.ActivityChargerTypeChange)); 
                 
-            	menu.add(0,(v.getId()*10)+1, 0, getResources().getString(R.string.RuleAssign));
+            	menu.add(Menu.NONE,(v.getId()*10)+1, Menu.NONE, getResources().getString(R.string.RuleAssign));
                     
-                menu.add(0,(v.getId()*10)+2, 0, getResources().getString(R.string.RuleEdit));
+                menu.add(Menu.NONE,(v.getId()*10)+2, Menu.NONE, getResources().getString(R.string.RuleEdit));
 
-                menu.add(0,(v.getId()*10)+3, 0, getResources().getString(R.string.RuleDelete));	
+                menu.add(Menu.NONE,(v.getId()*10)+3, Menu.NONE, getResources().getString(R.string.RuleDelete));	
     		}
     		else{
                displayMode=2;
                
             	// Battery rows drop the 1000000 offset before encoding. For example, view id
             	// 1000005 with RuleAssign gives 51, which decodes to row 5 and action 1.
-            	menu.add(0,((v.getId()-1000000)*10)+1, 0, getResources().getString(R.string.RuleAssign));
+            	menu.add(Menu.NONE,((v.getId()-1000000)*10)+1, Menu.NONE, getResources().getString(R.string.RuleAssign));
                     
-                menu.add(0,((v.getId()-1000000)*10)+2, 0, getResources().getString(R.string.RuleEdit));
+                menu.add(Menu.NONE,((v.getId()-1000000)*10)+2, Menu.NONE, getResources().getString(R.string.RuleEdit));
 
-                menu.add(0,((v.getId()-1000000)*10)+3, 0, getResources().getString(R.string.RuleDelete));    			
+                menu.add(Menu.NONE,((v.getId()-1000000)*10)+3, Menu.NONE, getResources().getString(R.string.RuleDelete));    			
     		}
     	}
        	
     	else if (title.equals("Timers")){
-              menu.add(0,(v.getId()*10)+1, 0, getResources().getString(R.string.ContextMenuAssignTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+1, Menu.NONE, getResources().getString(R.string.ContextMenuAssignTimer));
             
-              menu.add(0,(v.getId()*10)+2, 0, getResources().getString(R.string.ContextMenuEditTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+2, Menu.NONE, getResources().getString(R.string.ContextMenuEditTimer));
 
-              menu.add(0,(v.getId()*10)+3, 0, getResources().getString(R.string.ContextMenuDeleteTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+3, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteTimer));
     	}
         
     	else if (title.equals("Locations")){
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignLocationIn));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationIn));
             
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuAsignLocationOt));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationOt));
             	
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuTitleLocation));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuTitleLocation));
 
-              menu.add(0,id+4, 0, getResources().getString(R.string.ContextMenuDeleteLocation));
+              menu.add(Menu.NONE,id+4, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteLocation));
     	}  
        	
     	else if (title.equals("Calendars")){
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignCalendar));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignCalendar));
             
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuEditCalendar));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuEditCalendar));
 
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuDeleteCalendar));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteCalendar));
     	}       	
         
     	else if (title.equals("Bluetooth")){
             // Bluetooth reuses the location In and Out labels. Digits 1 and 2 map to the Bluetooth
             // assign handlers.
-            menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignLocationIn));
+            menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationIn));
           
-            menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuAsignLocationOt));
+            menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationOt));
         } 
     	
     	super.onCreateContextMenu(menu, v, menuInfo);
