@@ -363,50 +363,50 @@ public class LocalActivities extends Activity {
 					contentContainer.addView(rowView);
 					textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv1);
 					textView.setText(name);
-					ImageView icon2 = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
-					ImageView icon3 = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.menuTemporary);
+					ImageView profileIcon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
+					ImageView temporaryIcon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.menuTemporary);
 
 					// Column 2 is an index into whiteIcons. An index outside the array throws,
 					// which ends in the error toast.
-					icon2.setImageResource(iconResources.whiteIcons[iconId]);
+					profileIcon.setImageResource(iconResources.whiteIcons[iconId]);
 					// Only the current profile is tinted in the theme color; all other rows use
 					// white2.
 					if (prefs.getInt("CurrentProfileId", 0) == item_Id) {
 						if (colorName.equals("color_red")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else if (colorName.equals("color_blue")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						} else if (colorName.equals("color_purple")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
 						} else if (colorName.equals("color_green")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						}
 						if (colorName.equals("color_red")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else if (colorName.equals("color_blue")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						} else if (colorName.equals("color_purple")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
 						} else if (colorName.equals("color_green")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
 							// blue
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						}
 						textView.setTextColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white));
 					} else {
-						icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
-						icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
+						profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
+						temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
 						textView.setTextColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
 					}
 					// The row id is the profile id, so the context menu and click listeners refer
@@ -414,8 +414,8 @@ public class LocalActivities extends Activity {
 					rowView.setId(item_Id);
 					registerForContextMenu(rowView);
 					icon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
-					icon2.setOnClickListener(new FastSwitchClickListener(this, item_Id));
-					icon3.setOnClickListener(new TemporaryFastSwitchListener(this, item_Id));
+					profileIcon.setOnClickListener(new FastSwitchClickListener(this, item_Id));
+					temporaryIcon.setOnClickListener(new TemporaryFastSwitchListener(this, item_Id));
 				} while (mCursor.moveToNext());
 				// The bottom menu is drawn only when at least one profile exists.
 				showBottomMenu();
@@ -1850,20 +1850,20 @@ public void copyProfile(String name, int currentLid)
 		prefsEditor.commit();
 		profileDb.insertProfile(newLid, name);
 		
-		Cursor collumns = profileDb.queryProfileColumns(currentLid);
-		while (collumns.moveToNext())
+		Cursor columns = profileDb.queryProfileColumns(currentLid);
+		while (columns.moveToNext())
 		{
-			for (int i = 0; i < collumns.getColumnCount(); i++)
+			for (int i = 0; i < columns.getColumnCount(); i++)
 			{
 				// Every column but the id, name and position is copied as a string. The copy keeps
 				// its own name and the position given by insertProfile.
-				if (!collumns.getColumnName(i).toString().equals("_id") && !collumns.getColumnName(i).toString().equals("profileName") && !collumns.getColumnName(i).toString().equals("position"))
+				if (!columns.getColumnName(i).toString().equals("_id") && !columns.getColumnName(i).toString().equals("profileName") && !columns.getColumnName(i).toString().equals("position"))
 				{
-					profileDb.updateProfileStringField(newLid, collumns.getColumnName(i), collumns.getString(i));
+					profileDb.updateProfileStringField(newLid, columns.getColumnName(i), columns.getString(i));
 				}
 			}
 		}
-		collumns.close();
+		columns.close();
 		profileDb.close();
 		// The list is redrawn after the copy, so the new profile shows at once.
 		showFastSwitch();
@@ -1949,13 +1949,13 @@ public void editProfile(int id)
 		Bundle b = new Bundle();
         b.putInt("id", id);
 
-        Intent h = new Intent();
-        h.setClass(context, LocalActivityProfilesEdit.class);
-        h.setAction(LocalActivityProfilesEdit.class.getName());
+        Intent intent = new Intent();
+        intent.setClass(context, LocalActivityProfilesEdit.class);
+        intent.setAction(LocalActivityProfilesEdit.class.getName());
         // Starting an activity from a context that is not an Activity requires this flag.
-        h.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        h.putExtras(b);
-		context.startActivity(h);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtras(b);
+		context.startActivity(intent);
 		// The list is redrawn right after the edit screen starts, so it already reflects the new
 		// or changed profile.
 		showFastSwitch();
@@ -2778,8 +2778,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setCancelable(false);
 			dialog.setContentView(R.layout._parent_linear);
 			dialog.show();
-			ViewGroup contL = (ViewGroup) dialog.findViewById(R.id.viewGroupTop);
-			ViewGroup mL2 = (ViewGroup) dialog.findViewById(R.id.viewGroupMiddle);
+			ViewGroup viewGroupTop = (ViewGroup) dialog.findViewById(R.id.viewGroupTop);
+			ViewGroup viewGroupMiddle = (ViewGroup) dialog.findViewById(R.id.viewGroupMiddle);
 
 			View tempView;
 			TextView textView;
@@ -2787,42 +2787,42 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			//title
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
-			contL.addView(tempView);
+			viewGroupTop.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.MenuBottomHelp));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.ActivityInfo1));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.ActivityLocationsInfo));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.Help1));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.Help2));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_buttons, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			//close button
 			textView = (TextView) tempView.findViewById(R.id.tv1);
@@ -4210,35 +4210,35 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	Log.d("onContextItemSelected", Integer.toString(item.getItemId()));
     	
     	// Item ids encode the row id times ten plus the chosen action
-        int item2=item.getItemId()/10;
+        int rowId=item.getItemId()/10;
         // Worked example: menu id 423 gives row id 42 and action 3. The action digit must stay
         // below 10 or it spills into the row id.
-        int item1=item.getItemId()-(item2*10);
+        int action=item.getItemId()-(rowId*10);
         
     	// These title strings must match the ones in onCreateContextMenu, or a chosen action finds
     	// no branch and falls through to super.
     	if (title.equals("FastSwitch")){
-       		if (item1==1){
-       			editProfile(item2);
+       		if (action==1){
+       			editProfile(rowId);
         	}
-        	else if (item1==2){
-        		openProfileIcon(item2);
+        	else if (action==2){
+        		openProfileIcon(rowId);
  
         	}
-        	else if (item1==3){
-        		showRenameDialog(item2);
+        	else if (action==3){
+        		showRenameDialog(rowId);
         	}
-        	else if (item1==4){
-        		deleteProfile(item2);
+        	else if (action==4){
+        		deleteProfile(rowId);
         	}       	
-        	else if (item1==5){
-        		moveProfile(item2,"UP");
+        	else if (action==5){
+        		moveProfile(rowId,"UP");
         	}
-        	else if (item1==6){
-        		moveProfile(item2,"DOWN");
+        	else if (action==6){
+        		moveProfile(rowId,"DOWN");
         	}
-        	else if (item1==7){
-        		showProfileNameDialog(item2);
+        	else if (action==7){
+        		showProfileNameDialog(rowId);
         	}        	
     	}
     	
@@ -4246,77 +4246,77 @@ public void showTimerEditDialog(int ruleId, String profileName)
            	// displayMode is whatever the most recent onCreateContextMenu set, so it tells charger
            	// rows from battery level rows for the menu that was just opened.
            	if (displayMode==1){
-               	if (item1==4){
-               		showChargerTypeDialog(item2);
+               	if (action==4){
+               		showChargerTypeDialog(rowId);
             	}
-            	else if (item1==1){
-               		showAssignDialog(item2);
+            	else if (action==1){
+               		showAssignDialog(rowId);
             	}
-            	else if (item1==2){
-               		showTimerSettings(item2);
+            	else if (action==2){
+               		showTimerSettings(rowId);
             	}
-            	else if (item1==3){
-               		deleteTimer(item2);
+            	else if (action==3){
+               		deleteTimer(rowId);
            	 	}
             }
            	else if(displayMode==2){                   		
-               	if (item1==1){
-               		showProfilePicker(item2);
+               	if (action==1){
+               		showProfilePicker(rowId);
             	}
-            	else if (item1==2){
-               		showBatteryLevelDialog(item2);
+            	else if (action==2){
+               		showBatteryLevelDialog(rowId);
             	}
-            	else if (item1==3){
-            		applyAndRefresh(item2);
+            	else if (action==3){
+            		applyAndRefresh(rowId);
            	 	}
             }        	
     	}
     	
     	else if (title.equals("Timers")){
-          	if (item1==1){
-           		showAssignProfile(item2);
+          	if (action==1){
+           		showAssignProfile(rowId);
         	}
-        	else if (item1==2){
-           		showTimerSettings2(item2);
+        	else if (action==2){
+           		showTimerSettings2(rowId);
         	}
-        	else if (item1==3){
-           		deleteRule(item2);
+        	else if (action==3){
+           		deleteRule(rowId);
        	 	}
     	}
     	
     	else if (title.equals("Locations")){
-           	if (item1==1){
-           		showAssignColorProfileDialog(item2);
+           	if (action==1){
+           		showAssignColorProfileDialog(rowId);
         	}
-        	else if (item1==2){
-           		showAssignProfileDialog2(item2);
+        	else if (action==2){
+           		showAssignProfileDialog2(rowId);
         	}
-        	else if (item1==3){
-           		showRenameDialog2(item2);
+        	else if (action==3){
+           		showRenameDialog2(rowId);
         	}
-        	else if (item1==4){
-           		deleteRule2(item2);
+        	else if (action==4){
+           		deleteRule2(rowId);
        	 	}         	
     	}
     	
     	else if (title.equals("Calendars")){
-           	if (item1==1){
-           		showAssignProfileDialog3(item2);
+           	if (action==1){
+           		showAssignProfileDialog3(rowId);
         	}
-        	else if (item1==2){
-           		showEditKeywordDialog(item2);
+        	else if (action==2){
+           		showEditKeywordDialog(rowId);
         	}
-        	else if (item1==3){
-           		deleteCalendarEntry(item2);
+        	else if (action==3){
+           		deleteCalendarEntry(rowId);
        	 	}        	
     	}
 
     	else if (title.equals("Bluetooth")){
-           	if (item1==1){
-           		showAssignProfileDialog(item2);
+           	if (action==1){
+           		showAssignProfileDialog(rowId);
         	}
-        	else if (item1==2){
-           		showAssignProfileDialogAlt(item2);
+        	else if (action==2){
+           		showAssignProfileDialogAlt(rowId);
         	}       	
     	}
 
@@ -5792,13 +5792,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			Bundle b = new Bundle();
 	        // Extra "type" is set to 1 for LocalHiddenBackup.
 	        b.putInt("type", 1);
-	        Intent nt = new Intent();
-	        nt.setClass(context, LocalHiddenBackup.class);
-	        nt.setAction(LocalHiddenBackup.class.getName());
+	        Intent intent = new Intent();
+	        intent.setClass(context, LocalHiddenBackup.class);
+	        intent.setAction(LocalHiddenBackup.class.getName());
 	        // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when context is not an Activity.
-	        nt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        nt.putExtras(b);
-			context.startActivity(nt);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        intent.putExtras(b);
+			context.startActivity(intent);
 		} catch (Exception e) {
 		}
 	}
@@ -6445,16 +6445,16 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			now.setMinimalDaysInFirstWeek(1);
 			// Week 1 gives (1+1)%2 = 0 and is labelled even; week 2 gives 1 and is labelled odd.
 			int isOdd = (now.get(Calendar.WEEK_OF_YEAR)+1)%2;
-			String weekIsEven = "";
+			String weekLabel = "";
 
 			if(isOdd == 0) {
-				weekIsEven = getResources().getString(R.string.even);
+				weekLabel = getResources().getString(R.string.even);
 			} else {
-				weekIsEven = getResources().getString(R.string.odd);
+				weekLabel = getResources().getString(R.string.odd);
 			}
 
 			textView = (TextView) dialog.findViewById(R.id.week);
-			textView.setText(new StringBuilder().append(getResources().getString(R.string.CurrentWeekIs)).append(" ").append(weekIsEven).append(".").toString());
+			textView.setText(new StringBuilder().append(getResources().getString(R.string.CurrentWeekIs)).append(" ").append(weekLabel).append(".").toString());
 
 			//	set other details to dialog
 
