@@ -11,7 +11,7 @@ class ActionFourClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the fifth help dialog.
-		activities.showActivityHelpDialog();
+		// Opens the timers help dialog.
+		activities.showTimersHelpDialog();
 	}
 }

@@ -11,7 +11,7 @@ class ActionNineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the icon color dialog.
-		activities.showColorDialog();
+		// Opens the profile chooser for a new calendar rule.
+		activities.showCalendarProfileChooserDialog();
 	}
 }

@@ -11,7 +11,7 @@ class ActionSevenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the second help dialog.
-		activities.showHelpDialog2();
+		// Opens the locations help dialog.
+		activities.showLocationsHelpDialog();
 	}
 }

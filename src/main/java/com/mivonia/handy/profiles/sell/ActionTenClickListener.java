@@ -11,7 +11,7 @@ class ActionTenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the third help dialog.
-		activities.showHelpDialog3();
+		// Opens the calendars help dialog.
+		activities.showCalendarsHelpDialog();
 	}
 }

@@ -11,7 +11,7 @@ class ActionTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the fourth help dialog.
-		activities.showHelpDialog4();
+		// Opens the chargers help dialog.
+		activities.showChargersHelpDialog();
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Writes nothing; it swaps this dialog for the timer settings dialog with the captured values.
+ * Writes nothing; it swaps this dialog for the new charger rule dialog with the captured values.
  */
 class CancelDialogSaveProfileListener implements View.OnClickListener {
 
@@ -26,6 +26,6 @@ class CancelDialogSaveProfileListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is cancelled first, so the new dialog is not opened on top of it.
         dialog.cancel();
-        activities.showTimerSettingsDialog(ruleId, profileName, value);
+        activities.showNewChargerRuleDialog(ruleId, profileName, value);
     }
 }

@@ -18,9 +18,9 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The confirm dialog is cancelled first, then the timer edit dialog opens for the same
+        // The confirm dialog is cancelled first, then the new timer dialog opens for the same
         // profile id and name.
         this.dialog.cancel();
-        this.activity.showTimerEditDialog(this.profileId, this.profileName);
+        this.activity.showNewTimerDialog(this.profileId, this.profileName);
     }
 }

@@ -1190,7 +1190,7 @@ public class LocalActivities extends Activity {
 
 	// *** Location ***
 
-	public void deleteRule(int ruleId) {
+	public void deleteTimerRule(int ruleId) {
 
 		try {
 
@@ -1690,7 +1690,7 @@ public void moveProfile(int lid, String direction)
 	}
 }
 
-public void showTimerSettingsDialog(int profileId, String profileName, int action)
+public void showNewChargerRuleDialog(int profileId, String profileName, int action)
 {
 	try
 	{
@@ -1966,7 +1966,7 @@ public void editProfile(int id)
 	}
 }
 
-public void showTimerEditDialog(int ruleId, String profileName)
+public void showNewTimerDialog(int ruleId, String profileName)
 {
 	try
 	{
@@ -2717,7 +2717,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 	// The dialog is shown before it is filled. When no profiles exist, it is dismissed at once and
 	// a toast explains why.
-	public void showAssignProfileDialog(int ruleId) {
+	public void showBluetoothProfileInDialog(int ruleId) {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2770,7 +2770,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 
 	// The dialog cannot be cancelled, so the close button is the only way out.
-	public void showHelpDialog2(){
+	public void showLocationsHelpDialog(){
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2844,9 +2844,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		} catch (Exception e) {}
 	}
 
-	// This matches showAssignProfileDialog except for the listener classes used for the reset and
+	// This matches showBluetoothProfileInDialog except for the listener classes used for the reset and
 	// profile entries.
-	public void showAssignProfileDialogAlt(int ruleId) {
+	public void showBluetoothProfileOutDialog(int ruleId) {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2895,7 +2895,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void showColorDialog() {
+	public void showCalendarProfileChooserDialog() {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2960,7 +2960,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 	// This follows the same layout as the other assign dialogs, but the reset entry clears the
 	// rule and the profile rows set it.
-	public void showAssignColorProfileDialog(int ruleId){
+	public void showLocationProfileDialog(int ruleId){
 		try {
 			Dialog dialog = new Dialog(context);
 
@@ -3018,7 +3018,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	 * own exceptions, so a failing query or missing view ends the method without reaching the caller.
 	 */
 
-	public void showHelpDialog3()
+	public void showCalendarsHelpDialog()
 	{
 		try
 		{
@@ -3091,7 +3091,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void showAssignProfileDialog2(final int ruleIdInt)
+	public void showLocationWhatNextDialog(final int ruleIdInt)
 	{
 		try
 		{
@@ -3438,9 +3438,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				ruleDb.closeDatabase();
 	    
 				// Battery rows are appended after the charger rows in the same container.
-				// loadCalendarRules does not clear views, so it must run after the removeAllViews
+				// loadBatteryRules does not clear views, so it must run after the removeAllViews
 				// calls above and only once per reload.
-				loadCalendarRules();
+				loadBatteryRules();
     		}
     		else
     		{
@@ -3461,7 +3461,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public void showRenameDialog2(final int ruleIdInt)
+	public void showLocationTitleDialog(final int ruleIdInt)
 	{
 		try
 		{		
@@ -3536,7 +3536,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void loadCalendarRules()
+	public void loadBatteryRules()
 	{
 		String stringTime = "";
 		int enabledInt;
@@ -3624,7 +3624,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}	
 
-	public void deleteRule2(final int ruleIdInt)
+	public void deleteLocationRule(final int ruleIdInt)
 	{
 		try
 		{
@@ -3778,7 +3778,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showHelpDialog4() {
+	public void showChargersHelpDialog() {
 		try {
 			// Create Dialog
 			final Dialog helpDialog = new Dialog(context);
@@ -3861,7 +3861,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showAssignProfileDialog3(final int calendar) {
+	public void showCalendarProfileDialog(final int calendar) {
 		try {
 			final Dialog assignProfileDialog = new Dialog(context);
 			assignProfileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -4253,10 +4253,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
                		showAssignDialog(rowId);
             	}
             	else if (action==2){
-               		showTimerSettings(rowId);
+               		showChargerRuleSettings(rowId);
             	}
             	else if (action==3){
-               		deleteTimer(rowId);
+               		deleteChargerRule(rowId);
            	 	}
             }
            	else if(displayMode==2){                   		
@@ -4267,7 +4267,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
                		showBatteryLevelDialog(rowId);
             	}
             	else if (action==3){
-            		applyAndRefresh(rowId);
+            		deleteBatteryRule(rowId);
            	 	}
             }        	
     	}
@@ -4277,31 +4277,31 @@ public void showTimerEditDialog(int ruleId, String profileName)
            		showAssignProfile(rowId);
         	}
         	else if (action==2){
-           		showTimerSettings2(rowId);
+           		showTimerRuleSettings(rowId);
         	}
         	else if (action==3){
-           		deleteRule(rowId);
+           		deleteTimerRule(rowId);
        	 	}
     	}
     	
     	else if (title.equals("Locations")){
            	if (action==1){
-           		showAssignColorProfileDialog(rowId);
+           		showLocationProfileDialog(rowId);
         	}
         	else if (action==2){
-           		showAssignProfileDialog2(rowId);
+           		showLocationWhatNextDialog(rowId);
         	}
         	else if (action==3){
-           		showRenameDialog2(rowId);
+           		showLocationTitleDialog(rowId);
         	}
         	else if (action==4){
-           		deleteRule2(rowId);
+           		deleteLocationRule(rowId);
        	 	}         	
     	}
     	
     	else if (title.equals("Calendars")){
            	if (action==1){
-           		showAssignProfileDialog3(rowId);
+           		showCalendarProfileDialog(rowId);
         	}
         	else if (action==2){
            		showEditKeywordDialog(rowId);
@@ -4313,10 +4313,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
     	else if (title.equals("Bluetooth")){
            	if (action==1){
-           		showAssignProfileDialog(rowId);
+           		showBluetoothProfileInDialog(rowId);
         	}
         	else if (action==2){
-           		showAssignProfileDialogAlt(rowId);
+           		showBluetoothProfileOutDialog(rowId);
         	}       	
     	}
 
@@ -4673,7 +4673,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     }    
     
     
- 	public void  showActivityHelpDialog() {
+ 	public void  showTimersHelpDialog() {
  		
  		try{	
  				View rowView;
@@ -5563,7 +5563,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}	
 
 	// One listener per color swatch, each holding this dialog.
-	public void showColorDialog2() {
+	public void showColorPickerDialog() {
 		try {
 			Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5588,7 +5588,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	
 	// Removes the rule stored for this charger type, then reloads the charger rules. The database
 	// is closed before the reload starts.
-	public void applyAndRefresh(int chargerType) {
+	public void deleteBatteryRule(int chargerType) {
 		try {
             ruleDb.openWritable();
             ruleDb.deleteBattery(chargerType);
@@ -5924,7 +5924,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	
 	// Opens the edit form for the rule with this id. Any exception is swallowed, so a failure
 	// leaves the dialog shown with only the steps before it applied.
-	public void showTimerSettings(int id){
+	public void showChargerRuleSettings(int id){
 		try{
 			// A Rule object has been clicked, time to show a form so it can be set
 
@@ -6132,7 +6132,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 	// Deletes the rule and rebuilds the rule list. The database is closed before loadChargerRules
 	// runs, so the reload opens its own connection.
-	public void deleteTimer(int id){
+	public void deleteChargerRule(int id){
 		
 		try{
 			ruleDb.openWritable();
@@ -6375,7 +6375,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	// Opens a dialog for editing one timer rule. It expects context, colorName, ruleDb and
 	// profileDb to be set already. Any exception is swallowed, so the dialog may appear partly
 	// filled.
-	public void showTimerSettings2(final int timerId) {
+	public void showTimerRuleSettings(final int timerId) {
 		try {
 
 			Dialog dialog = new Dialog (context);

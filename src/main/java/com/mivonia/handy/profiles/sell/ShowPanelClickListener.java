@@ -3,7 +3,7 @@ package com.mivonia.handy.profiles.sell;
 import android.view.View;
 
 /**
- * Clicking only forwards to the activity's showColorDialog2.
+ * Clicking only forwards to the activity's showColorPickerDialog.
  */
 class ShowPanelClickListener implements View.OnClickListener {
     final LocalActivities activity;
@@ -14,6 +14,6 @@ class ShowPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showColorDialog2();
+        this.activity.showColorPickerDialog();
     }
 }
