@@ -1690,7 +1690,7 @@ public void moveProfile(int lid, String direction)
 	}
 }
 
-public void showNewChargerRuleDialog(int profileId, String profileName, int action)
+public void showNewChargerRuleDialog(int profileId, String profileName, int chargerType)
 {
 	try
 	{
@@ -1765,9 +1765,9 @@ public void showNewChargerRuleDialog(int profileId, String profileName, int acti
 		btnCancel.setOnClickListener(new CancelDialogListener(this, dialogEventSettings));
 
 		Button btnOk = (Button) dialogEventSettings.findViewById(R.id.btOk);
-		// profileId and action go to the save listener along with every checkbox, since the dialog
-		// holds no other record of them.
-		btnOk.setOnClickListener(new SaveChargerRuleListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,action,dialogEventSettings));
+		// profileId and chargerType go to the save listener along with every checkbox, since the
+		// dialog holds no other record of them.
+		btnOk.setOnClickListener(new SaveChargerRuleListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,chargerType,dialogEventSettings));
 	}
 	catch(Exception e)
 	{
@@ -1966,7 +1966,7 @@ public void editProfile(int id)
 	}
 }
 
-public void showNewTimerDialog(int ruleId, String profileName)
+public void showNewTimerDialog(int profileId, String profileName)
 {
 	try
 	{
@@ -2063,9 +2063,9 @@ public void showNewTimerDialog(int ruleId, String profileName)
 		btnCancel.setOnClickListener(new DismissDialogTapListener(this, dialogEventEdit));
 
 		Button btnOk = (Button) dialogEventEdit.findViewById(R.id.btOk);
-		// The rule id goes with the checkboxes, so the listener knows which rule the chosen days
-		// and parities belong to.
-		btnOk.setOnClickListener(new AddTimerClickListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,ruleId,dialogEventEdit));
+		// The profile id goes with the checkboxes, so the listener knows which profile the new timer
+		// switches to.
+		btnOk.setOnClickListener(new AddTimerClickListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,dialogEventEdit));
 	}
 	catch(Exception e)
 	{
@@ -3731,7 +3731,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showAddDialog(final int calendar) {
+	public void showAddDialog(final int profileId) {
 		try {
 			displayText = "";
 			final Dialog dialog = new Dialog(context);
@@ -3771,7 +3771,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
 			cancel_button.setOnClickListener(new HideDialogListener(this, dialog));
 
 			Button ok_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonOk);
-			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, calendar));
+			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, profileId));
 
 		} catch (Exception e) {
 			profileManager.logError(context, "Activities(CalendarAdd)" + e.toString());
@@ -3861,7 +3861,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showCalendarProfileDialog(final int calendar) {
+	public void showCalendarProfileDialog(final int ruleId) {
 		try {
 			final Dialog assignProfileDialog = new Dialog(context);
 			assignProfileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3906,7 +3906,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
 					final String rowId = cursor.getString(1);
 					final String rowName = cursor.getString(0);
 
-					profileRow.setOnClickListener(new SaveRuleProfileListener(this, calendar, rowId, assignProfileDialog));
+					profileRow.setOnClickListener(new SaveRuleProfileListener(this, ruleId, rowId, assignProfileDialog));
 
 					textView = (TextView) profileRow.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 					textView.setText(rowName);
@@ -5499,9 +5499,9 @@ public void showNewTimerDialog(int ruleId, String profileName)
 	 * whatever was already added on screen and tells the caller nothing.
 	 */
 
-	// Lists every stored profile. Tapping a row passes that row's _id and this chargerType to its
+	// Lists every stored profile. Tapping a row passes that row's _id and this rule id to its
 	// listener, which also gets the dialog.
-	public void showProfilePicker(final int chargerType) {
+	public void showProfilePicker(final int ruleId) {
 		try {
             Dialog dialog = new Dialog(context);
             // requestWindowFeature has to come before setContentView, or Android throws; that
@@ -5545,7 +5545,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
                 	// Column 1 is read as the _id and column 0 as the profile name.
                 	final int rowId = cursor.getInt(1);
                 	final String profileName = cursor.getString(0);
-                	relativeLayout.setOnClickListener(new CancelDialogSaveValueListener(this, chargerType, rowId, dialog));
+                	relativeLayout.setOnClickListener(new CancelDialogSaveValueListener(this, ruleId, rowId, dialog));
 	            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
 	            	textView.setText(profileName);
                 } while (cursor.moveToNext());
@@ -5586,12 +5586,12 @@ public void showNewTimerDialog(int ruleId, String profileName)
 		}
 	}
 	
-	// Removes the rule stored for this charger type, then reloads the charger rules. The database
+	// Removes the battery rule with this id, then reloads the charger rules. The database
 	// is closed before the reload starts.
-	public void deleteBatteryRule(int chargerType) {
+	public void deleteBatteryRule(int ruleId) {
 		try {
             ruleDb.openWritable();
-            ruleDb.deleteBattery(chargerType);
+            ruleDb.deleteBattery(ruleId);
             ruleDb.closeDatabase();
             loadChargerRules();
         } catch (Exception e) {
@@ -5734,8 +5734,8 @@ public void showNewTimerDialog(int ruleId, String profileName)
 	}
 
 	// Fixed charger-mode choices (AC, USB, AC+USB) with no database query. Each choice has its own
-	// listener and gets the same chargerType.
-	public void showChargerTypeDialog(final int chargerType) {
+	// listener and gets the same rule id.
+	public void showChargerTypeDialog(final int ruleId) {
 		try {
 			Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5767,17 +5767,17 @@ public void showNewTimerDialog(int ruleId, String profileName)
             parent.addView(rowView);
             View relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeOneDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeOneDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("AC");
            	relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeTwoDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeTwoDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("USB");
            	relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeThreeDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeThreeDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("AC+USB");
 		} catch (Exception e) {
@@ -5804,7 +5804,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
 	}
 	
 	// Same profile list as showProfilePicker, but each row uses SaveRuleValueListener.
-	public void showAssignDialog(final int chargerType) {
+	public void showAssignDialog(final int ruleId) {
 		try {
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5839,7 +5839,7 @@ public void showNewTimerDialog(int ruleId, String profileName)
                 	parent.addView(relativeLayout);
                 	final int rowId = cursor.getInt(1);
                 	final String profileName = cursor.getString(0);
-                	relativeLayout.setOnClickListener(new SaveRuleValueListener(this, chargerType, rowId, dialog));
+                	relativeLayout.setOnClickListener(new SaveRuleValueListener(this, ruleId, rowId, dialog));
 	            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
 	            	textView.setText(profileName);
                 } while (cursor.moveToNext());
