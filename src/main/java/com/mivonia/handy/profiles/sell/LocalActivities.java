@@ -1381,8 +1381,7 @@ public class LocalActivities extends Activity {
 			
 			else {
 
-				Toast toast = Toast.makeText(context, R.string.LocationNotFound,Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(context, R.string.LocationNotFound,Toast.LENGTH_SHORT).show();
 
 				buildLocationMenu();
 			}
@@ -1561,8 +1560,7 @@ public void drawMenuBar()
 public void backupData()
 {
 	// This only flags that data changed. The backup itself runs later, scheduled by the system.
-	BackupManager bm = new BackupManager(this);
-	bm.dataChanged();
+	new BackupManager(this).dataChanged();
 }
 
 @SuppressLint("DefaultLocale")
@@ -1857,7 +1855,7 @@ public void copyProfile(String name, int currentLid)
 			{
 				// Every column but the id, name and position is copied as a string. The copy keeps
 				// its own name and the position given by insertProfile.
-				if (!columns.getColumnName(i).toString().equals("_id") && !columns.getColumnName(i).toString().equals("profileName") && !columns.getColumnName(i).toString().equals("position"))
+				if (!columns.getColumnName(i).equals("_id") && !columns.getColumnName(i).equals("profileName") && !columns.getColumnName(i).equals("position"))
 				{
 					profileDb.updateProfileStringField(newLid, columns.getColumnName(i), columns.getString(i));
 				}
@@ -6111,14 +6109,12 @@ public void showNewTimerDialog(int profileId, String profileName)
 			}
 			
 			// Set the title for this dialog.
-			String title = getResources().getString(R.string.ActivitySettingsReset1);
 			textView = (TextView)confirmSettingsDialog.findViewById(R.id.DialogTitle);
-			textView.setText(title);
+			textView.setText(getResources().getString(R.string.ActivitySettingsReset1));
 
 			// Set the text for this dialog.
-			String bodyText = getResources().getString(R.string.ActivitySettingsRestore5);
 			textView = (TextView)confirmSettingsDialog.findViewById(R.id.tv);
-			textView.setText(bodyText);
+			textView.setText(getResources().getString(R.string.ActivitySettingsRestore5));
 
 			Button btnCancel = (Button) confirmSettingsDialog.findViewById(R.id.DialogButtonCancel);
 			btnCancel.setOnClickListener(new DialogDismissClickListener(this, confirmSettingsDialog));
@@ -6236,8 +6232,7 @@ public void showNewTimerDialog(int profileId, String profileName)
 				
 			}else{
 				assignDialog.dismiss();
-				Toast toast=Toast.makeText(context, getResources().getString(R.string.ToastMissingProfiles), Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, getResources().getString(R.string.ToastMissingProfiles), Toast.LENGTH_LONG).show();
 			}
 			// The cursor and database are closed on both branches, including when the dialog was
 			// dismissed for having no profiles.
