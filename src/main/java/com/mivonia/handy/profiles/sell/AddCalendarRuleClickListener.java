@@ -12,6 +12,6 @@ class AddCalendarRuleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the profile chooser for a new calendar rule.
-		activities.showColorDialog();
+		activities.showCalendarProfileChooserDialog();
 	}
 }

@@ -12,6 +12,6 @@ class CalendarHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the calendars help dialog.
-		activities.showHelpDialog3();
+		activities.showCalendarsHelpDialog();
 	}
 }

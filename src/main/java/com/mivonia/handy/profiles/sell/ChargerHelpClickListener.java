@@ -12,6 +12,6 @@ class ChargerHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the chargers help dialog.
-		activities.showHelpDialog4();
+		activities.showChargersHelpDialog();
 	}
 }

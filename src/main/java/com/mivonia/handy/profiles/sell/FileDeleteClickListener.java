@@ -20,7 +20,7 @@ class FileDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		activities.logger.deleteRecursive(new File(this.path));
+		activities.profileManager.deleteRecursive(new File(this.path));
 		activities.showRestoreDialog();
 	}
 }

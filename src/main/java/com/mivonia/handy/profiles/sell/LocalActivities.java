@@ -31,6 +31,7 @@ import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
 @SuppressLint({"SimpleDateFormat", "CutPasteId"})
 public class LocalActivities extends Activity {
 	// common
-	ProfileManager logger = new ProfileManager();
+	ProfileManager profileManager = new ProfileManager();
 	Context context;
 	Profile iconResources = new Profile();
 	String title;
@@ -76,7 +77,7 @@ public class LocalActivities extends Activity {
 	// displayMode 1 means charger rows and 2 means battery level rows.
 	int displayMode = 1;
 	int lastSelectedId = -1;
-	int listItemCount = 0;
+	int chargerProfileId = 0;
 	int hour = 0;
 	int minute = 0;
 	// These are scratch values overwritten for each cursor row. They only hold the row currently
@@ -102,8 +103,8 @@ public class LocalActivities extends Activity {
 	int profileCount = 0;
 	int pendingIndex = 0;
 	int batteryLevel = 0;
-	String filterText = "";
-	int counter = 0;
+	String endTimeText = "";
+	int endMinutes = 0;
 	long endTimeMillis = 0;
 	int hourOfDay = 0;
 	int minuteOfHour = 0;
@@ -114,7 +115,7 @@ public class LocalActivities extends Activity {
 	String currentLatLon = "";
 	String address = "";
 	String cellInfo = "";
-	int count = 0;
+	int screenHeight = 0;
 	int pendingCount = 0;
 	// For In App Purchases
 	private int requestCode = 1001;
@@ -145,10 +146,10 @@ public class LocalActivities extends Activity {
 	IInAppBillingService adsHelper;
 	// Set during the preferences build. It is true only when a non-empty lastBackup string is
 	// stored.
-	boolean accessibilityChecked;
+	boolean backupExists;
 	int rowCount = 0;
 	int selectedIndex = 0;
-	View v;
+	View headerView;
 	View dialogView;
 	int lastScreenHeight=0;
 	String label;
@@ -211,13 +212,13 @@ public class LocalActivities extends Activity {
 			// commit writes synchronously, so the cleared flag is on disk before applyProfile
 			// runs.
 			prefsEditor.commit();
-			logger.applyProfile(context, prefs.getInt("CurrentProfileId", 0), "Manual",
+			profileManager.applyProfile(context, prefs.getInt("CurrentProfileId", 0), "Manual",
 					prefs.getInt("ProfileActivatedByRuleId", 0), false, true, false);
 		} else {
 			displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-			// count holds the screen height in pixels.
-			count = displayMetrics.heightPixels;
+			// screenHeight holds the screen height in pixels.
+			screenHeight = displayMetrics.heightPixels;
 			backPressEnabled = true;
 			busy = false;
 			// The fastswitch step defaults to 60 when none is stored.
@@ -333,7 +334,7 @@ public class LocalActivities extends Activity {
 			}
 		} catch (Exception e) {
 			// Failures are only logged; the activity carries on without the dialog.
-			logger.logError(context, "CheckServiceAccessibility: " + e.toString());
+			profileManager.logError(context, "CheckServiceAccessibility: " + e.toString());
 		}
 	}
 
@@ -362,50 +363,50 @@ public class LocalActivities extends Activity {
 					contentContainer.addView(rowView);
 					textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv1);
 					textView.setText(name);
-					ImageView icon2 = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
-					ImageView icon3 = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.menuTemporary);
+					ImageView profileIcon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
+					ImageView temporaryIcon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.menuTemporary);
 
 					// Column 2 is an index into whiteIcons. An index outside the array throws,
 					// which ends in the error toast.
-					icon2.setImageResource(iconResources.whiteIcons[iconId]);
+					profileIcon.setImageResource(iconResources.whiteIcons[iconId]);
 					// Only the current profile is tinted in the theme color; all other rows use
 					// white2.
 					if (prefs.getInt("CurrentProfileId", 0) == item_Id) {
 						if (colorName.equals("color_red")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else if (colorName.equals("color_blue")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						} else if (colorName.equals("color_purple")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
 						} else if (colorName.equals("color_green")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
-						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
+						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
-							icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						}
 						if (colorName.equals("color_red")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else if (colorName.equals("color_blue")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						} else if (colorName.equals("color_purple")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.purple));
 						} else if (colorName.equals("color_green")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.green));
 						} else if (colorName.equals("color_orange")) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
-						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
+						} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 						} else {
 							// blue
-							icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
+							temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
 						}
 						textView.setTextColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white));
 					} else {
-						icon2.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
-						icon3.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
+						profileIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
+						temporaryIcon.setColorFilter(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
 						textView.setTextColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.white2));
 					}
 					// The row id is the profile id, so the context menu and click listeners refer
@@ -413,8 +414,8 @@ public class LocalActivities extends Activity {
 					rowView.setId(item_Id);
 					registerForContextMenu(rowView);
 					icon = (ImageView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.ProfileIcon);
-					icon2.setOnClickListener(new FastSwitchClickListener(this, item_Id));
-					icon3.setOnClickListener(new TemporaryFastSwitchListener(this, item_Id));
+					profileIcon.setOnClickListener(new FastSwitchClickListener(this, item_Id));
+					temporaryIcon.setOnClickListener(new TemporaryFastSwitchListener(this, item_Id));
 				} while (mCursor.moveToNext());
 				// The bottom menu is drawn only when at least one profile exists.
 				showBottomMenu();
@@ -498,7 +499,7 @@ public class LocalActivities extends Activity {
 			} else if (colorName.equals("color_orange")) {
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						com.mivonia.handy.profiles.sell.R.drawable.bg_menu_orange_repeat));
-			} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			} else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						com.mivonia.handy.profiles.sell.R.drawable.bg_menu_red_repeat));
 			} else {
@@ -512,7 +513,7 @@ public class LocalActivities extends Activity {
 			initSeekBar();
 			populateProfileSpinner();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(BottomMenu)" + e.toString());
+			profileManager.logError(context, "Activities(BottomMenu)" + e.toString());
 		}
 	}
 
@@ -631,7 +632,7 @@ public class LocalActivities extends Activity {
 				textView.setText(com.mivonia.handy.profiles.sell.R.string.MenuBluetoothNotSupported);
 			}
 		} catch (Exception e) {
-			logger.logError(context, e.toString());
+			profileManager.logError(context, e.toString());
 		}
 	}
 
@@ -767,7 +768,7 @@ public class LocalActivities extends Activity {
 		}
 
 		catch (Exception e) {
-			logger.logError(context, "Activities Calendar " + e.toString());
+			profileManager.logError(context, "Activities Calendar " + e.toString());
 		}
 	}
 
@@ -830,7 +831,7 @@ public class LocalActivities extends Activity {
 
 			menu1.setVisibility(View.GONE);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
@@ -849,7 +850,7 @@ public class LocalActivities extends Activity {
 
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider2.setVisibility(View.GONE);
 		}
@@ -867,7 +868,7 @@ public class LocalActivities extends Activity {
 
 			menu3.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 		}
@@ -900,7 +901,7 @@ public class LocalActivities extends Activity {
 			menu1 = (TextView) bottomMenu.findViewById(R.id.tv1);
 			menu1.setVisibility(View.GONE);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 		}
@@ -969,14 +970,14 @@ public class LocalActivities extends Activity {
 			menu1.setText(getResources().getString(R.string.MenuBottomHelp));
 			menu1.setOnClickListener(new SettingsHelpClickListener(this));
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
 			TextView menu2 = (TextView) bottomMenu.findViewById(R.id.tv2);
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
@@ -1083,11 +1084,11 @@ public class LocalActivities extends Activity {
 					R.layout.menu_bottom, null);
 			bottomContainer.addView(bottomMenu);
 
-			View menuDivider1 = (View) bottomMenu
+			View menuDivider1 = bottomMenu
 					.findViewById(R.id.vwMenuBottom1);
 			menuDivider1.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu
+			View menuDivider2 = bottomMenu
 					.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
@@ -1127,7 +1128,7 @@ public class LocalActivities extends Activity {
 			}
 
 			else if (colorName.equals("color_black")
-					&& android.os.Build.VERSION.SDK_INT < 11) {
+					&& android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 				bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_menu_red_repeat));
@@ -1168,14 +1169,14 @@ public class LocalActivities extends Activity {
 
 				menu1.setVisibility(View.GONE);
 
-				View menuDivider1 = (View) bottomMenu.findViewById(R.id.vwMenuBottom1);
+				View menuDivider1 = bottomMenu.findViewById(R.id.vwMenuBottom1);
 				menuDivider1.setVisibility(View.GONE);
 			}
 
 			TextView menu2 = (TextView) bottomMenu.findViewById(R.id.tv2);
 			menu2.setVisibility(View.GONE);
 
-			View menuDivider2 = (View) bottomMenu.findViewById(R.id.vwMenuBottom2);
+			View menuDivider2 = bottomMenu.findViewById(R.id.vwMenuBottom2);
 			menuDivider2.setVisibility(View.GONE);
 
 			TextView menu3 = (TextView) bottomMenu.findViewById(R.id.tv3);
@@ -1189,7 +1190,7 @@ public class LocalActivities extends Activity {
 
 	// *** Location ***
 
-	public void deleteRule(int ruleId) {
+	public void deleteTimerRule(int ruleId) {
 
 		try {
 
@@ -1356,7 +1357,7 @@ public class LocalActivities extends Activity {
 				}
 
 				else if (colorName.equals("color_black")
-						&& android.os.Build.VERSION.SDK_INT < 11) {
+						&& android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 					bottomMenu.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.bg_menu_red_repeat));
@@ -1380,8 +1381,7 @@ public class LocalActivities extends Activity {
 			
 			else {
 
-				Toast toast = Toast.makeText(context, R.string.LocationNotFound,Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(context, R.string.LocationNotFound,Toast.LENGTH_SHORT).show();
 
 				buildLocationMenu();
 			}
@@ -1422,7 +1422,7 @@ public void drawMenuBar()
         {
             dividerRow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             dividerRow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_red_repeat));
         }
@@ -1541,7 +1541,7 @@ public void drawMenuBar()
         {
             dividerRow.setBackgroundColor(getResources().getColor(R.color.orange));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             dividerRow.setBackgroundColor(getResources().getColor(R.color.red));
         }
@@ -1553,15 +1553,14 @@ public void drawMenuBar()
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(MenuBar)" + e.toString());
+		profileManager.logError(context, "Activities(MenuBar)" + e.toString());
 	}
 }
 
 public void backupData()
 {
 	// This only flags that data changed. The backup itself runs later, scheduled by the system.
-	BackupManager bm = new BackupManager(this);
-	bm.dataChanged();
+	new BackupManager(this).dataChanged();
 }
 
 @SuppressLint("DefaultLocale")
@@ -1600,7 +1599,7 @@ public void showProfileNameDialog(int action)
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		}
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.red));
 		}
@@ -1626,7 +1625,7 @@ public void showProfileNameDialog(int action)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileDialogAdd)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileDialogAdd)" + e.toString());
 	}
 }
 
@@ -1685,11 +1684,11 @@ public void moveProfile(int lid, String direction)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileMove)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileMove)" + e.toString());
 	}
 }
 
-public void showTimerSettingsDialog(int profileId, String profileName, int action)
+public void showNewChargerRuleDialog(int profileId, String profileName, int chargerType)
 {
 	try
 	{
@@ -1764,13 +1763,13 @@ public void showTimerSettingsDialog(int profileId, String profileName, int actio
 		btnCancel.setOnClickListener(new CancelDialogClickListener(this, dialogEventSettings));
 
 		Button btnOk = (Button) dialogEventSettings.findViewById(R.id.btOk);
-		// profileId and action go to the save listener along with every checkbox, since the dialog
-		// holds no other record of them.
-		btnOk.setOnClickListener(new SaveChargerRuleListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,action,dialogEventSettings));
+		// profileId and chargerType go to the save listener along with every checkbox, since the
+		// dialog holds no other record of them.
+		btnOk.setOnClickListener(new SaveChargerRuleListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,chargerType,dialogEventSettings));
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ChargerRuleAdd)" + e.toString());
+		profileManager.logError(context, "Activities(ChargerRuleAdd)" + e.toString());
 	}
 }
 
@@ -1815,7 +1814,7 @@ public void addProfile(String name)
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileAddToDatabase)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileAddToDatabase)" + e.toString());
 	}
 }
 
@@ -1849,27 +1848,27 @@ public void copyProfile(String name, int currentLid)
 		prefsEditor.commit();
 		profileDb.insertProfile(newLid, name);
 		
-		Cursor collumns = profileDb.queryProfileColumns(currentLid);
-		while (collumns.moveToNext())
+		Cursor columns = profileDb.queryProfileColumns(currentLid);
+		while (columns.moveToNext())
 		{
-			for (int i = 0; i < collumns.getColumnCount(); i++)
+			for (int i = 0; i < columns.getColumnCount(); i++)
 			{
 				// Every column but the id, name and position is copied as a string. The copy keeps
 				// its own name and the position given by insertProfile.
-				if (!collumns.getColumnName(i).toString().equals("_id") && !collumns.getColumnName(i).toString().equals("profileName") && !collumns.getColumnName(i).toString().equals("position"))
+				if (!columns.getColumnName(i).equals("_id") && !columns.getColumnName(i).equals("profileName") && !columns.getColumnName(i).equals("position"))
 				{
-					profileDb.updateProfileStringField(newLid, collumns.getColumnName(i), collumns.getString(i));
+					profileDb.updateProfileStringField(newLid, columns.getColumnName(i), columns.getString(i));
 				}
 			}
 		}
-		collumns.close();
+		columns.close();
 		profileDb.close();
 		// The list is redrawn after the copy, so the new profile shows at once.
 		showFastSwitch();
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileCopy)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileCopy)" + e.toString());
 	}
 }
 
@@ -1935,7 +1934,7 @@ public void createDefaultProfiles()
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileCreateDefault)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileCreateDefault)" + e.toString());
 	}
 }
 
@@ -1948,24 +1947,24 @@ public void editProfile(int id)
 		Bundle b = new Bundle();
         b.putInt("id", id);
 
-        Intent h = new Intent();
-        h.setClass(context, LocalActivityProfilesEdit.class);
-        h.setAction(LocalActivityProfilesEdit.class.getName());
+        Intent intent = new Intent();
+        intent.setClass(context, LocalActivityProfilesEdit.class);
+        intent.setAction(LocalActivityProfilesEdit.class.getName());
         // Starting an activity from a context that is not an Activity requires this flag.
-        h.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        h.putExtras(b);
-		context.startActivity(h);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtras(b);
+		context.startActivity(intent);
 		// The list is redrawn right after the edit screen starts, so it already reflects the new
 		// or changed profile.
 		showFastSwitch();
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(ProfileEdit)" + e.toString());
+		profileManager.logError(context, "Activities(ProfileEdit)" + e.toString());
 	}
 }
 
-public void showTimerEditDialog(int ruleId, String profileName)
+public void showNewTimerDialog(int profileId, String profileName)
 {
 	try
 	{
@@ -1974,7 +1973,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		dialogEventEdit.setContentView(R.layout.dialog_timer_settings_1);
 		dialogEventEdit.setCancelable(true);
 		dialogEventEdit.show();
-		colorView = (View) dialogEventEdit.findViewById(R.id.vw);
+		colorView = dialogEventEdit.findViewById(R.id.vw);
 		if (colorName.equals("color_red"))
 		{
 			colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -1995,7 +1994,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         {
             colorView.setBackgroundColor(getResources().getColor(R.color.orange));
         }
-		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < 11)
+		else if (colorName.equals("color_black") && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             colorView.setBackgroundColor(getResources().getColor(R.color.red));
         }
@@ -2062,13 +2061,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		btnCancel.setOnClickListener(new DismissDialogClickListener(this, dialogEventEdit));
 
 		Button btnOk = (Button) dialogEventEdit.findViewById(R.id.btOk);
-		// The rule id goes with the checkboxes, so the listener knows which rule the chosen days
-		// and parities belong to.
-		btnOk.setOnClickListener(new AddTimerClickListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,ruleId,dialogEventEdit));
+		// The profile id goes with the checkboxes, so the listener knows which profile the new timer
+		// switches to.
+		btnOk.setOnClickListener(new AddTimerClickListener(this, cbDays01, cbDays02, cbDays03, cbDays04,cbDays05,cbDays06,cbDays07,cbDaysOdd,cbDaysEven,profileId,dialogEventEdit));
 	}
 	catch(Exception e)
 	{
-		logger.logError(context, "Activities(TimerAdd)" + e.toString());
+		profileManager.logError(context, "Activities(TimerAdd)" + e.toString());
 	}
 }
 
@@ -2093,7 +2092,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange")) {
 				seekBar = (SeekBar) bottomMenu.findViewById(R.id.sbActivityProfileSwitchOrange);
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				seekBar = (SeekBar) bottomMenu.findViewById(R.id.sbActivityProfileSwitchRed);
 			}
 			else {
@@ -2128,27 +2127,27 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(R.layout.dialog_edit_text);
 			dialog.show();
 
-			v = dialog.findViewById(R.id.vw);
+			headerView = dialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else if (colorName.equals("color_blue")) {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			else if (colorName.equals("color_purple")) {
-				v.setBackgroundColor(getResources().getColor(R.color.purple));
+				headerView.setBackgroundColor(getResources().getColor(R.color.purple));
 			}
 			else if (colorName.equals("color_green")) {
-				v.setBackgroundColor(getResources().getColor(R.color.green));
+				headerView.setBackgroundColor(getResources().getColor(R.color.green));
 			}
 			else if (colorName.equals("color_orange")) {
-				v.setBackgroundColor(getResources().getColor(R.color.orange));
+				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 
 			textView = (TextView) dialog.findViewById(R.id.DialogTitle);
@@ -2170,7 +2169,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			okButton.setOnClickListener(new RenameProfileClickListener(this,profileId2,dialog));
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileRename)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileRename)" + ex.toString());
 		}
 	}
 
@@ -2187,7 +2186,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					getResources().getString(R.string.ApplyProfileConfirmTitle)+" "
 							+getResources().getString(R.string.LocalFastSwitchCurrent)+" "
 							+getResources().getString(R.string.LocalFastSwitchAt)+" "
-							+filterText+" ("+minutesLeft+" min)."
+							+endTimeText+" ("+minutesLeft+" min)."
 			;
 			// The current profile id comes from preferences and defaults to 0 when unset.
 			items[0] = new NamedIdItem(this, displayText, prefs.getInt("CurrentProfileId",0));
@@ -2198,7 +2197,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 						getResources().getString(R.string.ApplyProfileConfirmTitle)+" "
 								+queryCursor.getString(1)+" "
 								+getResources().getString(R.string.LocalFastSwitchAt)+" "
-								+filterText+" ("+minutesLeft+" min)."
+								+endTimeText+" ("+minutesLeft+" min)."
 				;
 				// Column 0 is the profile id and column 1 its name.
 				items[rowCount] = new NamedIdItem(this, displayText, queryCursor.getInt(0));
@@ -2233,7 +2232,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			context.startActivity(propIntent);
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileIcon)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileIcon)" + ex.toString());
 		}
 	}
 
@@ -2324,7 +2323,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			showFastSwitch();
 		}
 		catch (Exception ex) {
-			logger.logError(context,"Activities(ProfileDelete)" + ex.toString());
+			profileManager.logError(context,"Activities(ProfileDelete)" + ex.toString());
 		}
 	}
 
@@ -2364,27 +2363,27 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialog.show();
 
-			v = dialog.findViewById(R.id.vw);
+			headerView = dialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else if (colorName.equals("color_blue")) {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			else if (colorName.equals("color_purple")) {
-				v.setBackgroundColor(getResources().getColor(R.color.purple));
+				headerView.setBackgroundColor(getResources().getColor(R.color.purple));
 			}
 			else if (colorName.equals("color_green")) {
-				v.setBackgroundColor(getResources().getColor(R.color.green));
+				headerView.setBackgroundColor(getResources().getColor(R.color.green));
 			}
 			else if (colorName.equals("color_orange")) {
-				v.setBackgroundColor(getResources().getColor(R.color.orange));
+				headerView.setBackgroundColor(getResources().getColor(R.color.orange));
 			}
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
-				v.setBackgroundColor(getResources().getColor(R.color.red));
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+				headerView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
 			else {
-				v.setBackgroundColor(getResources().getColor(R.color.blue));
+				headerView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 
 			// With no address, no cell and no usable Wi-Fi there is nothing to offer, so the
@@ -2456,7 +2455,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 
 	// Works out when a delay of delayMinutes from now ends, rounded up to a 5-minute mark. It sets
-	// hourOfDay and minuteOfHour, filterText as "H:MM", minutesLeft and endTimeMillis, then
+	// hourOfDay and minuteOfHour, endTimeText as "H:MM", minutesLeft and endTimeMillis, then
 	// rebuilds the spinner. Any exception leaves these fields partly updated.
 	public void updateEndTime (int delayMinutes) {
 		try {
@@ -2466,19 +2465,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			currentDate = new Date();
 			dateFormat = new SimpleDateFormat("HH");
-			filterText = dateFormat.format(currentDate);
-			hourNow=Integer.parseInt(filterText);
-			hourOfDay=Integer.parseInt(filterText);
+			endTimeText = dateFormat.format(currentDate);
+			hourNow=Integer.parseInt(endTimeText);
+			hourOfDay=Integer.parseInt(endTimeText);
 			dateFormat = new SimpleDateFormat("mm");
-			filterText = dateFormat.format(currentDate);
-			minuteNow=Integer.parseInt(filterText);
-			minuteOfHour=Integer.parseInt(filterText);
+			endTimeText = dateFormat.format(currentDate);
+			minuteNow=Integer.parseInt(endTimeText);
+			minuteOfHour=Integer.parseInt(endTimeText);
 
-			// counter is minutes since midnight plus the delay, before rounding. It can pass 1440
+			// endMinutes is minutes since midnight plus the delay, before rounding. It can pass 1440
 			// when the end falls after midnight.
-			counter=(hourOfDay*60)+minuteOfHour+delayMinutes;
-			hourOfDay=counter/60;
-			minuteOfHour=counter-(hourOfDay*60);
+			endMinutes=(hourOfDay*60)+minuteOfHour+delayMinutes;
+			hourOfDay=endMinutes/60;
+			minuteOfHour=endMinutes-(hourOfDay*60);
 
 			// round up to the next 5-minute step
 			if ((minuteOfHour/5)*5!=minuteOfHour) {
@@ -2496,13 +2495,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				hourOfDay=hourOfDay-24;
 			}
 
-			// Same-day case: adding the delay and subtracting counter leaves rounded end minus
-			// now. E.g. at 14:07 with delay 30, counter is 877, the end is 14:40, and minutesLeft
+			// Same-day case: adding the delay and subtracting endMinutes leaves rounded end minus
+			// now. E.g. at 14:07 with delay 30, endMinutes is 877, the end is 14:40, and minutesLeft
 			// = 880 + 30 - 877 = 33. hourOfDay can reach 0 through rounding past 23:55 even with
-			// counter below 1440, so that case goes to the midnight branch; an end before 1:00 on
-			// the same day (counter below 60) stays here.
-			if (counter<1440 && (hourOfDay!=0 || counter<60)) {
-				minutesLeft=(hourOfDay*60)+minuteOfHour+delayMinutes-counter;
+			// endMinutes below 1440, so that case goes to the midnight branch; an end before 1:00 on
+			// the same day (endMinutes below 60) stays here.
+			if (endMinutes<1440 && (hourOfDay!=0 || endMinutes<60)) {
+				minutesLeft=(hourOfDay*60)+minuteOfHour+delayMinutes-endMinutes;
 			}
 			else {
 				// Crosses midnight: minutes left today plus minutes after midnight. E.g. at 23:50
@@ -2513,16 +2512,16 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			}
 
 			if (minuteOfHour>9) {
-				filterText=hourOfDay+":"+minuteOfHour;
+				endTimeText=hourOfDay+":"+minuteOfHour;
 			}
 			else {
-				filterText=hourOfDay+":0"+minuteOfHour;
+				endTimeText=hourOfDay+":0"+minuteOfHour;
 			}
 			// The current time is truncated to the start of its minute, and the end instant is set
 			// one second before the rounded end. E.g. minutesLeft 33 gives 1,979,000 ms after that
 			// minute start. The product minutesLeft*60*1000 is int arithmetic.
 			endTimeMillis = (minutesLeft*60*1000)-1000+(((System.currentTimeMillis()/60)/1000)*60*1000);
-			// Must run after filterText and minutesLeft are final, because every spinner label is
+			// Must run after endTimeText and minutesLeft are final, because every spinner label is
 			// built from them.
 			populateProfileSpinner();
 		}
@@ -2709,14 +2708,14 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 		} catch (Exception e) {
 			// Any failure stops the load where it is and leaves the rows added so far on screen.
-			logger.logError(context,"Activities Location "+e.toString());
+			profileManager.logError(context,"Activities Location "+e.toString());
 		}
 		
 	}
 
 	// The dialog is shown before it is filled. When no profiles exist, it is dismissed at once and
 	// a toast explains why.
-	public void showAssignProfileDialog(int ruleId) {
+	public void showBluetoothProfileInDialog(int ruleId) {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2769,7 +2768,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	}
 
 	// The dialog cannot be cancelled, so the close button is the only way out.
-	public void showHelpDialog2(){
+	public void showLocationsHelpDialog(){
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2777,8 +2776,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setCancelable(false);
 			dialog.setContentView(R.layout._parent_linear);
 			dialog.show();
-			ViewGroup contL = (ViewGroup) dialog.findViewById(R.id.viewGroupTop);
-			ViewGroup mL2 = (ViewGroup) dialog.findViewById(R.id.viewGroupMiddle);
+			ViewGroup viewGroupTop = (ViewGroup) dialog.findViewById(R.id.viewGroupTop);
+			ViewGroup viewGroupMiddle = (ViewGroup) dialog.findViewById(R.id.viewGroupMiddle);
 
 			View tempView;
 			TextView textView;
@@ -2786,42 +2785,42 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			//title
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
-			contL.addView(tempView);
+			viewGroupTop.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.MenuBottomHelp));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.ActivityInfo1));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.ActivityLocationsInfo));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.Help1));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 			textView = (TextView) tempView.findViewById(R.id.tv);
 			textView.setText(context.getResources().getString(R.string.Help2));
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 
 			tempView=LayoutInflater.from(context).inflate(R.layout._dialog_part_buttons, null);
-			mL2.addView(tempView);
+			viewGroupMiddle.addView(tempView);
 
 			//close button
 			textView = (TextView) tempView.findViewById(R.id.tv1);
@@ -2843,9 +2842,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		} catch (Exception e) {}
 	}
 
-	// This matches showAssignProfileDialog except for the listener classes used for the reset and
+	// This matches showBluetoothProfileInDialog except for the listener classes used for the reset and
 	// profile entries.
-	public void showAssignProfileDialogAlt(int ruleId) {
+	public void showBluetoothProfileOutDialog(int ruleId) {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2894,7 +2893,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void showColorDialog() {
+	public void showCalendarProfileChooserDialog() {
 		try {
 
 			final Dialog dialog = new Dialog(context);
@@ -2917,7 +2916,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				dialogView.setBackgroundColor(getResources().getColor(R.color.green));
 			else if (colorName.equals("color_orange"))
 				dialogView.setBackgroundColor(getResources().getColor(R.color.orange));
-			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11)
+			else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				dialogView.setBackgroundColor(getResources().getColor(R.color.red));
 			else
 				dialogView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -2953,13 +2952,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(Color)" + e.toString());
+			profileManager.logError(context, "Activities(Color)" + e.toString());
 		}
 	}
 
 	// This follows the same layout as the other assign dialogs, but the reset entry clears the
 	// rule and the profile rows set it.
-	public void showAssignColorProfileDialog(int ruleId){
+	public void showLocationProfileDialog(int ruleId){
 		try {
 			Dialog dialog = new Dialog(context);
 
@@ -3017,7 +3016,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	 * own exceptions, so a failing query or missing view ends the method without reaching the caller.
 	 */
 
-	public void showHelpDialog3()
+	public void showCalendarsHelpDialog()
 	{
 		try
 		{
@@ -3090,7 +3089,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void showAssignProfileDialog2(final int ruleIdInt)
+	public void showLocationWhatNextDialog(final int ruleIdInt)
 	{
 		try
 		{
@@ -3104,10 +3103,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	           
 			// Two line views are added before any option as the top border of the list.
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 				
 			profileDb.openReadable();
 
@@ -3122,7 +3121,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			if (cursor.moveToFirst())
 			{				
 				colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_grey, null);		
-				((ViewGroup) parent).addView(colorView);
+				parent.addView(colorView);
 				colorView.setOnClickListener(new SetWhatNextOffClickListener(this, ruleIdInt, dialog));
 				textView = (TextView) colorView.findViewById(R.id.tv);
 				textView.setText(getResources().getString(R.string.ContextMenuLocationA));
@@ -3133,7 +3132,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					if (cursor2.moveToFirst() && cursor2.getInt(0) != 0)
 					{
 						colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_grey, null);	
-						((ViewGroup) parent).addView(colorView);
+						parent.addView(colorView);
 						colorView.setOnClickListener(new SetWhatNextOneClickListener(this, ruleIdInt, dialog));
 						textView = (TextView) colorView.findViewById(R.id.tv);
 						textView.setText(getResources().getString(R.string.ContextMenuLocationB));			
@@ -3146,7 +3145,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				do
 				{
 					colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-					((ViewGroup) parent).addView(colorView);
+					parent.addView(colorView);
 					final String profileIdString = cursor.getString(1);
 					final String profileNameString = cursor.getString(0);
 					colorView.setOnClickListener(new SetWhatNextProfileClickListener(this, ruleIdInt, profileIdString, dialog));
@@ -3437,9 +3436,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				ruleDb.closeDatabase();
 	    
 				// Battery rows are appended after the charger rows in the same container.
-				// loadCalendarRules does not clear views, so it must run after the removeAllViews
+				// loadBatteryRules does not clear views, so it must run after the removeAllViews
 				// calls above and only once per reload.
-				loadCalendarRules();
+				loadBatteryRules();
     		}
     		else
     		{
@@ -3455,12 +3454,12 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		catch (Exception e)
 		{
 			// The failure is logged and the rows added so far stay on screen.
-			logger.logError(context, e.toString());
+			profileManager.logError(context, e.toString());
 		}
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public void showRenameDialog2(final int ruleIdInt)
+	public void showLocationTitleDialog(final int ruleIdInt)
 	{
 		try
 		{		
@@ -3496,7 +3495,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	    	{
 	    		textView.setBackgroundColor(getResources().getColor(R.color.orange));
 	    	}
-	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < 11)
+	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 		    	textView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
@@ -3535,7 +3534,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	public void loadCalendarRules()
+	public void loadBatteryRules()
 	{
 		String stringTime = "";
 		int enabledInt;
@@ -3623,7 +3622,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}	
 
-	public void deleteRule2(final int ruleIdInt)
+	public void deleteLocationRule(final int ruleIdInt)
 	{
 		try
 		{
@@ -3672,7 +3671,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	    	{
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 	    	}
-	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < 11)
+	    	else if(colorName.equals("color_black") == true && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			}
@@ -3689,10 +3688,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// The dialog reuses the assign-profile layout, so the same two top lines are added
 			// here.
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 
 			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
-			((ViewGroup) parent).addView(colorView);
+			parent.addView(colorView);
 			
 			View optionView;
 
@@ -3700,26 +3699,26 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			// the BatteryLevel1 entry to zero. This matches the values read from column 16 when
 			// the charger rows are shown.
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeOneListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("AC");
 
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeTwoListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("USB");
 
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeThreeListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText("AC+USB");
 			
 			
 			optionView = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);	
-			((ViewGroup) parent).addView(optionView);
+			parent.addView(optionView);
 			optionView.setOnClickListener(new CancelDialogSetModeZeroListener(this, dialog));
 			textView = (TextView) optionView.findViewById(R.id.tv);
 			textView.setText(R.string.BatteryLevel1);
@@ -3730,7 +3729,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showAddDialog(final int calendar) {
+	public void showAddDialog(final int profileId) {
 		try {
 			displayText = "";
 			final Dialog dialog = new Dialog(context);
@@ -3739,7 +3738,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(com.mivonia.handy.profiles.sell.R.layout.dialog_edit_text);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -3751,7 +3750,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			} else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				} else {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -3770,14 +3769,14 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cancel_button.setOnClickListener(new HideDialogListener(this, dialog));
 
 			Button ok_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonOk);
-			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, calendar));
+			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, profileId));
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarAdd)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarAdd)" + e.toString());
 		}
 	}
 
-	public void showHelpDialog4() {
+	public void showChargersHelpDialog() {
 		try {
 			// Create Dialog
 			final Dialog helpDialog = new Dialog(context);
@@ -3860,7 +3859,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 
-	public void showAssignProfileDialog3(final int calendar) {
+	public void showCalendarProfileDialog(final int ruleId) {
 		try {
 			final Dialog assignProfileDialog = new Dialog(context);
 			assignProfileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3868,7 +3867,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			assignProfileDialog.setCancelable(true);
 			assignProfileDialog.show();
 
-			colorView = (View) assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red"))
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			else if (colorName.equals("color_blue"))
@@ -3880,7 +3879,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			else if (colorName.equals("color_orange"))
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				else
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -3889,9 +3888,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 			ViewGroup viewGroup = (ViewGroup) assignProfileDialog.findViewById(com.mivonia.handy.profiles.sell.R.id.parent);
 
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
 			viewGroup.addView(colorView);
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_line, null);
 			viewGroup.addView(colorView);
 
 			// Open database and query profiles
@@ -3905,7 +3904,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 					final String rowId = cursor.getString(1);
 					final String rowName = cursor.getString(0);
 
-					profileRow.setOnClickListener(new SaveRuleProfileListener(this, calendar, rowId, assignProfileDialog));
+					profileRow.setOnClickListener(new SaveRuleProfileListener(this, ruleId, rowId, assignProfileDialog));
 
 					textView = (TextView) profileRow.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 					textView.setText(rowName);
@@ -3918,7 +3917,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
 			profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarProfile)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarProfile)" + e.toString());
 		}
 	}
 
@@ -3939,7 +3938,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				do {
 
 					// SETUP
-					rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_rule_timers, null);
+					rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_rule_timers, null);
 					contentContainer.addView(rowView);
 					rowView.setId(cursor.getInt(0));
 					registerForContextMenu(rowView);
@@ -4069,18 +4068,18 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				} while (cursor.moveToNext());
 			} else {
 
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_medium, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_medium, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 				textView.setText(getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityInfo1));
 
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
 				textView.setText("\n" + getResources().getString(com.mivonia.handy.profiles.sell.R.string.ActivityTimersInfo));
-				rowView = (View) LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
+				rowView = LayoutInflater.from(getBaseContext()).inflate(com.mivonia.handy.profiles.sell.R.layout.layout_inflater_text_small, null);
 				contentContainer.addView(rowView);
 
 				textView = (TextView) rowView.findViewById(com.mivonia.handy.profiles.sell.R.id.tv);
@@ -4115,7 +4114,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setContentView(com.mivonia.handy.profiles.sell.R.layout.dialog_edit_text);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
+			colorView = dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -4127,7 +4126,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.orange));
 			} else if (colorName.equals("color_black")) {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.red));
 				} else {
 					colorView.setBackgroundColor(getResources().getColor(com.mivonia.handy.profiles.sell.R.color.blue));
@@ -4150,7 +4149,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ok_button.setOnClickListener(new SaveKeywordListener(this, rowId, dialog));
 
 		} catch (Exception e) {
-			logger.logError(context, "Activities(CalendarEdit)" + e.toString());
+			profileManager.logError(context, "Activities(CalendarEdit)" + e.toString());
 		}
 	}
 
@@ -4209,35 +4208,35 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	Log.d("onContextItemSelected", Integer.toString(item.getItemId()));
     	
     	// Item ids encode the row id times ten plus the chosen action
-        int item2=item.getItemId()/10;
+        int rowId=item.getItemId()/10;
         // Worked example: menu id 423 gives row id 42 and action 3. The action digit must stay
         // below 10 or it spills into the row id.
-        int item1=item.getItemId()-(item2*10);
+        int action=item.getItemId()-(rowId*10);
         
     	// These title strings must match the ones in onCreateContextMenu, or a chosen action finds
     	// no branch and falls through to super.
     	if (title.equals("FastSwitch")){
-       		if (item1==1){
-       			editProfile(item2);
+       		if (action==1){
+       			editProfile(rowId);
         	}
-        	else if (item1==2){
-        		openProfileIcon(item2);
+        	else if (action==2){
+        		openProfileIcon(rowId);
  
         	}
-        	else if (item1==3){
-        		showRenameDialog(item2);
+        	else if (action==3){
+        		showRenameDialog(rowId);
         	}
-        	else if (item1==4){
-        		deleteProfile(item2);
+        	else if (action==4){
+        		deleteProfile(rowId);
         	}       	
-        	else if (item1==5){
-        		moveProfile(item2,"UP");
+        	else if (action==5){
+        		moveProfile(rowId,"UP");
         	}
-        	else if (item1==6){
-        		moveProfile(item2,"DOWN");
+        	else if (action==6){
+        		moveProfile(rowId,"DOWN");
         	}
-        	else if (item1==7){
-        		showProfileNameDialog(item2);
+        	else if (action==7){
+        		showProfileNameDialog(rowId);
         	}        	
     	}
     	
@@ -4245,77 +4244,77 @@ public void showTimerEditDialog(int ruleId, String profileName)
            	// displayMode is whatever the most recent onCreateContextMenu set, so it tells charger
            	// rows from battery level rows for the menu that was just opened.
            	if (displayMode==1){
-               	if (item1==4){
-               		showChargerTypeDialog(item2);
+               	if (action==4){
+               		showChargerTypeDialog(rowId);
             	}
-            	else if (item1==1){
-               		showAssignDialog(item2);
+            	else if (action==1){
+               		showAssignDialog(rowId);
             	}
-            	else if (item1==2){
-               		showTimerSettings(item2);
+            	else if (action==2){
+               		showChargerRuleSettings(rowId);
             	}
-            	else if (item1==3){
-               		deleteTimer(item2);
+            	else if (action==3){
+               		deleteChargerRule(rowId);
            	 	}
             }
            	else if(displayMode==2){                   		
-               	if (item1==1){
-               		showProfilePicker(item2);
+               	if (action==1){
+               		showProfilePicker(rowId);
             	}
-            	else if (item1==2){
-               		showBatteryLevelDialog(item2);
+            	else if (action==2){
+               		showBatteryLevelDialog(rowId);
             	}
-            	else if (item1==3){
-            		applyAndRefresh(item2);
+            	else if (action==3){
+            		deleteBatteryRule(rowId);
            	 	}
             }        	
     	}
     	
     	else if (title.equals("Timers")){
-          	if (item1==1){
-           		showAssignProfile(item2);
+          	if (action==1){
+           		showAssignProfile(rowId);
         	}
-        	else if (item1==2){
-           		showTimerSettings2(item2);
+        	else if (action==2){
+           		showTimerRuleSettings(rowId);
         	}
-        	else if (item1==3){
-           		deleteRule(item2);
+        	else if (action==3){
+           		deleteTimerRule(rowId);
        	 	}
     	}
     	
     	else if (title.equals("Locations")){
-           	if (item1==1){
-           		showAssignColorProfileDialog(item2);
+           	if (action==1){
+           		showLocationProfileDialog(rowId);
         	}
-        	else if (item1==2){
-           		showAssignProfileDialog2(item2);
+        	else if (action==2){
+           		showLocationWhatNextDialog(rowId);
         	}
-        	else if (item1==3){
-           		showRenameDialog2(item2);
+        	else if (action==3){
+           		showLocationTitleDialog(rowId);
         	}
-        	else if (item1==4){
-           		deleteRule2(item2);
+        	else if (action==4){
+           		deleteLocationRule(rowId);
        	 	}         	
     	}
     	
     	else if (title.equals("Calendars")){
-           	if (item1==1){
-           		showAssignProfileDialog3(item2);
+           	if (action==1){
+           		showCalendarProfileDialog(rowId);
         	}
-        	else if (item1==2){
-           		showEditKeywordDialog(item2);
+        	else if (action==2){
+           		showEditKeywordDialog(rowId);
         	}
-        	else if (item1==3){
-           		deleteCalendarEntry(item2);
+        	else if (action==3){
+           		deleteCalendarEntry(rowId);
        	 	}        	
     	}
 
     	else if (title.equals("Bluetooth")){
-           	if (item1==1){
-           		showAssignProfileDialog(item2);
+           	if (action==1){
+           		showBluetoothProfileInDialog(rowId);
         	}
-        	else if (item1==2){
-           		showAssignProfileDialogAlt(item2);
+        	else if (action==2){
+           		showBluetoothProfileOutDialog(rowId);
         	}       	
     	}
 
@@ -4354,7 +4353,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
     	colorName=prefs.getString("iconColor", "color_black");
            
-    	logger.startServices(context);
+    	profileManager.startServices(context);
     	
         try {
         	PackageInfo info= getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -4385,19 +4384,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
     	if (title.equals("FastSwitch")){        	
               // Menu position and action digit differ here. Only the digit decides the handler in
               // onContextItemSelected, so reordering these lines is safe but renumbering is not.
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuEdit));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuEdit));
         	
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuRename));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuRename));
               
-              menu.add(0,id+7, 0, getResources().getString(R.string.ContextMenuCopy));
+              menu.add(Menu.NONE,id+7, Menu.NONE, getResources().getString(R.string.ContextMenuCopy));
               
-              menu.add(0,id+4, 0, getResources().getString(R.string.ContextMenuDelete));
+              menu.add(Menu.NONE,id+4, Menu.NONE, getResources().getString(R.string.ContextMenuDelete));
 
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuIcon));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuIcon));
               
-              menu.add(0,id+5, 0, getResources().getString(R.string.ContextMenuMoveUp));
+              menu.add(Menu.NONE,id+5, Menu.NONE, getResources().getString(R.string.ContextMenuMoveUp));
               
-              menu.add(0,id+6, 0, getResources().getString(R.string.ContextMenuMoveDown));
+              menu.add(Menu.NONE,id+6, Menu.NONE, getResources().getString(R.string.ContextMenuMoveDown));
     	}
     	
     	else if (title.equals("Chargers")){
@@ -4408,59 +4407,59 @@ public void showTimerEditDialog(int ruleId, String profileName)
     			// shows the offset.
     			displayMode=1;
             	
-               menu.add(0,(v.getId()*10)+4, 0, getResources().getString(R.string.ActivityChargerTypeChange)); 
+               menu.add(Menu.NONE,(v.getId()*10)+4, Menu.NONE, getResources().getString(R.string.ActivityChargerTypeChange)); 
                 
-            	menu.add(0,(v.getId()*10)+1, 0, getResources().getString(R.string.RuleAssign));
+            	menu.add(Menu.NONE,(v.getId()*10)+1, Menu.NONE, getResources().getString(R.string.RuleAssign));
                     
-                menu.add(0,(v.getId()*10)+2, 0, getResources().getString(R.string.RuleEdit));
+                menu.add(Menu.NONE,(v.getId()*10)+2, Menu.NONE, getResources().getString(R.string.RuleEdit));
 
-                menu.add(0,(v.getId()*10)+3, 0, getResources().getString(R.string.RuleDelete));	
+                menu.add(Menu.NONE,(v.getId()*10)+3, Menu.NONE, getResources().getString(R.string.RuleDelete));	
     		}
     		else{
                displayMode=2;
                
             	// Battery rows drop the 1000000 offset before encoding. For example, view id
             	// 1000005 with RuleAssign gives 51, which decodes to row 5 and action 1.
-            	menu.add(0,((v.getId()-1000000)*10)+1, 0, getResources().getString(R.string.RuleAssign));
+            	menu.add(Menu.NONE,((v.getId()-1000000)*10)+1, Menu.NONE, getResources().getString(R.string.RuleAssign));
                     
-                menu.add(0,((v.getId()-1000000)*10)+2, 0, getResources().getString(R.string.RuleEdit));
+                menu.add(Menu.NONE,((v.getId()-1000000)*10)+2, Menu.NONE, getResources().getString(R.string.RuleEdit));
 
-                menu.add(0,((v.getId()-1000000)*10)+3, 0, getResources().getString(R.string.RuleDelete));    			
+                menu.add(Menu.NONE,((v.getId()-1000000)*10)+3, Menu.NONE, getResources().getString(R.string.RuleDelete));    			
     		}
     	}
        	
     	else if (title.equals("Timers")){
-              menu.add(0,(v.getId()*10)+1, 0, getResources().getString(R.string.ContextMenuAssignTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+1, Menu.NONE, getResources().getString(R.string.ContextMenuAssignTimer));
             
-              menu.add(0,(v.getId()*10)+2, 0, getResources().getString(R.string.ContextMenuEditTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+2, Menu.NONE, getResources().getString(R.string.ContextMenuEditTimer));
 
-              menu.add(0,(v.getId()*10)+3, 0, getResources().getString(R.string.ContextMenuDeleteTimer));
+              menu.add(Menu.NONE,(v.getId()*10)+3, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteTimer));
     	}
         
     	else if (title.equals("Locations")){
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignLocationIn));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationIn));
             
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuAsignLocationOt));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationOt));
             	
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuTitleLocation));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuTitleLocation));
 
-              menu.add(0,id+4, 0, getResources().getString(R.string.ContextMenuDeleteLocation));
+              menu.add(Menu.NONE,id+4, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteLocation));
     	}  
        	
     	else if (title.equals("Calendars")){
-              menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignCalendar));
+              menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignCalendar));
             
-              menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuEditCalendar));
+              menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuEditCalendar));
 
-              menu.add(0,id+3, 0, getResources().getString(R.string.ContextMenuDeleteCalendar));
+              menu.add(Menu.NONE,id+3, Menu.NONE, getResources().getString(R.string.ContextMenuDeleteCalendar));
     	}       	
         
     	else if (title.equals("Bluetooth")){
             // Bluetooth reuses the location In and Out labels. Digits 1 and 2 map to the Bluetooth
             // assign handlers.
-            menu.add(0,id+1, 0, getResources().getString(R.string.ContextMenuAsignLocationIn));
+            menu.add(Menu.NONE,id+1, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationIn));
           
-            menu.add(0,id+2, 0, getResources().getString(R.string.ContextMenuAsignLocationOt));
+            menu.add(Menu.NONE,id+2, Menu.NONE, getResources().getString(R.string.ContextMenuAsignLocationOt));
         } 
     	
     	super.onCreateContextMenu(menu, v, menuInfo);
@@ -4538,9 +4537,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
   		
     		prefsEditor.putInt("fastSwitchStep",fastSwitchStep);
     		
-			// count is compared with the height recorded at the previous pause, so this check must
+			// screenHeight is compared with the height recorded at the previous pause, so this check must
 			// come before lastScreenHeight is updated below.
-			if ((backPressEnabled)&&(count==lastScreenHeight)){
+			if ((backPressEnabled)&&(screenHeight==lastScreenHeight)){
     		    
 	    		// The stored screen name is written with commit, so it is on disk before finish
 	    		// runs.
@@ -4556,9 +4555,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	        }
 			
     	    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    	    lastScreenHeight = (int)displayMetrics.heightPixels;
+    	    lastScreenHeight = displayMetrics.heightPixels;
     	}
-    	catch(Exception e){logger.logError(context, "Activities(Pause)" + e.toString());}	
+    	catch(Exception e){profileManager.logError(context, "Activities(Pause)" + e.toString());}	
     }
     
     @Override
@@ -4582,7 +4581,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	        dialog.setCancelable(true);
 	        dialog.show();
 
-	        colorView=(View)dialog.findViewById(R.id.vw);
+	        colorView=dialog.findViewById(R.id.vw);
 	    	
 	    	if (colorName.equals("color_red")){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -4599,7 +4598,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_orange")){
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		    }
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
 	    	}
 	    	else{
@@ -4672,7 +4671,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     }    
     
     
- 	public void  showActivityHelpDialog() {
+ 	public void  showTimersHelpDialog() {
  		
  		try{	
  				View rowView;
@@ -4767,7 +4766,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_green")){
 				dialog.setContentView(R.layout.dialog_edit_seekbar_green);
 			}
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	        	dialog.setContentView(R.layout.dialog_edit_seekbar_red);
 	    	}
 	    	else{
@@ -4776,7 +4775,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    
 		    dialog.show();
 
-	        colorView=(View)dialog.findViewById(R.id.vw);
+	        colorView=dialog.findViewById(R.id.vw);
 	    	
 	    	if (colorName.equals("color_red")){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -4793,7 +4792,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		    else if (colorName.equals("color_orange")){
 		    	colorView.setBackgroundColor(getResources().getColor(R.color.orange));
 		    }
-	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<11)){
+	        else if ((colorName.equals("color_black"))&&(android.os.Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)){
 	    		colorView.setBackgroundColor(getResources().getColor(R.color.red));
 	    	}
 	    	else{
@@ -4850,7 +4849,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
         		
     	} catch(Exception e){
     		// Every failure in this dialog is logged with this tag and is not shown to the user.
-    		logger.logError(context,"ActivityProfilesEdit(ScreenTimeOut)"+e.toString());
+    		profileManager.logError(context,"ActivityProfilesEdit(ScreenTimeOut)"+e.toString());
     	}
     }
 
@@ -5032,7 +5031,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Notifications
@@ -5091,7 +5090,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Power Management
@@ -5313,7 +5312,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       // Help Topics
@@ -5326,8 +5325,8 @@ public void showTimerEditDialog(int ruleId, String profileName)
       rowView.setBackgroundColor(getResources().getColor(R.color.grey));
 
       // a stored backup date replaces the backup hint
-      if (prefs.getString("lastBackup", "").length() > 0) accessibilityChecked = true;
-      else accessibilityChecked = false;
+      if (prefs.getString("lastBackup", "").length() > 0) backupExists = true;
+      else backupExists = false;
 
       // backup
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -5336,7 +5335,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       textView.setText(getResources().getString(R.string.ActivitySettingsBackup1));
       textView = (TextView) rowView.findViewById(R.id.tv2);
       // Any non-empty lastBackup value is shown exactly as stored, in place of the backup hint.
-      if (accessibilityChecked) textView.setText(prefs.getString("lastBackup", ""));
+      if (backupExists) textView.setText(prefs.getString("lastBackup", ""));
       else textView.setText(getResources().getString(R.string.ActivitySettingsBackup2));
       rowView.setOnClickListener(new StartHiddenBackupListener(LocalActivities.this));
 
@@ -5373,7 +5372,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
       else if (colorName.equals("color_purple")) rowView.setBackgroundColor(getResources().getColor(R.color.purple));
       else if (colorName.equals("color_green")) rowView.setBackgroundColor(getResources().getColor(R.color.green));
       else if (colorName.equals("color_orange")) rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) rowView.setBackgroundColor(getResources().getColor(R.color.red));
+      else if (colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) rowView.setBackgroundColor(getResources().getColor(R.color.red));
       else rowView.setBackgroundColor(getResources().getColor(R.color.blue));
 
       rowView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_text_medium, null);
@@ -5488,7 +5487,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
     {
       // Nothing is rethrown, so the caller sees no failure. The only trace is this log entry,
       // which has the Preferences prefix and the exception's toString.
-      logger.logError(context, "Preferences: " + e.toString());
+      profileManager.logError(context, "Preferences: " + e.toString());
     }
   }
 
@@ -5498,9 +5497,9 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	 * whatever was already added on screen and tells the caller nothing.
 	 */
 
-	// Lists every stored profile. Tapping a row passes that row's _id and this chargerType to its
+	// Lists every stored profile. Tapping a row passes that row's _id and this rule id to its
 	// listener, which also gets the dialog.
-	public void showProfilePicker(final int chargerType) {
+	public void showProfilePicker(final int ruleId) {
 		try {
             Dialog dialog = new Dialog(context);
             // requestWindowFeature has to come before setContentView, or Android throws; that
@@ -5525,7 +5524,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5544,7 +5543,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
                 	// Column 1 is read as the _id and column 0 as the profile name.
                 	final int rowId = cursor.getInt(1);
                 	final String profileName = cursor.getString(0);
-                	relativeLayout.setOnClickListener(new CancelDialogSaveValueListener(this, chargerType, rowId, dialog));
+                	relativeLayout.setOnClickListener(new CancelDialogSaveValueListener(this, ruleId, rowId, dialog));
 	            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
 	            	textView.setText(profileName);
                 } while (cursor.moveToNext());
@@ -5557,12 +5556,12 @@ public void showTimerEditDialog(int ruleId, String profileName)
             cursor.close();
             profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(ChargerProfile)" + e.toString());
+			profileManager.logError(context, "Activities(ChargerProfile)" + e.toString());
 		}
 	}	
 
 	// One listener per color swatch, each holding this dialog.
-	public void showColorDialog2() {
+	public void showColorPickerDialog() {
 		try {
 			Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5585,12 +5584,12 @@ public void showTimerEditDialog(int ruleId, String profileName)
 		}
 	}
 	
-	// Removes the rule stored for this charger type, then reloads the charger rules. The database
+	// Removes the battery rule with this id, then reloads the charger rules. The database
 	// is closed before the reload starts.
-	public void applyAndRefresh(int chargerType) {
+	public void deleteBatteryRule(int ruleId) {
 		try {
             ruleDb.openWritable();
-            ruleDb.deleteBattery(chargerType);
+            ruleDb.deleteBattery(ruleId);
             ruleDb.closeDatabase();
             loadChargerRules();
         } catch (Exception e) {
@@ -5632,7 +5631,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5688,7 +5687,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5728,13 +5727,13 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			cursor.close();
             profileDb.close();
 		} catch (Exception e) {
-			logger.logError(context, "Activities(History)" + e.toString());
+			profileManager.logError(context, "Activities(History)" + e.toString());
 		}
 	}
 
 	// Fixed charger-mode choices (AC, USB, AC+USB) with no database query. Each choice has its own
-	// listener and gets the same chargerType.
-	public void showChargerTypeDialog(final int chargerType) {
+	// listener and gets the same rule id.
+	public void showChargerTypeDialog(final int ruleId) {
 		try {
 			Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5752,7 +5751,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5766,17 +5765,17 @@ public void showTimerEditDialog(int ruleId, String profileName)
             parent.addView(rowView);
             View relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeOneDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeOneDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("AC");
            	relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeTwoDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeTwoDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("USB");
            	relativeLayout = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
            	parent.addView(relativeLayout);
-           	relativeLayout.setOnClickListener(new CancelDialogSetModeThreeDbListener(this,dialog,chargerType));
+           	relativeLayout.setOnClickListener(new CancelDialogSetModeThreeDbListener(this,dialog,ruleId));
            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
            	textView.setText("AC+USB");
 		} catch (Exception e) {
@@ -5791,19 +5790,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			Bundle b = new Bundle();
 	        // Extra "type" is set to 1 for LocalHiddenBackup.
 	        b.putInt("type", 1);
-	        Intent nt = new Intent();
-	        nt.setClass(context, LocalHiddenBackup.class);
-	        nt.setAction(LocalHiddenBackup.class.getName());
+	        Intent intent = new Intent();
+	        intent.setClass(context, LocalHiddenBackup.class);
+	        intent.setAction(LocalHiddenBackup.class.getName());
 	        // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when context is not an Activity.
-	        nt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        nt.putExtras(b);
-			context.startActivity(nt);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        intent.putExtras(b);
+			context.startActivity(intent);
 		} catch (Exception e) {
 		}
 	}
 	
 	// Same profile list as showProfilePicker, but each row uses SaveRuleValueListener.
-	public void showAssignDialog(final int chargerType) {
+	public void showAssignDialog(final int ruleId) {
 		try {
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -5821,7 +5820,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5838,7 +5837,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
                 	parent.addView(relativeLayout);
                 	final int rowId = cursor.getInt(1);
                 	final String profileName = cursor.getString(0);
-                	relativeLayout.setOnClickListener(new SaveRuleValueListener(this, chargerType, rowId, dialog));
+                	relativeLayout.setOnClickListener(new SaveRuleValueListener(this, ruleId, rowId, dialog));
 	            	textView = (TextView) relativeLayout.findViewById(R.id.tv);
 	            	textView.setText(profileName);
                 } while (cursor.moveToNext());
@@ -5878,7 +5877,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
             	rowView.setBackgroundColor(getResources().getColor(R.color.green));
             else if (colorName.equals("color_orange"))
             	rowView.setBackgroundColor(getResources().getColor(R.color.orange));
-            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<11)
+            else if (colorName.equals("color_black") && Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
             	rowView.setBackgroundColor(getResources().getColor(R.color.red));
             else
             	rowView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5923,7 +5922,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	
 	// Opens the edit form for the rule with this id. Any exception is swallowed, so a failure
 	// leaves the dialog shown with only the steps before it applied.
-	public void showTimerSettings(int id){
+	public void showChargerRuleSettings(int id){
 		try{
 			// A Rule object has been clicked, time to show a form so it can be set
 
@@ -5937,7 +5936,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			rulesDialog.show();
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)rulesDialog.findViewById(R.id.vw);
+			colorView = rulesDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -5948,7 +5947,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -5976,7 +5975,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				evenWeekEnabled = rule.getInt(13);
 				// Column 14 holds the profile id for this rule. It is reused as the lookup key for
 				// the profile name below.
-				listItemCount = rule.getInt(14);
+				chargerProfileId = rule.getInt(14);
 			}
 			// The cursor is closed before its database so nothing reads from a closed connection.
 			rule.close();
@@ -5984,7 +5983,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			
 			// Get the profile name from the Profiles table 
 			profileDb.openReadable();
-			Cursor profile = profileDb.queryProfileById(listItemCount, new String[] {"profileName"});
+			Cursor profile = profileDb.queryProfileById(chargerProfileId, new String[] {"profileName"});
 
 			// If the profile is missing, the name view keeps its layout default.
 			if (profile.moveToFirst()) {
@@ -6092,7 +6091,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)confirmSettingsDialog.findViewById(R.id.vw);
+			colorView = confirmSettingsDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -6103,21 +6102,19 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			
 			// Set the title for this dialog.
-			String title = getResources().getString(R.string.ActivitySettingsReset1);
 			textView = (TextView)confirmSettingsDialog.findViewById(R.id.DialogTitle);
-			textView.setText(title);
+			textView.setText(getResources().getString(R.string.ActivitySettingsReset1));
 
 			// Set the text for this dialog.
-			String bodyText = getResources().getString(R.string.ActivitySettingsRestore5);
 			textView = (TextView)confirmSettingsDialog.findViewById(R.id.tv);
-			textView.setText(bodyText);
+			textView.setText(getResources().getString(R.string.ActivitySettingsRestore5));
 
 			Button btnCancel = (Button) confirmSettingsDialog.findViewById(R.id.DialogButtonCancel);
 			btnCancel.setOnClickListener(new DismissDialogClickListener(this, confirmSettingsDialog));
@@ -6131,7 +6128,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 
 	// Deletes the rule and rebuilds the rule list. The database is closed before loadChargerRules
 	// runs, so the reload opens its own connection.
-	public void deleteTimer(int id){
+	public void deleteChargerRule(int id){
 		
 		try{
 			ruleDb.openWritable();
@@ -6154,15 +6151,15 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				// commit writes synchronously, so the new value is stored before the services are
 				// stopped and the state is refreshed.
 				prefsEditor.commit();
-				logger.stopServices(context);
-				logger.showNotification(context, false);
+				profileManager.stopServices(context);
+				profileManager.showNotification(context, false);
 				populatePreferences();
 			}else{
 				// App is disabled so enable it
 				prefsEditor.putBoolean("AppIsEnabled", true);
 				prefsEditor.commit();
-				logger.startServices(context);
-				logger.showNotification(context, false);
+				profileManager.startServices(context);
+				profileManager.showNotification(context, false);
 				populatePreferences();
 			}
 		}catch(Exception ex){
@@ -6182,7 +6179,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			assignDialog.show();
 
 			// Set the color of the dialog title as defined in the main settings
-			colorView = (View)assignDialog.findViewById(R.id.vw);
+			colorView = assignDialog.findViewById(R.id.vw);
 			if (colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (colorName.equals("color_blue")) {
@@ -6193,7 +6190,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if (colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < 11) ) {
+			} else if ( (colorName.equals("color_black")) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -6202,10 +6199,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ViewGroup parent = (ViewGroup)assignDialog.findViewById(R.id.parent);  
 			// Inflating with a null parent drops the layout params of the inflated root. Two
 			// separator lines are added above the profile rows.
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
 			parent.addView(colorView);
 			
-			colorView = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
+			colorView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_line, null);
 			parent.addView(colorView);
 
 			profileDb.openReadable();
@@ -6217,7 +6214,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				
 				do {
 					// Inflate the dialog_assign_profile_profile resource as a view
-					View dialog_assign_profile_profile = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
+					View dialog_assign_profile_profile = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_assign_profile_profile, null);
 
 					// Add the view to the parent group
 					parent.addView(dialog_assign_profile_profile);
@@ -6235,8 +6232,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				
 			}else{
 				assignDialog.dismiss();
-				Toast toast=Toast.makeText(context, getResources().getString(R.string.ToastMissingProfiles), Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, getResources().getString(R.string.ToastMissingProfiles), Toast.LENGTH_LONG).show();
 			}
 			// The cursor and database are closed on both branches, including when the dialog was
 			// dismissed for having no profiles.
@@ -6268,79 +6264,79 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			ViewGroup parentTop = (ViewGroup )helpDialog.findViewById(R.id.viewGroupTop);
 			ViewGroup parent = (ViewGroup )helpDialog.findViewById(R.id.viewGroupMiddle);  
 
-			View _dialog_part_title = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
+			View _dialog_part_title = LayoutInflater.from(context).inflate(R.layout._dialog_part_title, null);
 			parentTop.addView(_dialog_part_title);
 			TextView txtPartTitle = (TextView)_dialog_part_title.findViewById(R.id.tv);
 			txtPartTitle.setText(context.getResources().getString(R.string.MenuBottomHelp));
 
-			View _spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			View _spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 
-			View _dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			View _dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			TextView txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp1));
 
-			View _dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			View _dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			TextView txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp2));
 
 			// Each block needs a freshly inflated view. addView throws if the child already has a
 			// parent, so one view can't be reused.
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp5));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp6));
 
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp7));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp8));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.PowerManagement));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.PowerManagementH));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 			
-			_dialog_part_text_medium = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
+			_dialog_part_text_medium = LayoutInflater.from(context).inflate(R.layout._dialog_part_text_medium, null);
 			parent.addView(_dialog_part_text_medium);
 			txtTm = (TextView)_dialog_part_text_medium.findViewById(R.id.tv);
 			txtTm.setText(context.getResources().getString(R.string.SettingsHelp9));
 			
-			_dialog_part_text = (View) LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
+			_dialog_part_text = LayoutInflater.from(context).inflate(R.layout._dialog_part_text, null);
 			parent.addView(_dialog_part_text);
 			txtT = (TextView)_dialog_part_text.findViewById(R.id.tv);
 			txtT.setText(context.getResources().getString(R.string.SettingsHelp10));
 			
-			_spacer_20 = (View) LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
+			_spacer_20 = LayoutInflater.from(context).inflate(R.layout._spacer_20, null);
 			parent.addView(_spacer_20);
 
 			// The shared button bar holds three buttons. Only the first gets a label here.
@@ -6360,10 +6356,10 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			btn3.setVisibility(View.GONE);
 			btn3.setOnClickListener(new NoOpClickListener(this));
 
-			View vw1 = (View)_dialog_part_buttons.findViewById(R.id.vw1);
+			View vw1 = _dialog_part_buttons.findViewById(R.id.vw1);
 			vw1.setVisibility(View.GONE);
 
-			View vw2 = (View)_dialog_part_buttons.findViewById(R.id.vw2);
+			View vw2 = _dialog_part_buttons.findViewById(R.id.vw2);
 			vw2.setVisibility(View.GONE);
 
 
@@ -6374,7 +6370,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 	// Opens a dialog for editing one timer rule. It expects context, colorName, ruleDb and
 	// profileDb to be set already. Any exception is swallowed, so the dialog may appear partly
 	// filled.
-	public void showTimerSettings2(final int timerId) {
+	public void showTimerRuleSettings(final int timerId) {
 		try {
 
 			Dialog dialog = new Dialog (context);
@@ -6383,7 +6379,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			dialog.setCancelable(true);
 			dialog.show();
 
-			colorView = (View) dialog.findViewById(R.id.vw);
+			colorView = dialog.findViewById(R.id.vw);
 
 			if(colorName.equals("color_red")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -6395,7 +6391,7 @@ public void showTimerEditDialog(int ruleId, String profileName)
 				colorView.setBackgroundColor(getResources().getColor(R.color.green));
 			} else if(colorName.equals("color_orange")) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.orange));
-			} else if(colorName.equals("color_black") && Build.VERSION.SDK_INT < 11) {
+			} else if(colorName.equals("color_black") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				colorView.setBackgroundColor(getResources().getColor(R.color.red));
 			} else {
 				colorView.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -6444,16 +6440,16 @@ public void showTimerEditDialog(int ruleId, String profileName)
 			now.setMinimalDaysInFirstWeek(1);
 			// Week 1 gives (1+1)%2 = 0 and is labelled even; week 2 gives 1 and is labelled odd.
 			int isOdd = (now.get(Calendar.WEEK_OF_YEAR)+1)%2;
-			String weekIsEven = "";
+			String weekLabel = "";
 
 			if(isOdd == 0) {
-				weekIsEven = getResources().getString(R.string.even);
+				weekLabel = getResources().getString(R.string.even);
 			} else {
-				weekIsEven = getResources().getString(R.string.odd);
+				weekLabel = getResources().getString(R.string.odd);
 			}
 
 			textView = (TextView) dialog.findViewById(R.id.week);
-			textView.setText(new StringBuilder().append(getResources().getString(R.string.CurrentWeekIs)).append(" ").append(weekIsEven).append(".").toString());
+			textView.setText(new StringBuilder().append(getResources().getString(R.string.CurrentWeekIs)).append(" ").append(weekLabel).append(".").toString());
 
 			//	set other details to dialog
 

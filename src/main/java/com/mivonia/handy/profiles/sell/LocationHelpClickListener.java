@@ -12,6 +12,6 @@ class LocationHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the locations help dialog.
-		activities.showHelpDialog2();
+		activities.showLocationsHelpDialog();
 	}
 }

@@ -12,6 +12,6 @@ class TimerHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the timers help dialog.
-		activities.showActivityHelpDialog();
+		activities.showTimersHelpDialog();
 	}
 }
