@@ -2298,11 +2298,11 @@ public void showNewTimerDialog(int profileId, String profileName)
 			label.setText(R.string.SharedDialogClose);
 			label.setOnClickListener(new DismissDialogClickListener(this,dialog));
 			label =(TextView) child.findViewById(R.id.tv2);
-			label.setOnClickListener(new NoOpClickListener(this));
+			label.setOnClickListener(new EmptyClickListener(this));
 			// Only two buttons are used. The third button and both dividers are hidden.
 			label =(TextView) child.findViewById(R.id.tv3);
 			label.setVisibility(View.GONE);
-			label.setOnClickListener(new NoOpClickListener(this));
+			label.setOnClickListener(new EmptyClickListener(this));
 			divider=child.findViewById(R.id.vw1);
 			divider.setVisibility(View.GONE);
 			divider=child.findViewById(R.id.vw2);
@@ -3766,7 +3766,7 @@ public void showNewTimerDialog(int profileId, String profileName)
 			editText.addTextChangedListener(new RenameTextWatcher(this, editText));
 
 			Button cancel_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonCancel);
-			cancel_button.setOnClickListener(new HideDialogListener(this, dialog));
+			cancel_button.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
 			Button ok_button = (Button) dialog.findViewById(com.mivonia.handy.profiles.sell.R.id.DialogButtonOk);
 			ok_button.setOnClickListener(new AddKeywordIfNewListener(this, dialog, profileId));
@@ -4730,12 +4730,12 @@ public void showNewTimerDialog(int profileId, String profileName)
  	        	tv.setOnClickListener(new DismissDialogClickListener(this,dialog));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv2);
- 	        	tv.setOnClickListener(new NoOpClickListener(this));
+ 	        	tv.setOnClickListener(new EmptyClickListener(this));
  	        	
  	        	tv=(TextView)rowView.findViewById(R.id.tv3);
  	        	// Only the first button stays visible; the third and both separators are hidden.
  	        	tv.setVisibility(View.GONE);
- 	        	tv.setOnClickListener(new NoOpClickListener(this));
+ 	        	tv.setOnClickListener(new EmptyClickListener(this));
 
  	        	rowView.findViewById(R.id.vw1).setVisibility(View.GONE);
 
@@ -6348,13 +6348,13 @@ public void showNewTimerDialog(int profileId, String profileName)
 			btn1.setOnClickListener(new DismissDialogClickListener(this, helpDialog));
 
 			TextView btn2 = (TextView)_dialog_part_buttons.findViewById(R.id.tv2);
-			btn2.setOnClickListener(new NoOpClickListener(this));
+			btn2.setOnClickListener(new EmptyClickListener(this));
 
 			TextView btn3 = (TextView)_dialog_part_buttons.findViewById(R.id.tv3);
 			// The third button and both dividers are hidden, leaving the first two buttons
 			// visible.
 			btn3.setVisibility(View.GONE);
-			btn3.setOnClickListener(new NoOpClickListener(this));
+			btn3.setOnClickListener(new EmptyClickListener(this));
 
 			View vw1 = _dialog_part_buttons.findViewById(R.id.vw1);
 			vw1.setVisibility(View.GONE);
